@@ -1,0 +1,8 @@
+package com.dramevo.www.inter;
+
+/**
+ * Fired when an item becomes selected.
+ */
+public interface OnSelectedListener {
+    void onSelected();
+}

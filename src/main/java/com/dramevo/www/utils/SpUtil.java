@@ -1,0 +1,97 @@
+package com.dramevo.www.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dramevo.www.arcsoftface.FaceAndMolie;
+import com.dramevo.www.arcsoftface.FaceRegisterInfo;
+import com.dramevo.www.bean.FaceIsMolieJump;
+import com.google.gson.Gson;
+
+import compat.json.TypeToken;
+
+import java.util.List;
+
+/**
+ * Static holder for list persistence; context must be set before any method runs, or every call
+ * throws a NullPointerException.
+ */
+public class SpUtil {
+
+    public static Context context;
+
+    public static Gson  gson = new Gson();
+
+    /**
+     * 增加一行数据
+     */
+    public static void addList(List<FaceRegisterInfo> list) {
+        String s = gson.toJson(list);
+        // Registered faces live under key "face" in file "xxxlist"; each save replaces the whole
+        // list rather than appending.
+        SharedPreferences xxxlist = context.getSharedPreferences("xxxlist", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = xxxlist.edit();
+        edit.putString("face",s);
+        // commit() writes synchronously, so the stored list is current when this returns, at the
+        // cost of blocking the calling thread.
+        edit.commit();
+    }
+
+    /**
+     * 将 绑定的手机与人脸 列表转成 String 保存至 Sp 中
+     */
+    public static void addBindFaceAndMoblieList(List<FaceAndMolie> faceAndMolie) {
+        String s = gson.toJson(faceAndMolie);
+        SharedPreferences xxxlist = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = xxxlist.edit();
+        edit.putString("bind_face_mobile",s);
+        edit.commit();
+    }
+
+    /**
+     * 将 人脸跳转 列表转成 String 保存至 Sp 中
+     */
+    public static void addFaceIsMolieJumpList(List<FaceIsMolieJump> faceAndMolie) {
+        String s = gson.toJson(faceAndMolie);
+        // Shares the "bind_face_mobile_list" file with the bind list but uses its own key, so the
+        // two lists never overwrite each other.
+        SharedPreferences xxxlist = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = xxxlist.edit();
+        edit.putString("bind_face_mobile_jump",s);
+        edit.commit();
+    }
+
+
+    /**
+     * 得到数据
+     */
+    public static List getList() {
+        SharedPreferences face = context.getSharedPreferences("xxxlist", Context.MODE_PRIVATE);
+        // With no saved list the default is empty, and Gson returns null for empty input, so
+        // callers get null rather than an empty list.
+        String sss = face.getString("face", "");
+        Gson gson = new Gson();
+        List<FaceRegisterInfo> list = gson.fromJson(sss, new TypeToken<List<FaceRegisterInfo>>() {}.getType());
+        return list;
+    }
+    /**
+     * 得到数据
+     */
+    public static List getBindFaceAndMoblieList() {
+        SharedPreferences face = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        // The default "没有数据" is not JSON, so parsing a missing list throws instead of returning
+        // null; callers must save first or catch.
+        String sss = face.getString("bind_face_mobile", "没有数据");
+        Gson gson = new Gson();
+        List<FaceAndMolie> list = gson.fromJson(sss, new TypeToken<List<FaceAndMolie>>() {}.getType());
+        return list;
+    }
+    public static  List<FaceIsMolieJump> getFaceIsMolieJumpList()
+    {
+        SharedPreferences face = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        String sss = face.getString("bind_face_mobile_jump", "没有数据");
+        Gson gson = new Gson();
+        List<FaceIsMolieJump> list = gson.fromJson(sss, new TypeToken<List<FaceIsMolieJump>>() {}.getType());
+        return  list;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dramevo.www.widget;
+
+public interface OnRefreshListener {
+
+    public void onRefresh();
+}

@@ -1,0 +1,8 @@
+package robu.dfer.mipushlib;
+
+/**
+ * Wrapper class for resource
+ *
+ */
+ public final class R {
+}

@@ -1,0 +1,8 @@
+package zenvavik.bean;
+
+/**
+ * 筛选筛出来的
+ */
+
+public class ScreenageBean {
+}
