@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aar, puts their classes on the class path and makes the
 # R classes (the app's, its own modules', and each AAR's) with Debian's aapt from src/main/res and the AARs' res.
+# Last, the key and trust stores of the stand-in server (stubs/server).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="${1:-$base/target}"
@@ -25,3 +26,4 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.dramevo.www
 PROPS
+bash "$base/stubs/server/keystore.sh" "$t"

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.dramevo.www.manager.SystemBarTintManager;
+
 import com.dramevo.www.R;
 
 import java.io.BufferedReader;

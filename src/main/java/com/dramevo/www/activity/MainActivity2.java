@@ -1,0 +1,117 @@
+package com.dramevo.www.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.dramevo.www.R;
+import com.dramevo.www.service.ToMainActivityBroadcastReceiver;
+import com.dramevo.www.utils.ExitBackPressedUtil;
+import com.dramevo.www.widget.MainBottomNavigation;
+
+/**
+ * The main screen: the bottom navigation and the tab fragments it selects. The tags of the
+ * navigation are the tab indexes: 0 observe, 1 dynamic, 2 community, 3 me; -1 is the guatian
+ * button, which opens its page without moving the selection.
+ */
+public class MainActivity2 extends BaseFragmentActivity implements MainBottomNavigation.OnTabSelectedListener {
+
+    public static final int TAB_OBSERVE = 0;
+    public static final int TAB_DYNAMIC = 1;
+    public static final int TAB_GUATIAN = -1;
+
+    private MainBottomNavigation mBottomNavigation;
+    private final Fragment[] mTabs = new Fragment[4];
+    private Fragment mCurrentTab;
+    private final ExitBackPressedUtil mExitBackPressedUtil = new ExitBackPressedUtil();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+        mBottomNavigation = (MainBottomNavigation) findViewById(R.id.main_bottom_navigation);
+        mBottomNavigation.setOnTabSelectedListener(this);
+        // The observe tab is for professional users; a BottomBean shows it after their login.
+        mBottomNavigation.setShowObserve(mBottomNavigation.getCurrentView().getId() == R.id.tv_observe);
+        if (!handleToFirstFragment(getIntent())) {
+            showTab((int) mBottomNavigation.getCurrentView().getTag());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleToFirstFragment(intent);
+    }
+
+    /**
+     * A tap on an alarm notification opens the observe tab (its control page follows the
+     * TopJumpBean that the receiver posts).
+     */
+    private boolean handleToFirstFragment(Intent intent) {
+        if (!intent.getBooleanExtra(ToMainActivityBroadcastReceiver.IS_TO_FIRST_FRAGMENT, false)) {
+            return false;
+        }
+        mBottomNavigation.setShowObserve(true);
+        mBottomNavigation.onClick(findViewById(R.id.tv_observe));
+        showTab(TAB_OBSERVE);
+        return true;
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        if (position == TAB_GUATIAN) {
+            return;
+        }
+        showTab(position);
+    }
+
+    @Override
+    public void onTabReSelected(int position) {
+    }
+
+    private void showTab(int position) {
+        if (mTabs[position] == null) {
+            mTabs[position] = createTab(position);
+            if (mTabs[position] == null) {
+                return;
+            }
+        }
+        Fragment tab = mTabs[position];
+        if (tab == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentTab != null) {
+            transaction.hide(mCurrentTab);
+            mCurrentTab.setUserVisibleHint(false);
+        }
+        if (tab.isAdded()) {
+            transaction.show(tab);
+        } else {
+            transaction.add(R.id.main_content, tab);
+        }
+        transaction.commitAllowingStateLoss();
+        tab.setUserVisibleHint(true);
+        mCurrentTab = tab;
+    }
+
+    private Fragment createTab(int position) {
+        switch (position) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        mExitBackPressedUtil.onBackPressed(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBottomNavigation.onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,66 @@
+package zenvavik.bean;
+
+import java.util.List;
+
+/**
+ * Details of a drill task that runs in rounds.
+ */
+public class DailyDetailTwo {
+
+    private String name;
+    private String introduction;
+    /**
+     * 4 ended.
+     */
+    private int status;
+    private String startTime;
+    private String endTime;
+    /**
+     * Percent done.
+     */
+    private int progress;
+    private int allNum;
+    private int completeNum;
+    private int allPeriod;
+    private List<DetailListBeanTwo> detailList;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getAllNum() {
+        return allNum;
+    }
+
+    public int getCompleteNum() {
+        return completeNum;
+    }
+
+    public int getAllPeriod() {
+        return allPeriod;
+    }
+
+    public List<DetailListBeanTwo> getDetailList() {
+        return detailList;
+    }
+}

@@ -1,0 +1,16 @@
+package zenvavik.bean;
+
+/**
+ * One period of a drill round.
+ */
+public class PeriodsBeanTwo {
+
+    /**
+     * 0 not done.
+     */
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}
