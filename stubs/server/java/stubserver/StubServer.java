@@ -17,7 +17,7 @@
  *   - no file: HTTP 404 with {"code":-1,"desc":"no stub data for <path>"}.
  * .json files are sent as they are (the app's envelope {"code":0,"desc":"...","payload":...} is in the file).
  *
- * System properties: stub.port (default 443), stub.keystore (JKS file with the key, password "changeit",
+ * System properties: stub.address (default 127.0.0.1, a loopback address), stub.port (default 443), stub.keystore (JKS file with the key, password "changeit",
  * alias "stub"; made by stubs/server/keystore.sh), stub.data (default stubs/server/data), stub.log
  * (default target/stub-requests.log: one line per request is appended).
  */
@@ -175,7 +175,7 @@ public final class StubServer {
         ssl.init(kmf.getKeyManagers(), null, null);
 
         int port = Integer.getInteger("stub.port", 443);
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(System.getProperty("stub.address", "127.0.0.1"));
         final HttpsServer server = HttpsServer.create(new InetSocketAddress(loopback, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", new Handler(store, dataFolder(),

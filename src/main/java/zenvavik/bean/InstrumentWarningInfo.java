@@ -1,9 +1,13 @@
 package zenvavik.bean;
 
 /**
- * Warning information of a device. No field of it is read by present code.
+ * Warning information of a device, shown as a scrolling line.
  */
 public class InstrumentWarningInfo {
 
+    private String content;
 
+    public String getContent() {
+        return content;
+    }
 }

@@ -1,9 +1,18 @@
 package zenvavik.bean;
 
 /**
- * A monitoring control history row. No field of it is read by present code.
+ * A monitoring control history row: a station the user maintains.
  */
 public class ListWhr {
 
+    private String stanum;//站点编号
+    private String staname;//站点名称
 
+    public String getStanum() {
+        return stanum;
+    }
+
+    public String getStaname() {
+        return staname;
+    }
 }

@@ -6,6 +6,7 @@ package zenvavik.bean;
 public class Merge {
 
     private long id;
+    private String title;
     private int picNum;
     private int videoNum;
     /**
@@ -15,6 +16,10 @@ public class Merge {
 
     public long getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public int getPicNum() {

@@ -28,6 +28,11 @@ public class MyTeam {
      */
     public static class TeamsBean {
 
+        private String userName;
+
+        public String getUserName() {
+            return userName;
+        }
 
     }
 
@@ -36,6 +41,11 @@ public class MyTeam {
      */
     public static class StationsBean {
 
+        private String stationName;
+
+        public String getStationName() {
+            return stationName;
+        }
 
     }
 }

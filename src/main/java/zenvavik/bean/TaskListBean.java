@@ -28,6 +28,37 @@ public class TaskListBean {
      */
     public static class ListBean {
 
+        /**
+         * 任务id，历史列表中为记录id
+         */
+        private long id;
+        /**
+         * 5 为年度维护
+         */
+        private int taskType;
+        private String title;
+        private String date;
+        private String result;
+
+        public long getId() {
+            return id;
+        }
+
+        public int getTaskType() {
+            return taskType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getResult() {
+            return result;
+        }
 
     }
 }

@@ -83,6 +83,12 @@ public interface CourseServices {
     AutoLoginCall<Response<Page<CourseInfo>>> getCourseList(@Query("currentPage") int currentPage, @Query("pageSize") int pageSize, @Query("type") int type, @Query("courseCategoryId") Long courseId);
 
     /**
+     * 管理后台-观察=》二级目录课程
+     */
+    @GET
+    AutoLoginCall<Response<CourseInfoTwo>> getCourseListTwo(@Url String url);
+
+    /**
      * 管理后台-观察=》试题列表
      */
     @GET("examPaper/findList")
@@ -148,6 +154,12 @@ public interface CourseServices {
      */
     @GET("examItem/selectExamItem")
     AutoLoginCall<Response<EvaluationAnsweredInfo>> getEvaluationItem(@Query("examId") long paperId, @Query("problemId") long probleId, @Query("paperId") long examPapId);
+
+    /**
+     * 已完成试卷的第一道题
+     */
+    @GET("examItem/selectExamItem")
+    AutoLoginCall<Response<EvaluationAnsweredInfo>> getEvaluationItemFirst(@Query("examId") long examId, @Query("paperId") long paperId);
 
 
     /**

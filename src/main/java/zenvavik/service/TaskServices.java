@@ -177,6 +177,17 @@ public interface TaskServices {
                                                                    @Query("state") int state, @Query("status") int status,
                                                                    @Query("userAnswer") String userAnswer);
 
+    //交卷
+    @POST("task/submitTestNormal")
+    AutoLoginCall<Response<SubmitTaskBean>> submitTestNormal(@Query("submitType") int submitType, @Query("taskNum") String taskNum, @Query("questionsNum") String questionsNum,
+                                                             @Query("type") int type, @Query("radioTotal") int radioTotal,
+                                                             @Query("choiceTotal") int choiceTotal, @Query("judgeTotal") int judgeTotal,
+                                                             @Query("ranking") int ranking, @Query("next") int next, @Query("prev") int prev,
+                                                             @Query("state") int state, @Query("status") int status, @Query("userAnswer") String userAnswer,
+                                                             @Query("userItemId") int userItemId, @Query("endTime") long endTime, @Query("picture") String picture,
+                                                             @Query("answerLengthRadio") int answerLengthRadio, @Query("answerLengthChoice") int answerLengthChoice,
+                                                             @Query("answerLengthJudge") int answerLengthJudge);
+
     /**
      * Takes only taskNum, while startTestNormal also needs taskType. Resuming relies on the server
      * already knowing the task type.

@@ -1,9 +1,25 @@
 package zenvavik.bean.wework;
 
+import java.util.List;
+
 /**
- * An item of the drill materials lists. No field of it is read by present code.
+ * A category of the video or document library with the items filed under it.
  */
 public class WeWorkBean {
 
+    private long categoryId;
+    private String categoryName;
+    private List<WeWorkSecondBean> list;
 
+    public long getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public List<WeWorkSecondBean> getList() {
+        return list;
+    }
 }

@@ -46,6 +46,10 @@ public class WeWorkSecondBean {
         this.id = id;
     }
 
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
+    }
+
     public long getCategoryId() {
         return categoryId;
     }
@@ -168,5 +172,9 @@ public class WeWorkSecondBean {
 
     public boolean isTitle() {
         return isTitle;
+    }
+
+    public void setIsTitle(boolean isTitle) {
+        this.isTitle = isTitle;
     }
 }

@@ -477,7 +477,7 @@ public class LoginIsFaceActivity extends ThirdSignActivity {
     }
 
     private void jumpToMain() {
-        MainActivity.launcher(this);
+        startActivity(new Intent(this, MainActivity2.class));
     }
 
     public void activeEngine() {

@@ -6,6 +6,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dramevo.www.R;
+import com.dramevo.www.fragment.GuatianFragment;
+import com.dramevo.www.fragment.MainCommunicationFragment;
+import com.dramevo.www.fragment.MapFragment2;
+import com.dramevo.www.fragment.MineFragment;
+import com.dramevo.www.fragment.NewObServerFragmentThree;
 import com.dramevo.www.service.ToMainActivityBroadcastReceiver;
 import com.dramevo.www.utils.ExitBackPressedUtil;
 import com.dramevo.www.widget.MainBottomNavigation;
@@ -20,9 +25,13 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
     public static final int TAB_OBSERVE = 0;
     public static final int TAB_DYNAMIC = 1;
     public static final int TAB_GUATIAN = -1;
+    /**
+     * The guatian page's place among the pages; it has no tab of its own.
+     */
+    private static final int PAGE_GUATIAN = 4;
 
     private MainBottomNavigation mBottomNavigation;
-    private final Fragment[] mTabs = new Fragment[4];
+    private final Fragment[] mTabs = new Fragment[5];
     private Fragment mCurrentTab;
     private final ExitBackPressedUtil mExitBackPressedUtil = new ExitBackPressedUtil();
 
@@ -61,22 +70,17 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
 
     @Override
     public void onTabSelected(int position) {
-        if (position == TAB_GUATIAN) {
-            return;
-        }
-        showTab(position);
+        showTab(position == TAB_GUATIAN ? PAGE_GUATIAN : position);
     }
 
     @Override
     public void onTabReSelected(int position) {
+        showTab(position);
     }
 
     private void showTab(int position) {
         if (mTabs[position] == null) {
             mTabs[position] = createTab(position);
-            if (mTabs[position] == null) {
-                return;
-            }
         }
         Fragment tab = mTabs[position];
         if (tab == mCurrentTab) {
@@ -99,6 +103,16 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
 
     private Fragment createTab(int position) {
         switch (position) {
+            case TAB_OBSERVE:
+                return NewObServerFragmentThree.getInstance(0);
+            case TAB_DYNAMIC:
+                return MapFragment2.newInstance();
+            case 2:
+                return new MainCommunicationFragment();
+            case 3:
+                return new MineFragment();
+            case PAGE_GUATIAN:
+                return GuatianFragment.newInstance();
             default:
                 return null;
         }

@@ -45,6 +45,10 @@ public class TaskQuestion {
 
         private String content;
         private String picture;
+        /**
+         * 1 marks a right option.
+         */
+        private int correct;
 
         public String getContent() {
             return content;
@@ -52,6 +56,10 @@ public class TaskQuestion {
 
         public String getPicture() {
             return picture;
+        }
+
+        public int getCorrect() {
+            return correct;
         }
     }
 }

@@ -1,0 +1,96 @@
+package com.dramevo.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dramevo.www.activity.MainActivity2;
+import com.dramevo.www.data.preference.center.AccountCenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app as Robolectric hosts it, against the stand-in server: the launcher activity of
+ * the manifest is created and resumed, the anonymous device session is made, and the first
+ * screen's visible texts are printed and a PNG of it is written to target/start-screen.png.
+ * It is also the README's start command (mvn -B test -Dtest=StartTest).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        // Before the application is created, whose start makes the session.
+        StubServer.start().clear();
+    }
+
+    @Test
+    public void startsOnTheMainScreenWithAnAnonymousSession() throws Exception {
+        StubServer server = StubServer.start();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        for (int i = 0; i < 300 && !AccountCenter.getInstance().isLoggedIn(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(MainActivity2.class, activity.getClass());
+        assertTrue(AccountCenter.getInstance().isLoggedIn());
+        List<String> paths = new ArrayList<>();
+        for (StubServer.Recorded request : server.requests()) {
+            paths.add(request.method + " " + request.path);
+        }
+        assertTrue(paths.toString(), paths.contains("POST /rest/user/anonymous"));
+        assertTrue(paths.toString(), paths.contains("POST /rest/user/loginWithPK"));
+
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        visibleTexts(root, texts);
+        System.out.println("Visible texts: " + texts);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png");
+        FileOutputStream out = new FileOutputStream(png);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("Screen: " + png.getAbsolutePath());
+    }
+
+    private static void visibleTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
