@@ -66,6 +66,8 @@ public final class StubServer {
      * running server records into) is kept in the system properties, holding JDK types only.
      */
     private static final String SHARED_KEY = "stubserver.requests";
+    /** JVM-wide answers a run sets in place of the data files: "host/path" to the body sent. */
+    private static final String ANSWERS_KEY = "stubserver.answers";
 
     private static StubServer instance;
 
@@ -143,9 +145,30 @@ public final class StubServer {
         return result;
     }
 
-    /** Forgets the recorded requests (the log file is kept). */
+    /** Forgets the recorded requests and the answers a run set (the log file is kept). */
     public void clear() {
         store.clear();
+        answers().clear();
+    }
+
+    /**
+     * Answers requests to https://host/path with this JSON (HTTP 200) instead of the data file,
+     * until clear(): for a run that needs another answer than the data files give.
+     */
+    public void answer(String host, String path, String json) {
+        answers().put(host + path, json);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> answers() {
+        synchronized (System.getProperties()) {
+            Object shared = System.getProperties().get(ANSWERS_KEY);
+            if (shared == null) {
+                shared = Collections.synchronizedMap(new HashMap<String, String>());
+                System.getProperties().put(ANSWERS_KEY, shared);
+            }
+            return (Map<String, String>) shared;
+        }
     }
 
     /** The folder the answers are read from. */
@@ -250,9 +273,14 @@ public final class StubServer {
                 store.add(r);
 
                 File file = find(host, path, "POST".equalsIgnoreCase(method));
+                String set = answers().get(host + path);
                 int status;
                 byte[] answer;
-                if (file != null) {
+                if (set != null) {
+                    status = 200;
+                    answer = set.getBytes(UTF8);
+                    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                } else if (file != null) {
                     status = 200;
                     answer = readAll(new FileInputStream(file));
                     exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json")
@@ -264,7 +292,7 @@ public final class StubServer {
                     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 }
                 log(method + " https://" + host + path + (query != null ? "?" + query : "") + " -> " + status + " "
-                        + (file != null ? file.getPath() : "-") + " body=" + body.replace("\r", "\\r").replace("\n", "\\n"));
+                        + (set != null ? "(answer set by the run)" : file != null ? file.getPath() : "-") + " body=" + body.replace("\r", "\\r").replace("\n", "\\n"));
                 exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
                 if (answer.length > 0) {
                     OutputStream out = exchange.getResponseBody();

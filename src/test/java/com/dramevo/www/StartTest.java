@@ -2,13 +2,11 @@ package com.dramevo.www;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -44,7 +43,7 @@ public class StartTest {
     @BeforeClass
     public static void startServer() {
         // Before the application is created, whose start makes the session.
-        StubServer.start().clear();
+        TestSupport.server();
     }
 
     @Test
@@ -54,16 +53,15 @@ public class StartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        for (int i = 0; i < 300 && !AccountCenter.getInstance().isLoggedIn(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AccountCenter.getInstance().isLoggedIn();
+            }
+        });
         assertEquals(MainActivity2.class, activity.getClass());
         assertTrue(AccountCenter.getInstance().isLoggedIn());
-        List<String> paths = new ArrayList<>();
-        for (StubServer.Recorded request : server.requests()) {
-            paths.add(request.method + " " + request.path);
-        }
+        List<String> paths = TestSupport.requests(server);
         assertTrue(paths.toString(), paths.contains("POST /rest/user/anonymous"));
         assertTrue(paths.toString(), paths.contains("POST /rest/user/loginWithPK"));
 
