@@ -2,11 +2,18 @@ package com.dramevo.www;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 
+import com.dramevo.www.data.cache.MessageCache;
 import com.dramevo.www.data.preference.center.AccountCenter;
+import com.dramevo.www.data.preference.center.DataCenter;
+import com.dramevo.www.manager.Controller;
 import com.dramevo.www.module.TokenAuthenticator;
+import com.dramevo.www.utils.ActivityUtils;
 import com.dramevo.www.utils.AppManager;
 import com.dramevo.www.utils.X5InitUtils;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.slf4j.Logger;
 
@@ -56,6 +63,10 @@ public class MainApplication extends Application {
         if (!AccountCenter.getInstance().isLoggedIn()) {
             AccountCenter.getInstance().login();
         }
+        // The user gave the consent at an earlier first login.
+        if (DataCenter.getInstance().isPolice()) {
+            initSDK();
+        }
     }
 
     /**
@@ -64,10 +75,38 @@ public class MainApplication extends Application {
     public void initSDK() {
         X5InitUtils.init();
         RobuPush.init(this);
+        RobuPush.setPushListener(pushListener);
     }
 
+    /**
+     * A push to the city's topic (GuatianLocation subscribes it) is a weather warning; other
+     * notifications are cleared from the status bar by the message screen; a tapped one opens its
+     * link.
+     */
+    private final RobuPush.PushListener pushListener = new RobuPush.PushListenerAdapter() {
+        @Override
+        public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+            if (!TextUtils.isEmpty(message.getTopic())) {
+                Controller.updateWarn(message.getExtra());
+            } else {
+                MessageCache.getInstance().getUnimportantNotificationId().add(message.getNotifyId());
+            }
+        }
+
+        @Override
+        public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+            if (!TextUtils.isEmpty(message.getContent())) {
+                ActivityUtils.launchActivity(context, Uri.parse(message.getContent()));
+            }
+        }
+    };
+
     public void onUserLoginIn(long userId, boolean anonymous) {
-        RobuPush.setAccount(this, String.valueOf(userId));
+        // A user's own login (not the anonymous device session) is what the screens read as logged in.
+        DataCenter.getInstance().setLogin(!anonymous);
+        if (!anonymous) {
+            RobuPush.setAccount(this, String.valueOf(userId));
+        }
     }
 
     public void onUserLoginOut(long userId) {

@@ -146,4 +146,18 @@ public class BaiduMap {
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         mOnMapStatusChangeListener = listener;
     }
+
+    /** What a run reads back: the overlays on the map now, oldest first. */
+    public List<Overlay> getOverlays() {
+        return new ArrayList<>(mOverlays);
+    }
+
+    /** The listeners a run calls in place of a user's tap (no user touches this map). */
+    public OnMapClickListener getOnMapClickListener() {
+        return mOnMapClickListener;
+    }
+
+    public OnMarkerClickListener getOnMarkerClickListener() {
+        return mOnMarkerClickListener;
+    }
 }

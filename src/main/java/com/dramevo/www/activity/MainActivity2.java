@@ -1,19 +1,32 @@
 package com.dramevo.www.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dramevo.www.R;
-import com.dramevo.www.fragment.GuatianFragment;
+import com.dramevo.www.fragment.GuatianHostFragment;
 import com.dramevo.www.fragment.MainCommunicationFragment;
 import com.dramevo.www.fragment.MapFragment2;
 import com.dramevo.www.fragment.MineFragment;
 import com.dramevo.www.fragment.NewObServerFragmentThree;
+import com.dramevo.www.manager.Controller;
+import com.dramevo.www.service.NotifyingService;
+import com.dramevo.www.service.RadarImageService;
 import com.dramevo.www.service.ToMainActivityBroadcastReceiver;
 import com.dramevo.www.utils.ExitBackPressedUtil;
+import com.dramevo.www.utils.GuatianLocation;
 import com.dramevo.www.widget.MainBottomNavigation;
+
+import compat.ListenerCallback;
+import compat.http.InvocationError;
+import compat.json.Response;
+
+import zenvavik.service.Services;
 
 /**
  * The main screen: the bottom navigation and the tab fragments it selects. The tags of the
@@ -34,6 +47,23 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
     private final Fragment[] mTabs = new Fragment[5];
     private Fragment mCurrentTab;
     private final ExitBackPressedUtil mExitBackPressedUtil = new ExitBackPressedUtil();
+    /**
+     * The rainfall, temperature and radar files of the map and the guatian compass are downloaded
+     * by RadarImageService; its receiver is registered once it is created, so the downloads are
+     * asked for when it is connected.
+     */
+    private final ServiceConnection mRadarConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Controller.startDownloadRainfall();
+            Controller.startDownloadTemperature();
+            Controller.startDownloadRadar();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,11 +71,34 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
         setContentView(R.layout.activity_main2);
         mBottomNavigation = (MainBottomNavigation) findViewById(R.id.main_bottom_navigation);
         mBottomNavigation.setOnTabSelectedListener(this);
+        // The map, the weather card and the radar download read the location this finds.
+        GuatianLocation.getInstance().startLocation();
+        bindService(new Intent(this, RadarImageService.class), mRadarConnection, BIND_AUTO_CREATE);
+        startAlarmPoll();
         // The observe tab is for professional users; a BottomBean shows it after their login.
         mBottomNavigation.setShowObserve(mBottomNavigation.getCurrentView().getId() == R.id.tv_observe);
         if (!handleToFirstFragment(getIntent())) {
             showTab((int) mBottomNavigation.getCurrentView().getTag());
         }
+    }
+
+    /**
+     * A user with alarm rights gets the alarm push: NotifyingService arms AlarmReceiver, which
+     * pulls the pending alarms, notifies them and starts the service again.
+     */
+    private void startAlarmPoll() {
+        Services.monitoringService.getCheckiswhr().enqueue(new ListenerCallback<Response<Boolean>>() {
+            @Override
+            public void onResponse(Response<Boolean> response) {
+                if (Boolean.TRUE.equals(response.getPayload())) {
+                    startService(new Intent(MainActivity2.this, NotifyingService.class));
+                }
+            }
+
+            @Override
+            public void onErrorResponse(InvocationError error) {
+            }
+        });
     }
 
     @Override
@@ -112,7 +165,7 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
             case 3:
                 return new MineFragment();
             case PAGE_GUATIAN:
-                return GuatianFragment.newInstance();
+                return GuatianHostFragment.newInstance();
             default:
                 return null;
         }
@@ -126,6 +179,7 @@ public class MainActivity2 extends BaseFragmentActivity implements MainBottomNav
     @Override
     protected void onDestroy() {
         mBottomNavigation.onDestroy();
+        unbindService(mRadarConnection);
         super.onDestroy();
     }
 }

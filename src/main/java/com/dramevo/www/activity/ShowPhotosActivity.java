@@ -530,6 +530,7 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements ShowPhot
         PhotoDeleteBean photoDeleteBean = new PhotoDeleteBean();
         photoDeleteBean.setImagePaths(imagePaths);
         photoDeleteBean.setIndex(index);
+        PhotoCache.setPhotoDeleteBean(photoDeleteBean);
         Intent i = new Intent(activity, ShowPhotosActivity.class);
         i.putExtra(TYPE, TYPE_SHOW_DELETE);
         activity.startActivityForResult(i, REQUEST_CODE_DELETE);
@@ -560,6 +561,7 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements ShowPhot
         photoLookBean.setImagePaths(imagePaths);
         photoLookBean.setIndex(index);
         photoLookBean.setIsOnline(isOnline);
+        PhotoCache.setPhotoLookBean(photoLookBean);
 
         // Started without a request code, so look mode returns nothing to the caller.
         Intent i = new Intent(context, ShowPhotosActivity.class);

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dramevo.www.R;
+import com.dramevo.www.adapter.TemperatureAdapter;
 import com.dramevo.www.utils.NetWorkErrorUtils;
 import com.dramevo.www.utils.RequestUtil;
 import com.dramevo.www.utils.SharedUtils;
@@ -17,6 +20,7 @@ import compat.ListenerCallback;
 import compat.http.InvocationError;
 import compat.json.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zenvavik.bean.CityInfo;
@@ -39,7 +43,7 @@ public class WeatherActivity extends TitledActivity {
     private TextView mDescTv;
     private TextView mDetailTv;
     private TextView mPrecipTv;
-    private LinearLayout mHourlyLayout;
+    private RecyclerView mHourlyView;
     private LinearLayout mDailyLayout;
 
     /**
@@ -61,7 +65,8 @@ public class WeatherActivity extends TitledActivity {
         mDescTv = (TextView) findViewById(R.id.tv_weather_desc);
         mDetailTv = (TextView) findViewById(R.id.tv_weather_detail);
         mPrecipTv = (TextView) findViewById(R.id.tv_weather_precip);
-        mHourlyLayout = (LinearLayout) findViewById(R.id.ll_weather_hourly);
+        mHourlyView = (RecyclerView) findViewById(R.id.rv_weather_hourly);
+        mHourlyView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mDailyLayout = (LinearLayout) findViewById(R.id.ll_weather_daily);
 
         boolean isLocation = getIntent().getBooleanExtra(EXTRA_IS_LOCATION, true);
@@ -139,16 +144,24 @@ public class WeatherActivity extends TitledActivity {
         }
     }
 
+    /**
+     * The hours side by side, their temperatures joined into one curve (TemperatureAdapter with
+     * WeatherLineView); the curve's vertical scale runs from the lowest to the highest valid
+     * temperature, values of 800 or more being no data.
+     */
     private void showHourly(List<WeatherHourly> hourlyList) {
-        mHourlyLayout.removeAllViews();
-        if (hourlyList == null) {
-            return;
+        List<WeatherHourly> hours = hourlyList == null ? new ArrayList<WeatherHourly>() : hourlyList;
+        float low = 0;
+        float high = 0;
+        boolean first = true;
+        for (WeatherHourly hourly : hours) {
+            if (hourly.getTemp() < 800) {
+                low = first ? hourly.getTemp() : Math.min(low, hourly.getTemp());
+                high = first ? hourly.getTemp() : Math.max(high, hourly.getTemp());
+                first = false;
+            }
         }
-        for (WeatherHourly hourly : hourlyList) {
-            addRow(mHourlyLayout, hourly.getTargetTime() + "  " + hourly.getwDesc() + "  "
-                    + String.format(getString(R.string.weather_details_temperature), formatTemp(hourly.getTemp()))
-                    + "  " + hourly.getWindDir() + hourly.getWindLevel());
-        }
+        mHourlyView.setAdapter(new TemperatureAdapter(this, hours, low, high));
     }
 
     private void showDaily(List<WeatherDaily> dailyList) {

@@ -168,7 +168,7 @@ public class ObServerCourseAdapterTwoNew extends RecyclerView.Adapter<RecyclerVi
      */
     public void updateProgress(DownloadInfo downloadInfo) {
         for (int index = 0; index < list.size(); index++) {
-            String url = "https://portal.example/resource/course/" + list.get(index).getContent();
+            String url = "https://portal.lessons.example/resource/course/" + list.get(index).getContent();
             if (downloadInfo.getUrl().contains(url)) {
                 ListBeanXChild courseInfo = list.get(index);
                 courseInfo.setProgress(downloadInfo.getProgress());

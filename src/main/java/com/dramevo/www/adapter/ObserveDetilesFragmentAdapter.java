@@ -391,7 +391,7 @@ public class ObserveDetilesFragmentAdapter extends RecyclerView.Adapter<ObserveD
     public void updateProgress(DownloadInfo downloadInfo) {
         if (isZhongChuang == 1) {
             for (int i = 0; i < list.size(); i++) {
-                String url = "https://files.example/resource/file/" + list.get(i).getFileName();
+                String url = "https://portal.lessons.example/resource/file/" + list.get(i).getFileName();
                 // This is a contains test, not an equality test, because the download URL carries
                 // the extension appended to the resource name. If one item's name is a prefix of
                 // another's, the earlier row can match instead.
@@ -412,7 +412,7 @@ public class ObserveDetilesFragmentAdapter extends RecyclerView.Adapter<ObserveD
             }
         } else {
             for (int i = 0; i < list.size(); i++) {
-                String url = "https://files.example/resource/course/" + list.get(i).getContent();
+                String url = "https://portal.lessons.example/resource/course/" + list.get(i).getContent();
                 if (downloadInfo.getUrl().contains(url)) {
                     ObserveDetilesFragmentBean.ListBean listBean = list.get(i);
                     listBean.setProgress(downloadInfo.getProgress());

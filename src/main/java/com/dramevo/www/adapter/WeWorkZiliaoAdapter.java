@@ -379,7 +379,7 @@ public class WeWorkZiliaoAdapter extends RecyclerView.Adapter {
      */
     public void updateProgress(DownloadInfo info) {
         for (int i = 0; i < list.size(); i++) {
-            String mUrl = "https://files.example/resource/file/" + list.get(i).getFileName();
+            String mUrl = "https://portal.lessons.example/resource/file/" + list.get(i).getFileName();
             String url = info.getUrl();
             if (url.contains(mUrl)) {
                 WeWorkSecondBean model = list.get(i);

@@ -39,6 +39,8 @@ public class WaringFragment extends BasePageableFragment<WarningInfo> {
             public void onResponse(Response<ListSlice<WarningInfo>> response) {
                 ListSlice<WarningInfo> warningListSlice = response.getPayload();
                 loadSuccess(page, warningListSlice.getTotal(), warningListSlice.getList());
+                // After the result is taken: loadSuccess drops results while load-more is off.
+                setLoadMoreEnable(false);
             }
 
             @Override
@@ -50,9 +52,8 @@ public class WaringFragment extends BasePageableFragment<WarningInfo> {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Both load-more and pull-down refresh are off, so the list loads only through the base
-        // class's own calls.
-        setLoadMoreEnable(false);
+        // Pull-down refresh is off and load-more goes off once the page arrived, so the list loads
+        // only through the base class's own calls.
         setPullDownRefreshEnable(false);
     }
 }

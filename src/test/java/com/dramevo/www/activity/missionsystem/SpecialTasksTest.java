@@ -1,0 +1,498 @@
+package com.dramevo.www.activity.missionsystem;
+
+import static com.dramevo.www.fragment.ObserveWorkstationTest.click;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.shown;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.startProfessional;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.tap;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.tapToStart;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.texts;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dramevo.www.R;
+import com.dramevo.www.TestSupport;
+import com.dramevo.www.activity.MainActivity2;
+import com.dramevo.www.activity.MineMyBonusPointsActivity;
+import com.dramevo.www.data.preference.center.DataCenter;
+import com.dramevo.www.fragment.NewObServerFragmentThree;
+import com.dramevo.www.fragment.missionsystem.TaskSpecialFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Special tasks: the task tab and its lists, the task centre, the task detail with its start
+ * deadline, the normal and the timed test, the result, the ranking and the web answering page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SpecialTasksTest {
+
+    private static final String TASK = "T20240520001";
+
+    @BeforeClass
+    public static void startServer() {
+        TestSupport.server();
+    }
+
+    @Before
+    @After
+    public void resetSwitches() {
+        DataCenter.getInstance().setLogin(false);
+        DataCenter.getInstance().setIsRead(false);
+        DataCenter.getInstance().setIsReadTwo(false);
+    }
+
+    /** A data file of the stand-in, for answers that change one value of it. */
+    static String data(StubServer server, String path) throws Exception {
+        return new String(Files.readAllBytes(new File(server.dataDir(), "portal.example" + path + ".json").toPath()), "UTF-8");
+    }
+
+    /** The screen the app started last from a non-activity context or with NEW_TASK. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        assertTrue(TestSupport.idleUntil(done));
+    }
+
+    static void waitForText(final View root, final String text) throws Exception {
+        assertTrue(text, TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(root).contains(text);
+            }
+        }));
+    }
+
+    static void waitForText(Activity activity, String text) throws Exception {
+        waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The latest dialog, once it shows this text. */
+    static Dialog dialogWith(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the latest dialog shows and holds this view. */
+    static Callable<Boolean> showing(final int id) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+            }
+        };
+    }
+
+    static Dialog dialogHaving(int id) throws Exception {
+        waitFor(showing(id));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static boolean sent(StubServer server, String method, String path, String query) {
+        for (StubServer.Recorded request : server.requests()) {
+            if (request.method.equals(method) && request.path.equals(path) && request.query != null && request.query.contains(query)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The nearest enclosing view with this id. */
+    static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The card of the task with this name in the shown lists. */
+    static View card(Activity activity, String name, int cardId) throws Exception {
+        waitForText(activity, name);
+        return ancestor(withText(activity.getWindow().getDecorView(), name), cardId);
+    }
+
+    static MainActivity2 taskTab(StubServer server) throws Exception {
+        MainActivity2 main = startProfessional(server);
+        click(shown(main, NewObServerFragmentThree.class).getView().findViewById(R.id.ll_task));
+        return main;
+    }
+
+    @Test
+    public void taskTabShowsCountsAndListsEachStatus() throws Exception {
+        final StubServer server = TestSupport.server();
+        MainActivity2 main = taskTab(server);
+        final View tab = shown(main, TaskSpecialFragment.class).getView();
+        waitForText(tab, "Cloud identification test");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sent(server, "GET", "/apiTask/task/getList", "status=5");
+            }
+        });
+        assertTrue(sent(server, "GET", "/apiTask/task/getList", "status=1&currentPage=0&pageSize=20&maxId=0"));
+        assertEquals("2", ((TextView) tab.findViewById(R.id.task_tv_going)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.task_tv_finish)).getText().toString());
+        // The counts open the first non-empty tab of "going", "not started", "all".
+        assertEquals(2, ((ViewPager) tab.findViewById(R.id.task_viewpager)).getCurrentItem());
+        List<String> shown = texts(tab);
+        assertTrue(shown.toString(), shown.contains("Daily weather phenomena practice"));
+        assertTrue(shown.contains("Visibility observation drill"));
+        assertTrue(shown.contains("考试(心跳模式)"));
+        assertTrue(shown.contains("继续考试"));
+        assertTrue(shown.contains("25%"));
+    }
+
+    @Test
+    public void taskCardsStartTestsOnlyBeforeTheirStartDeadline() throws Exception {
+        StubServer server = TestSupport.server();
+        MainActivity2 main = taskTab(server);
+        Intent normal = tapToStart(main, card(main, "Cloud identification test", R.id.task_card_ll_all).findViewById(R.id.task_card_tv_start));
+        assertEquals(GeneralTestActivity.class.getName(), normal.getComponent().getClassName());
+        assertEquals(TASK, normal.getStringExtra("taskNum"));
+        assertEquals(3, normal.getIntExtra("state", 0));
+        Intent heart = tapToStart(main, card(main, "Precipitation quick test", R.id.task_card_ll_all).findViewById(R.id.task_card_tv_start));
+        assertEquals(HeartTestActivity.class.getName(), heart.getComponent().getClassName());
+        assertEquals(2, heart.getIntExtra("taskType", 0));
+
+        // Past its start deadline a task is not started; a disabled task (status 5) gets the plain card.
+        server.answer("portal.example", "/apiTask/task/getList", data(server, "/apiTask/task/getList")
+                .replace("\"startValidTime\": \"2049/12/31 18:00\",\n        \"status\": 3,\n        \"state\": 3", "\"startValidTime\": \"2024/05/20 09:00\",\n        \"status\": 3,\n        \"state\": 3")
+                .replace("\"status\": 2,", "\"status\": 5,"));
+        MainActivity2 later = taskTab(server);
+        final View start = card(later, "Cloud identification test", R.id.task_card_ll_all).findViewById(R.id.task_card_tv_start);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !sameDeadline(start);
+            }
+        });
+        tap(start, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && texts(dialog.getWindow().getDecorView()).contains("This task has expired");
+            }
+        });
+        assertNull(shadowOf(later).getNextStartedActivity());
+        card(later, "Visibility observation drill", R.id.task_card_disabled_ll_all);
+    }
+
+    /** Whether the card still shows the start deadline of the data file. */
+    private static boolean sameDeadline(View start) {
+        View card = ancestor(start, R.id.task_card_ll_all);
+        return texts(card).contains("需在2049/12/31 18:00前开始考试");
+    }
+
+    @Test
+    public void taskDetailShowsTheTaskAndStartsItsTest() throws Exception {
+        StubServer server = TestSupport.server();
+        MainActivity2 main = taskTab(server);
+        Intent intent = tapToStart(main, card(main, "Cloud identification test", R.id.task_card_ll_all));
+        assertEquals(58, intent.getIntExtra("id", 0));
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, intent);
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /apiTask/task/getDetail"));
+        assertTrue(sent(server, "GET", "/apiTask/task/getDetail", "taskType=1&taskNum=" + TASK));
+        waitForText(detail, "开始考试");
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.contains("需在2049/12/31 18:00前开始考试"));
+        assertTrue(shown.contains("单选(分)"));
+        assertTrue(shown.contains("满分(分)"));
+        assertTrue(shown.contains("10.0"));
+        Intent test = tapToStart(detail, detail.findViewById(R.id.task_details_tv_go));
+        assertEquals(GeneralTestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals(3, test.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void taskDetailFollowsStatusAndDeadline() throws Exception {
+        StubServer server = TestSupport.server();
+        String detail = data(server, "/apiTask/task/getDetail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class)
+                .putExtra("id", 58).putExtra("taskNum", TASK).putExtra("taskType", 1);
+
+        server.answer("portal.example", "/apiTask/task/getDetail", detail.replace("2049/12/31 18:00", "2024/05/20 09:00"));
+        TaskDetailsActivity late = open(TaskDetailsActivity.class, intent);
+        waitForText(late, "开始考试");
+        tap(late.findViewById(R.id.task_details_tv_go), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && texts(dialog.getWindow().getDecorView()).contains("This task has expired");
+            }
+        });
+        assertNull(shadowOf(late).getNextStartedActivity());
+
+        server.answer("portal.example", "/apiTask/task/getDetail", detail.replace("\"status\": 3", "\"status\": 2"));
+        TaskDetailsActivity notStarted = open(TaskDetailsActivity.class, intent);
+        waitForText(notStarted, "考试未开始");
+        assertFalse(notStarted.findViewById(R.id.task_details_tv_go).isEnabled());
+
+        // An ended test can be taken again once the notice is confirmed.
+        server.answer("portal.example", "/apiTask/task/getDetail", detail.replace("\"status\": 3", "\"status\": 4").replace("\"state\": 3", "\"state\": 2"));
+        TaskDetailsActivity ended = open(TaskDetailsActivity.class, intent);
+        waitForText(ended, "再做一遍");
+        tap(ended.findViewById(R.id.task_details_tv_go), showing(R.id.dialog_tip_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
+        Intent again = shadowOf(ended).getNextStartedActivity();
+        assertEquals(GeneralTestActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(4, again.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void taskCentreOpensOnTheGoingTabAndThePoints() throws Exception {
+        StubServer server = TestSupport.server();
+        SpecialTasksActivity centre = Robolectric.buildActivity(SpecialTasksActivity.class).setup().get();
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /apiTask/task/getCount"));
+        waitForText(centre, "Cloud identification test");
+        assertEquals(2, ((ViewPager) centre.findViewById(R.id.task_viewpager)).getCurrentItem());
+        assertEquals("2", ((TextView) centre.findViewById(R.id.task_tv_going)).getText().toString());
+        assertEquals(MineMyBonusPointsActivity.class.getName(),
+                tapToStart(centre, centre.findViewById(R.id.task_ll_integral)).getComponent().getClassName());
+    }
+
+    private static GeneralTestActivity generalTest(StubServer server, int state, int status) throws Exception {
+        GeneralTestActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, state, status);
+        GeneralTestActivity test = open(GeneralTestActivity.class, started());
+        waitForText(test, state == 1 ? "2.Which cloud makes a halo around the sun?" : "1.Which cloud genus brings thunderstorms?");
+        return test;
+    }
+
+    private static View option(Activity activity, int index) {
+        return ((ViewGroup) activity.findViewById(R.id.ll_vertical_options)).getChildAt(index).findViewById(R.id.ll_option);
+    }
+
+    @Test
+    public void generalTestAnswersMovesAndHandsIn() throws Exception {
+        final StubServer server = TestSupport.server();
+        GeneralTestActivity test = generalTest(server, 3, 3);
+        assertTrue(sent(server, "GET", "/apiTask/task/startTestNormal", "taskNum=" + TASK + "&taskType=1"));
+        assertFalse(test.findViewById(R.id.tv_pre).isEnabled());
+
+        click(option(test, 1));
+        click(test.findViewById(R.id.tv_next));
+        waitForText(test, "2.Which cloud makes a halo around the sun?");
+        assertTrue(sent(server, "POST", "/apiTask/task/submitAnswerTestNormal", "userItemId=501&state=1&status=1&userAnswer=_2"));
+        assertTrue(sent(server, "POST", "/apiTask/task/nextTestNormal", "userAnswer=_2"));
+        click(test.findViewById(R.id.tv_pre));
+        waitForText(test, "1.Which cloud genus brings thunderstorms?");
+        assertTrue(TestSupport.requests(server).contains("POST /apiTask/task/prevTestNormal"));
+
+        // Handing in with unanswered questions asks first.
+        click(test.findViewById(R.id.title_right_iv));
+        click(dialogWith("还有未作答的试题，您确认要交卷吗？").findViewById(R.id.tv_ok));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        assertTrue(sent(server, "POST", "/apiTask/task/submitTestNormal", "submitType=2"));
+        Intent result = started();
+        assertEquals(ExamFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(TASK, result.getStringExtra("taskNum"));
+        assertTrue(test.isFinishing());
+    }
+
+    @Test
+    public void generalTestDirectoryDissentAndLeaving() throws Exception {
+        final StubServer server = TestSupport.server();
+        final GeneralTestActivity test = generalTest(server, 1, 3);
+        assertTrue(TestSupport.requests(server).contains("GET /apiTask/task/continueTestNormal"));
+
+        tap(test.findViewById(R.id.ll_list), showing(R.id.recycler_panduan));
+        final Dialog sheet = dialogWith("标记");
+        assertTrue(sent(server, "GET", "/apiTask/task/testDictory", "taskNum=" + TASK + "&state=1&taskType=1"));
+        click(((RecyclerView) sheet.findViewById(R.id.recycler_panduan)).getChildAt(0));
+        waitForText(test, "1.Fog is a cloud whose base touches the ground.");
+        assertTrue(sent(server, "POST", "/apiTask/task/jumpTestNormal", "type=3"));
+        assertFalse(sheet.isShowing());
+
+        click(test.findViewById(R.id.ll_dissent));
+        Dialog dissent = dialogWith("试题：Fog is a cloud whose base touches the ground.");
+        click(dissent.findViewById(R.id.bt_submitBtn));
+        waitForToast("异议不可为空");
+        ((EditText) dissent.findViewById(R.id.et_dissent)).setText("Mist, not fog, below 1 km is not asked here.");
+        click(dissent.findViewById(R.id.bt_submitBtn));
+        waitForToast("提交成功");
+        assertTrue(TestSupport.requests(server).contains("POST /apiTask/task/question/dissente"));
+
+        // Leaving saves the answer and stops the test without handing it in.
+        test.onBackPressed();
+        click(dialogHaving(R.id.dialog_tip_confirm).findViewById(R.id.dialog_tip_confirm));
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /apiTask/task/stopTest"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return test.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void generalTestStartRefusalsCloseOrShowTheResult() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/apiTask/task/startTestNormal", "{\"code\":-2,\"desc\":\"超过任务有效时间\"}");
+        GeneralTestActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 3, 3);
+        GeneralTestActivity late = open(GeneralTestActivity.class, started());
+        click(dialogWith("超过任务有效时间").findViewById(R.id.tv_ok));
+        assertTrue(late.isFinishing());
+
+        server.answer("portal.example", "/apiTask/task/startTestNormal", "{\"code\":-2,\"desc\":\"您已交卷，请查看考试成绩\"}");
+        GeneralTestActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 3, 3);
+        GeneralTestActivity done = open(GeneralTestActivity.class, started());
+        Dialog dialog = dialogWith("您已交卷，请查看考试成绩");
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("查看成绩"));
+        click(dialog.findViewById(R.id.tv_ok));
+        assertEquals(ExamFinishActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void heartTestMovesOnWhenTheTimeIsUpAndHandsInOnLeaving() throws Exception {
+        StubServer server = TestSupport.server();
+        HeartTestActivity.launch(RuntimeEnvironment.getApplication(), "T20240518002", 2, 3, 3);
+        HeartTestActivity test = open(HeartTestActivity.class, started());
+        waitForText(test, "1.Which cloud genus brings thunderstorms?");
+        assertTrue(sent(server, "GET", "/apiTask/task/startTestHeart", "taskNum=T20240518002&taskType=2"));
+        assertEquals(View.GONE, test.findViewById(R.id.tv_next).getVisibility());
+        dialogWith("倒数10秒后开始作答单选题");
+
+        // Ten seconds of introduction and thirty for the question: unanswered, it moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(41));
+        waitForText(test, "2.Which cloud makes a halo around the sun?");
+        assertTrue(sent(server, "POST", "/apiTask/task/submitAnswerTestNormal", "userItemId=601&state=1&status=0"));
+        assertTrue(TestSupport.requests(server).contains("POST /apiTask/task/nextTestNormal"));
+
+        click(option(test, 1));
+        test.onBackPressed();
+        click(dialogWith("还有未作答的试题，您确认要交卷吗？").findViewById(R.id.tv_ok));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        assertTrue(sent(server, "POST", "/apiTask/task/submitAnswerTestNormal", "userItemId=502&state=1&status=1&userAnswer=_2"));
+        assertTrue(sent(server, "POST", "/apiTask/task/submitTestNormal", "submitType=2"));
+        assertEquals(ExamFinishActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void resultShowsTheScoresAndOpensTheRankingOrARetake() throws Exception {
+        StubServer server = TestSupport.server();
+        ExamFinishActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 2);
+        ExamFinishActivity result = open(ExamFinishActivity.class, started());
+        waitForText(result, "8.0");
+        assertTrue(sent(server, "GET", "/apiTask/task/getUserScore", "taskNum=" + TASK + "&taskType=1"));
+        List<String> shown = texts(result.getWindow().getDecorView());
+        assertTrue(shown.contains("历史最高成绩:  9.0分"));
+        assertTrue(shown.contains("3.0/3.0"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.task_finish_agin).getVisibility());
+
+        Intent retake = tapToStart(result, result.findViewById(R.id.task_finish_agin));
+        assertEquals(GeneralTestActivity.class.getName(), retake.getComponent().getClassName());
+        assertEquals(4, retake.getIntExtra("status", 0));
+
+        ExamFinishActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 2);
+        ExamFinishActivity again = open(ExamFinishActivity.class, started());
+        RankingListActivity ranking = open(RankingListActivity.class, tapToStart(again, again.findViewById(R.id.task_finish_rank)));
+        assertTrue(again.isFinishing());
+        waitForText(ranking, "Observer Zhao");
+        assertTrue(sent(server, "GET", "/apiTask/task/ranking", "taskNum=" + TASK + "&taskType=1"));
+        shown = texts(ranking.getWindow().getDecorView());
+        assertTrue(shown.contains("2名"));
+        assertTrue(shown.contains("2024-05-20"));
+
+        // A failed score request leaves the page empty and says why.
+        server.answer("portal.example", "/apiTask/task/getUserScore", "{\"code\":-2,\"desc\":\"No score for this task yet\"}");
+        ExamFinishActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 2);
+        ExamFinishActivity none = open(ExamFinishActivity.class, started());
+        waitForToast("No score for this task yet");
+        assertFalse(texts(none.getWindow().getDecorView()).contains("8.0"));
+    }
+
+    @Test
+    public void answerWebPageTalksToTheAppThroughItsBridge() throws Exception {
+        StubServer server = TestSupport.server();
+        AnswerWebActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 3, 3, 1, 1);
+        AnswerWebActivity web = open(AnswerWebActivity.class, started());
+        android.webkit.WebView webView = web.findViewById(R.id.task_webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://portal.taskhost.example/manage/mobile/task/commonMode.html?v="));
+        AnswerWebActivity.JsInferface bridge = (AnswerWebActivity.JsInferface) shadowOf(webView).getJavascriptInterface("control");
+
+        String question = "{\"taskNum\":\"" + TASK + "\",\"questionsNum\":\"Q0101\",\"title\":\"Which cloud genus brings thunderstorms?\","
+                + "\"analyse\":\"\",\"items\":[{\"content\":\"Cumulus\",\"correct\":0},{\"content\":\"Cumulonimbus\",\"correct\":1}]}";
+        bridge.lookUpAnalyse(question);
+        Dialog analysis = dialogWith("正确答案为：B");
+        assertTrue(texts(analysis.getWindow().getDecorView()).contains("暂无解析"));
+        click(analysis.findViewById(R.id.iv_close));
+
+        bridge.startDissent(question);
+        Dialog dissent = dialogWith("试题：Which cloud genus brings thunderstorms?");
+        ((EditText) dissent.findViewById(R.id.et_dissent)).setText("Both B and a towering cumulus can thunder.");
+        click(dissent.findViewById(R.id.bt_submitBtn));
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /apiTask/task/question/dissente"));
+        assertTrue(server.requests().get(server.requests().size() - 1).body.contains("\"questionNum\":\"Q0101\""));
+
+        bridge.goResultView("{\"taskNum\":\"" + TASK + "\",\"taskType\":\"1\",\"state\":2}");
+        Intent result = started();
+        assertEquals(ExamFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("state", 0));
+        assertTrue(web.isFinishing());
+    }
+}

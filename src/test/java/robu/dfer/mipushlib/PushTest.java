@@ -1,0 +1,161 @@
+package robu.dfer.mipushlib;
+
+import static com.dramevo.www.LoginSupport.appStarted;
+import static com.dramevo.www.LoginSupport.finishing;
+import static com.dramevo.www.LoginSupport.focus;
+import static com.dramevo.www.LoginSupport.loggedOut;
+import static com.dramevo.www.LoginSupport.nextStarted;
+import static com.dramevo.www.LoginSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dramevo.www.MainApplication;
+import com.dramevo.www.R;
+import com.dramevo.www.TestSupport;
+import com.dramevo.www.activity.CommunicationDetailsActivity;
+import com.dramevo.www.activity.MainActivity2;
+import com.dramevo.www.activity.MineMessageActivity;
+import com.dramevo.www.activity.login.MobileLoginActivity;
+import com.dramevo.www.data.preference.center.AccountCenter;
+import com.dramevo.www.data.preference.center.DataCenter;
+import com.dramevo.www.utils.GuatianLocation;
+import com.google.gson.Gson;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Push (RobuPush on the stand-in MiPush client): started by the first login, the account of the
+ * signed-in user, the topic of the located city, and what a pushed message does in the app. A
+ * message reaches the app through RobuPush.listener, the receiver the push SDK calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        loggedOut();
+    }
+
+    @Test
+    public void firstLoginStartsPushForTheUserAndTheCity() throws Exception {
+        StubServer server = TestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        RobuPush.unregisterPush(app);
+        appStarted();
+        // The anonymous device session is no push account.
+        assertFalse(MiPushClient.getAllUserAccount().contains(String.valueOf(AccountCenter.getInstance().getUserId())));
+        assertTrue(MiPushClient.getRegisteredAppIds().isEmpty());
+
+        System.setProperty("baidu.location.lat", "39.9593");
+        System.setProperty("baidu.location.lng", "116.2981");
+        System.setProperty("baidu.location.province", "Beijing");
+        System.setProperty("baidu.location.city", "Beijing");
+        System.setProperty("baidu.location.district", "Haidian District");
+        System.setProperty("baidu.location.address", "Zhongguancun Street, Haidian District, Beijing");
+        GuatianLocation.getInstance().stopLocation();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MiPushClient.getAllTopic().contains("topic101010200");
+            }
+        }));
+
+        tap(main.findViewById(R.id.tv_me));
+        tap(main.findViewById(R.id.personal_layout));
+        MobileLoginActivity login = Robolectric.buildActivity(MobileLoginActivity.class,
+                nextStarted(main, MobileLoginActivity.class)).setup().get();
+        EditText mobile = (EditText) login.findViewById(R.id.login_moblie_et);
+        mobile.setText("13800138000");
+        focus(login, mobile);
+        tap(login.findViewById(R.id.login_moblie_get_vcode_tv));
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/sms/verify"));
+        EditText code = (EditText) login.findViewById(R.id.login_vcode_et);
+        code.setText("246810");
+        focus(login, code);
+        tap(login.findViewById(R.id.iv_ready));
+        tap(login.findViewById(R.id.login_btn));
+        assertTrue(TestSupport.idleUntil(finishing(login)));
+
+        assertEquals("[YOUR_MIPUSH_APP_ID]", MiPushClient.getRegisteredAppIds().toString());
+        assertTrue(MiPushClient.getAllUserAccount().contains("100587"));
+    }
+
+    @Test
+    public void pushedMessagesReachTheApp() throws Exception {
+        TestSupport.server();
+        appStarted();
+        // The push started by the user's first login.
+        DataCenter.getInstance().setLogin(true);
+        MainApplication.getInstance().initSDK();
+        Context app = RuntimeEnvironment.getApplication();
+
+        // A warning pushed to the city's topic becomes the app's current warning.
+        MiPushMessage warning = new MiPushMessage();
+        warning.setTopic("topic101010200");
+        warning.setNotifyId(7);
+        Map<String, String> extra = new HashMap<>();
+        extra.put("uri", "https://portal.example/m/warnings/9812");
+        extra.put("title", "Blue rainstorm warning for Haidian District");
+        extra.put("until", "2024-05-20 20:00");
+        warning.setExtra(extra);
+        RobuPush.listener.onNotificationMessageArrived(app, warning);
+        assertEquals("{\"uri\":\"https://portal.example/m/warnings/9812\",\"title\":\"Blue rainstorm warning for Haidian District\","
+                + "\"until\":\"2024-05-20 20:00\"}", new Gson().toJson(DataCenter.getInstance().getWarningInfo()));
+        Intent sent = shadowOf((Application) app).getBroadcastIntents().get(shadowOf((Application) app).getBroadcastIntents().size() - 1);
+        assertEquals("update_warning_information", sent.getAction());
+
+        // A notification for the user (a reply) is cleared from the status bar by the message screen.
+        MiPushMessage reply = new MiPushMessage();
+        reply.setUserAccount("100587");
+        reply.setNotifyId(4512);
+        reply.setContent("guatian://www.host-b.example/m/questions/88");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(4512, new Notification());
+        nm.notify(7, new Notification());
+        RobuPush.listener.onNotificationMessageArrived(app, reply);
+        Robolectric.buildActivity(MineMessageActivity.class).setup();
+        assertNull(shadowOf(nm).getNotification(4512));
+        assertTrue(shadowOf(nm).getNotification(7) != null);
+
+        // A tap on it opens what its link names.
+        RobuPush.listener.onNotificationMessageClicked(app, reply);
+        Intent question = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(CommunicationDetailsActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals(88L, question.getLongExtra("questionId", 0));
+        // A tap on one without a link opens nothing.
+        RobuPush.listener.onNotificationMessageClicked(app, new MiPushMessage());
+        assertNull(shadowOf((Application) app).getNextStartedActivity());
+    }
+}
