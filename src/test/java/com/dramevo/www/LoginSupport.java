@@ -56,10 +56,17 @@ public final class LoginSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** No account: the next application start makes a device session again. */
+    /**
+     * No account, as after a fresh install: the next application start makes a device session
+     * again, and the switches a login sets are off.
+     */
     public static void loggedOut() {
         AccountCenter.getInstance().clear();
         DataCenter.getInstance().setLogin(false);
+        DataCenter.getInstance().setPolice(false);
+        DataCenter.getInstance().setActivity(false);
+        DataCenter.getInstance().setMainmaintain(false);
+        DataCenter.getInstance().setIsControl(false);
         DataCenter.getInstance().setQqWxToken("");
         DataCenter.getInstance().setIsBindPhone(false);
         DataCenter.getInstance().setIsBindWX(false);

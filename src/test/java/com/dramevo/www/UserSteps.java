@@ -56,6 +56,17 @@ public final class UserSteps {
         });
     }
 
+    /** The body of the last request to this path (e.g. "POST /rest/questions"), or null. */
+    public static String body(StubServer server, String request) {
+        String body = null;
+        for (StubServer.Recorded recorded : server.requests()) {
+            if ((recorded.method + " " + recorded.path).equals(request)) {
+                body = recorded.body;
+            }
+        }
+        return body;
+    }
+
     /** A tap as a user makes it: later than the app's fast-click window after the last one. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

@@ -70,7 +70,9 @@ public class PushTest {
     public void firstLoginStartsPushForTheUserAndTheCity() throws Exception {
         StubServer server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
+        // As on a new install: no registration, and the user's account not set.
         RobuPush.unregisterPush(app);
+        RobuPush.unsetAccount(app, "100587");
         appStarted();
         // The anonymous device session is no push account.
         assertFalse(MiPushClient.getAllUserAccount().contains(String.valueOf(AccountCenter.getInstance().getUserId())));

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,6 +171,17 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
         int spanWidth = (SystemTools.getScreen(MainApplication.getInstance())
                 .width() - 3 * mSpace) / 2;
         screenShot = new ScreenShot(getContext(), share);
+        share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                screenShot.requestScreenShot(CloudResultFragment.this);
+            }
+        });
+        // Questions of the recognised cloud's topic, two to a row.
+        mAdapter = new CloudIdentificationAdapter(mDatas, spanWidth);
+        RecyclerView questionsView = (RecyclerView) resultLayout.getRootView().findViewById(R.id.cloud_questions_rv);
+        questionsView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        questionsView.setAdapter(mAdapter);
 
         // Source 3 reads from a file path: the path is shown in srcResult first, and only once
         // that loads is it decoded again as a Bitmap for recognition.
@@ -438,6 +451,9 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
 
                 }
 
+            }
+            if (!cloudInfo.isEmpty()) {
+                refreshQuestionsTop(cloudInfo.get(0));
             }
 
         }

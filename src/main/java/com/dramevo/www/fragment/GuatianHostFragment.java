@@ -1,5 +1,6 @@
 package com.dramevo.www.fragment;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -10,11 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dramevo.www.R;
+import com.dramevo.www.utils.RequestUtil;
+import com.dramevo.www.utils.SharedUtils;
+
+import compat.ListenerCallback;
+import compat.http.InvocationError;
+import compat.json.Response;
+
+import zenvavik.bean.WeatherForecast;
 
 /**
  * The page behind the guatian button of the main screen: the guatian camera (GuatianFragment) and
  * the look-cloud camera (LookCloudFragment) side by side in a pager, with the shutter that both
- * take their picture with, and the gallery that only the look-cloud page reads from.
+ * take their picture with, and the gallery that only the look-cloud page reads from. The guatian
+ * page's direction hints come from the short-term forecast of the saved location.
  */
 public class GuatianHostFragment extends Fragment implements View.OnClickListener {
 
@@ -60,7 +70,27 @@ public class GuatianHostFragment extends Fragment implements View.OnClickListene
         mGallery.setOnClickListener(this);
         root.findViewById(R.id.iv_guatian_take_picture).setOnClickListener(this);
         showPage(PAGE_GUATIAN);
+        requestForecast();
         return root;
+    }
+
+    private void requestForecast() {
+        SharedPreferences share = SharedUtils.getWeathertLocationShare();
+        double lat = Double.valueOf(share.getString("latitude", "0"));
+        double lon = Double.valueOf(share.getString("longitude", "0"));
+        RequestUtil.getWeatherNow(new ListenerCallback<Response<WeatherForecast>>() {
+            @Override
+            public void onResponse(Response<WeatherForecast> response) {
+                Fragment page = getChildFragmentManager().findFragmentByTag(pageTag(PAGE_GUATIAN));
+                if (page instanceof GuatianFragment) {
+                    ((GuatianFragment) page).setWeatherForecast(response.getPayload());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(InvocationError error) {
+            }
+        }, SharedUtils.getLocId(), lat, lon);
     }
 
     private void showPage(int position) {
@@ -73,7 +103,11 @@ public class GuatianHostFragment extends Fragment implements View.OnClickListene
      * The page fragment the pager shows now (the adapter tags it with the pager id and position).
      */
     private Fragment currentPage() {
-        return getChildFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":" + mPager.getCurrentItem());
+        return getChildFragmentManager().findFragmentByTag(pageTag(mPager.getCurrentItem()));
+    }
+
+    private String pageTag(int position) {
+        return "android:switcher:" + mPager.getId() + ":" + position;
     }
 
     @Override

@@ -116,6 +116,7 @@ public class LargeImageService extends Service {
             @Override
             public void run() {
                 copyLargeImages(copyFileBeans);
+                uploadLargeImages();
             }
         }.start();
     }

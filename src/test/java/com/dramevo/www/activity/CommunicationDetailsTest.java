@@ -93,7 +93,7 @@ public class CommunicationDetailsTest {
         server.clear();
         send(details, "  Same halo over Haidian. ");
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/questions/6120/answer"));
-        assertTrue(server.requests().get(0).body, server.requests().get(0).body.contains("\"description\":\"Same halo over Haidian.\""));
+        assertTrue(UserSteps.body(server, "POST /rest/questions/6120/answer").contains("\"description\":\"Same halo over Haidian.\""));
         // The comments are asked for again after a comment went in.
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/questions/6120/answers"));
     }

@@ -178,8 +178,6 @@ public class MessagesTest {
         // The likes tab shows what was liked; a system notice's web link opens the web page.
         ViewPager pager = (ViewPager) centre.findViewById(R.id.fragment_notification_center_viewPager);
         pager.setCurrentItem(1);
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("LIKES " + texts(centre.getWindow().getDecorView()));
         waitForText(centre, "liked your answer");
         pager.setCurrentItem(2);
         waitForText(centre, "Your photo was chosen for this week's sky gallery.");

@@ -1,8 +1,11 @@
 package com.dramevo.www.activity;
 
+import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.waitForStart;
+import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.waitForText;
+import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.waitForToast;
+import static com.dramevo.www.fragment.ObserveWorkstationTest.click;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.shown;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.startProfessional;
-import static com.dramevo.www.fragment.ObserveWorkstationTest.click;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.tapToStart;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.texts;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.withText;
@@ -13,8 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -50,19 +50,6 @@ public class ObserveHomeTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static void waitForText(final Activity activity, final String text) throws Exception {
-        assertTrue(text, TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(activity.getWindow().getDecorView()).contains(text);
-            }
-        }));
     }
 
     /** The picture of a special test category, which takes its taps. */
@@ -84,29 +71,24 @@ public class ObserveHomeTest {
         assertEquals("https://weather-obs.example/manage/mobile/obtemplate/weather/index.html?weatherType=4",
                 tapToStart(main, main.findViewById(R.id.fragment_new_observer_two_top_ld_ly)).getStringExtra("url"));
 
-        assertEquals(MessageListActivity.class.getName(), tapToStart(main, main.findViewById(R.id.iv)).getComponent().getClassName());
-        assertEquals(ZongheExamActivity.class.getName(),
-                tapToStart(main, main.findViewById(R.id.fragment_new_observer_two_middle_zhcp_ly)).getComponent().getClassName());
-        assertEquals(ZxExamActivity.class.getName(),
-                tapToStart(main, main.findViewById(R.id.fragment_new_observer_two_middle_zxcp_ly)).getComponent().getClassName());
-        assertEquals(ErrorQuestionOverviewActivityTwo.class.getName(),
-                tapToStart(main, main.findViewById(R.id.fragment_new_observer_two_middle_ctb_ly)).getComponent().getClassName());
-        assertEquals("https://weather-obs.example/manage/mobile/test/home.html",
-                tapToStart(main, main.findViewById(R.id.fragment_new_observer_two_middle_active)).getStringExtra("url"));
-        Intent game = tapToStart(main, main.findViewById(R.id.fragment_new_observer_two_middle_jfdz_ly));
-        assertEquals(GameWebTwoActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("https://weather-obs.example/manage/mobile/wargame/index.html", game.getStringExtra("url"));
-
         Intent more = tapToStart(main, (View) withText(main.getWindow().getDecorView(), "Cloud atlas").getParent());
         assertEquals(NewObserverBottomMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("Cloud atlas", more.getStringExtra("name"));
-        Intent share = tapToStart(main, main.findViewById(R.id.ll_new_share));
-        assertEquals(AddOriginalDataActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(0, share.getIntExtra("type", -1));
-        Intent videos = tapToStart(main, main.findViewById(R.id.tv_more_video));
-        assertEquals(WeWorkActivity.class.getName(), videos.getComponent().getClassName());
-        Intent documents = tapToStart(main, main.findViewById(R.id.tv_more_dz));
-        assertEquals(1, documents.getIntExtra("type", 0));
+        int[] entries = {R.id.iv, R.id.fragment_new_observer_two_middle_zhcp_ly, R.id.fragment_new_observer_two_middle_zxcp_ly,
+                R.id.fragment_new_observer_two_middle_ctb_ly, R.id.fragment_new_observer_two_middle_active,
+                R.id.fragment_new_observer_two_middle_jfdz_ly, R.id.ll_new_share, R.id.tv_more_video, R.id.tv_more_dz};
+        Class<?>[] screens = {MessageListActivity.class, ZongheExamActivity.class, ZxExamActivity.class,
+                ErrorQuestionOverviewActivityTwo.class, WebActivityActivity.class, GameWebTwoActivity.class,
+                AddOriginalDataActivity.class, WeWorkActivity.class, WeWorkActivity.class};
+        Intent[] opened = new Intent[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            opened[i] = tapToStart(main, main.findViewById(entries[i]));
+            assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+        }
+        assertEquals("https://weather-obs.example/manage/mobile/test/home.html", opened[4].getStringExtra("url"));
+        assertEquals("https://weather-obs.example/manage/mobile/wargame/index.html", opened[5].getStringExtra("url"));
+        assertEquals(0, opened[6].getIntExtra("type", -1));
+        assertEquals(1, opened[8].getIntExtra("type", 0));
 
         ShareWebActivity web = Robolectric.buildActivity(ShareWebActivity.class, template).setup().get();
         WebView webView = web.findViewById(R.id.webview);
@@ -116,13 +98,13 @@ public class ObserveHomeTest {
         NewObserverBottomMoreActivity moreActivity = Robolectric.buildActivity(NewObserverBottomMoreActivity.class, more).setup().get();
         assertTrue(shown(moreActivity, ObserverBottomFragment.class) != null);
 
-        WeWorkActivity videoLibrary = Robolectric.buildActivity(WeWorkActivity.class, videos).setup().get();
+        WeWorkActivity videoLibrary = Robolectric.buildActivity(WeWorkActivity.class, opened[7]).setup().get();
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/makerSpace/rarityList"));
-        waitForText(videoLibrary, "Severe convection");
-        waitForText(videoLibrary, "Shelf cloud before a squall");
-        WeWorkActivity documentLibrary = Robolectric.buildActivity(WeWorkActivity.class, documents).setup().get();
+        waitForText(videoLibrary, "Cloud videos");
+        waitForText(videoLibrary, "Cumulonimbus over the river");
+        WeWorkActivity documentLibrary = Robolectric.buildActivity(WeWorkActivity.class, opened[8]).setup().get();
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/makerSpace/materialList"));
-        waitForText(documentLibrary, "Observation manuals");
+        waitForText(documentLibrary, "Handbooks");
         waitForText(documentLibrary, "Surface observation handbook");
     }
 
@@ -135,24 +117,13 @@ public class ObserveHomeTest {
         // The server refuses to start: the reason is shown and no test opens.
         server.answer("portal.example", "/rest/exam/startAnswer", "{\"code\":-2,\"desc\":\"No questions in this category yet\"}");
         click(image(zx, "Visibility observation"));
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "No questions in this category yet".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }));
-        assertNull(next(zx));
+        waitForToast("No questions in this category yet");
+        assertNull(shadowOf(zx).getNextStartedActivity());
 
         server.clear();
         click(image(zx, "Cloud observation"));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/exam/startAnswer"));
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(zx).peekNextStartedActivity() != null;
-            }
-        }));
-        Intent test = next(zx);
+        Intent test = waitForStart();
         assertEquals(EvaluationDetailsActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("5", test.getStringExtra("paperId"));
         assertEquals("Cloud observation", test.getStringExtra("title"));

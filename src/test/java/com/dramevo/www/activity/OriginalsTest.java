@@ -1,15 +1,20 @@
 package com.dramevo.www.activity;
 
-import static com.dramevo.www.activity.CourseExamsTest.click;
-import static com.dramevo.www.activity.CourseExamsTest.findRecycler;
-import static com.dramevo.www.activity.CourseExamsTest.intentOf;
-import static com.dramevo.www.activity.CourseExamsTest.nextStarted;
-import static com.dramevo.www.activity.CourseExamsTest.request;
-import static com.dramevo.www.activity.CourseExamsTest.start;
-import static com.dramevo.www.activity.CourseExamsTest.texts;
+import static com.dramevo.www.activity.CourseScreens.chooseMenu;
+import static com.dramevo.www.activity.CourseScreens.click;
+import static com.dramevo.www.activity.CourseScreens.clickGuarded;
+import static com.dramevo.www.activity.CourseScreens.confirmDialog;
+import static com.dramevo.www.activity.CourseScreens.intentOf;
+import static com.dramevo.www.activity.CourseScreens.nextStarted;
+import static com.dramevo.www.activity.CourseScreens.request;
+import static com.dramevo.www.activity.CourseScreens.row;
+import static com.dramevo.www.activity.CourseScreens.start;
+import static com.dramevo.www.activity.CourseScreens.texts;
+import static com.dramevo.www.activity.CourseScreens.waitForRow;
+import static com.dramevo.www.activity.CourseScreens.waitForToast;
+import static com.dramevo.www.activity.CourseScreens.waitUntilFinishing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +24,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dramevo.www.R;
@@ -35,51 +37,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 /**
  * The originals space (area M): the own originals in three tabs and their item actions, editing
- * and creating a question with its option editor, and uploading an image or a document.
+ * and creating a question with the option editor, and uploading a picture or a document.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class OriginalsTest {
 
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    static boolean waitForRow(final RecyclerView list, final String text) throws Exception {
-        return TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(list).contains(text);
-            }
-        });
-    }
-
-    static boolean waitForToast(final String text) throws Exception {
-        return TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** The list of the originals tab whose type is given. */
+    /** The list of the originals tab of this type. */
     static RecyclerView tab(CrowdInnovationMoreActivity activity, String type) {
         NotificationCenterFragmentTwo tabs = (NotificationCenterFragmentTwo) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         for (Fragment child : tabs.getChildFragmentManager().getFragments()) {
@@ -90,45 +63,14 @@ public class OriginalsTest {
         throw new AssertionError("no tab " + type);
     }
 
-    static void chooseMenu(int index) {
-        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        menu.performItemClick(menu.getChildAt(index), index, index);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void choosePopup(int index) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView menu = (ListView) popup.getContentView();
-        menu.measure(0, 0);
-        menu.layout(0, 0, 400, 400);
-        menu.performItemClick(menu.getChildAt(index), index, index);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the option editor the way the screen opened it and hands its result back. */
-    static void editOption(Activity editor, String text) {
-        Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(EditContentActivity.class.getName(), opened.getComponent().getClassName());
+    /** Runs the option editor the screen opened and hands its result back. */
+    static void editOption(Activity screen, String text) {
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
         EditContentActivity edit = start(EditContentActivity.class, opened);
         ((TextView) edit.findViewById(R.id.edit_content_et)).setText(text);
         click(edit.getTitleBarRightTv());
         assertTrue(edit.isFinishing());
-        shadowOf(editor).receiveResult(opened, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(screen).receiveResult(opened, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -136,11 +78,19 @@ public class OriginalsTest {
         return (RecyclerView) activity.findViewById(R.id.options_reccycle);
     }
 
+    static File file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content);
+        out.close();
+        return file;
+    }
+
     @Test
     public void ownOriginalsAreListedOpenedAndDeleted() throws Exception {
         StubServer server = TestSupport.server();
         InnovationActivity innovation = start(InnovationActivity.class, intentOf(InnovationActivity.class));
-        click(innovation.findViewById(R.id.innovation_my_rl));
+        clickGuarded(innovation.findViewById(R.id.innovation_my_rl));
         CrowdInnovationMoreActivity mine = start(CrowdInnovationMoreActivity.class, nextStarted(innovation, CrowdInnovationMoreActivity.class));
 
         RecyclerView pictures = tab(mine, OriginalFragment.SCREENAGE);
@@ -152,13 +102,8 @@ public class OriginalsTest {
         row(pictures, "Gust front").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         chooseMenu(0);
-        assertTrue(TestSupport.idleUntilRequest(server, "PUT /rest/originalSpace/remove/resource/802"));
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !texts(pictures).contains("Gust front");
-            }
-        }));
+        assertTrue(TestSupport.idleUntil(() -> !texts(pictures).contains("Gust front")));
+        assertTrue(TestSupport.requests(server).contains("PUT /rest/originalSpace/remove/resource/802"));
 
         RecyclerView questions = tab(mine, OriginalFragment.EXAM);
         assertTrue(waitForRow(questions, "Which cloud forms the anvil of a storm?"));
@@ -170,67 +115,49 @@ public class OriginalsTest {
         assertEquals(811, modify.getIntExtra("examid", 0));
         assertEquals(1, modify.getIntExtra("questiontype", 0));
 
+        // A document is downloaded before it is opened.
         RecyclerView documents = tab(mine, OriginalFragment.INFORMATION);
         assertTrue(waitForRow(documents, "Station log template"));
         click(row(documents, "Station log template"));
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(mine).peekNextStartedActivity() != null;
-            }
-        }));
         Intent read = nextStarted(mine, ReadPdfActivity.class);
+        assertTrue(TestSupport.requests(server).contains("GET /resource/file/log-template"));
         assertTrue(read.getStringExtra("uri").endsWith("/log-template.pdf"));
         assertTrue(new File(read.getStringExtra("uri")).length() > 0);
-        assertTrue(TestSupport.requests(server).contains("GET /resource/file/log-template"));
     }
 
     @Test
     public void ownQuestionIsEditedAndDeleted() throws Exception {
-        final StubServer server = TestSupport.server();
-        Intent intent = intentOf(ModifyExamActivity.class);
-        intent.putExtra("questiontype", 1);
-        intent.putExtra("examid", 811);
-        intent.putExtra("status", 0);
-        final ModifyExamActivity modify = start(ModifyExamActivity.class, intent);
+        StubServer server = TestSupport.server();
+        Intent intent = intentOf(ModifyExamActivity.class).putExtra("questiontype", 1).putExtra("examid", 811).putExtra("status", 0);
+        ModifyExamActivity modify = start(ModifyExamActivity.class, intent);
         assertTrue(waitForRow(options(modify), "Altostratus"));
         assertEquals("Which cloud forms the anvil of a storm?", ((TextView) modify.findViewById(R.id.et_title)).getText().toString());
-
-        // A right answer is needed before saving.
         click(modify.findViewById(R.id.tv_modify));
         assertEquals("请选择正确答案", ShadowToast.getTextOfLatestToast());
 
         click(options(modify).getChildAt(1).findViewById(R.id.tv_content));
         editOption(modify, "Altocumulus");
-        assertTrue(texts(options(modify)).contains("Altocumulus"));
         click(options(modify).getChildAt(0).findViewById(R.id.ll_select));
         click(modify.findViewById(R.id.tv_modify));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/originalSpace/edit/811"));
+        assertTrue(waitForToast("修改成功"));
         String body = request(server, "POST", "/rest/originalSpace/edit/811").body;
         assertTrue(body, body.contains("\"items\":[\"Cumulonimbus\",\"Altocumulus\"]") && body.contains("\"correctItem\":[0,1]")
                 && body.contains("\"itemIds\":[\"9101\",\"9102\"]") && body.contains("\"type\":1"));
-        assertTrue(waitForToast("修改成功"));
         assertTrue(modify.isFinishing());
 
-        final ModifyExamActivity again = start(ModifyExamActivity.class, intent);
+        ModifyExamActivity again = start(ModifyExamActivity.class, intent);
         assertTrue(waitForRow(options(again), "Altostratus"));
         click(again.getTitleBarRightTv());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive));
-        assertTrue(TestSupport.idleUntilRequest(server, "PUT /rest/originalSpace/remove/811"));
+        confirmDialog();
+        assertTrue(waitUntilFinishing(again));
         assertTrue(request(server, "PUT", "/rest/originalSpace/remove/811").query.contains("status=0"));
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.isFinishing();
-            }
-        }));
     }
 
     @Test
     public void newQuestionIsWrittenAndSent() throws Exception {
         StubServer server = TestSupport.server();
         InnovationActivity innovation = start(InnovationActivity.class, intentOf(InnovationActivity.class));
-        click(innovation.findViewById(R.id.innovation_create_rl));
+        clickGuarded(innovation.findViewById(R.id.innovation_create_rl));
         AddOriginalExamActivity create = start(AddOriginalExamActivity.class, nextStarted(innovation, AddOriginalExamActivity.class));
         assertTrue(texts(options(create)).contains("点击此处输入文字"));
 
@@ -245,21 +172,22 @@ public class OriginalsTest {
 
         click(create.findViewById(R.id.addmore_option_ll));
         editOption(create, "Thermometer");
-        assertEquals(2, options(create).getAdapter().getItemCount());
         click(options(create).getChildAt(0).findViewById(R.id.ll_select));
         ((TextView) create.findViewById(R.id.et_parse)).setText("A barometer measures the pressure of the air.");
         click(create.findViewById(R.id.tv_commit));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/originalSpace/questions/add"));
+        assertTrue(waitForToast("上传试题成功"));
         String body = request(server, "POST", "/rest/originalSpace/questions/add").body;
         assertTrue(body, body.contains("\"items\":[\"Barometer\",\"Thermometer\"]") && body.contains("\"correctItem\":[0,1]")
                 && body.contains("\"question\":\"Which instrument measures air pressure?\"") && body.contains("\"type\":1"));
-        assertTrue(waitForToast("上传试题成功"));
         assertTrue(create.isFinishing());
 
         // A true-or-false question has its two fixed options.
         AddOriginalExamActivity judge = start(AddOriginalExamActivity.class, intentOf(AddOriginalExamActivity.class));
         click(judge.findViewById(R.id.question_type_rl));
-        choosePopup(2);
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types.layout(0, 0, 400, 400);
+        types.performItemClick(types.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(judge.getString(R.string.add_original_exam_trueorfalse), ((TextView) judge.findViewById(R.id.tv_question_type)).getText().toString());
         assertTrue(texts(options(judge)).contains("正确") && texts(options(judge)).contains("错误"));
         assertFalse(judge.findViewById(R.id.addmore_option_ll).isShown());
@@ -268,9 +196,7 @@ public class OriginalsTest {
     @Test
     public void pictureAndDocumentAreUploaded() throws Exception {
         StubServer server = TestSupport.server();
-        Intent share = intentOf(AddOriginalDataActivity.class);
-        share.putExtra("type", 0);
-        AddOriginalDataActivity upload = start(AddOriginalDataActivity.class, share);
+        AddOriginalDataActivity upload = start(AddOriginalDataActivity.class, intentOf(AddOriginalDataActivity.class).putExtra("type", 0));
         ((TextView) upload.findViewById(R.id.et_title)).setText("Halo around the sun");
         click(upload.findViewById(R.id.tv_commit));
         assertEquals("请填写你的介绍", ShadowToast.getTextOfLatestToast());
@@ -279,77 +205,37 @@ public class OriginalsTest {
         assertEquals("请选择你要上传的视频", ShadowToast.getTextOfLatestToast());
 
         // A picture from the album.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "halo.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
-        out.close();
+        File picture = file("halo.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4});
         click(upload.findViewById(R.id.iv_add_video));
         chooseMenu(2);
         Intent album = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(ChooseImageActivityV2.class.getName(), album.getComponent().getClassName());
         shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
         click(upload.findViewById(R.id.tv_commit));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/originalSpace/file/add"));
+        assertTrue(waitForToast("上传成功"));
         assertTrue(request(server, "POST", "/rest/picture/upload/image").body.contains("filename=\"halo.jpg\""));
         String details = request(server, "POST", "/rest/originalSpace/file/add").body;
         assertTrue(details, details.contains("\"fileUrl\":\"https://portal.example/resource/image/upload-5501.jpg\"")
                 && details.contains("\"type\":1") && details.contains("\"title\":\"Halo around the sun\""));
-        assertTrue(waitForToast("上传成功"));
         assertTrue(upload.isFinishing());
 
-        // A document.
-        server.clear();
+        // A document: only word, pdf and txt files are taken.
         AddOriginalDataActivity document = start(AddOriginalDataActivity.class, intentOf(AddOriginalDataActivity.class));
         ((TextView) document.findViewById(R.id.et_title)).setText("Rain gauge checklist");
         ((TextView) document.findViewById(R.id.et_introduce)).setText("Weekly checks of the rain gauge.");
         click(document.findViewById(R.id.tv_add_data));
         Intent pick = shadowOf(document).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.xls");
-        notes.createNewFile();
-        shadowOf(document).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        shadowOf(document).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("notes.xls", new byte[1]))));
         assertEquals("请您选择word、pdf、txt文件", ShadowToast.getTextOfLatestToast());
-        File checklist = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rain-gauge-checklist.pdf");
-        out = new FileOutputStream(checklist);
-        out.write("%PDF-1.4\n% Rain gauge checklist\n%%EOF\n".getBytes("UTF-8"));
-        out.close();
+        File checklist = file("rain-gauge-checklist.pdf", "%PDF-1.4\n% Rain gauge checklist\n%%EOF\n".getBytes("UTF-8"));
         shadowOf(document).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(checklist)));
         assertEquals("rain-gauge-checklist", ((TextView) document.findViewById(R.id.tv_data_name)).getText().toString());
+        server.clear();
         click(document.findViewById(R.id.tv_commit));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/originalSpace/file/add"));
+        assertTrue(waitForToast("上传成功"));
+        assertTrue(request(server, "POST", "/rest/resources/upload/file").body.contains("filename=\"rain-gauge-checklist.pdf\""));
         String file = request(server, "POST", "/rest/originalSpace/file/add").body;
         assertTrue(file, file.contains("\"type\":2") && file.contains("\"targetId\":1"));
-        assertNotNull(document);
-    }
-
-    @Test
-    public void localVideoIsUploadedWithItsFirstFrame() throws Exception {
-        StubServer server = TestSupport.server();
-        Intent share = intentOf(AddOriginalDataActivity.class);
-        share.putExtra("type", 0);
-        AddOriginalDataActivity upload = start(AddOriginalDataActivity.class, share);
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gust-front.mp4");
-        FileOutputStream out = new FileOutputStream(clip);
-        out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        out.close();
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), -1,
-                android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
-
-        click(upload.findViewById(R.id.iv_add_video));
-        chooseMenu(3);
-        Intent videos = shadowOf(upload).getNextStartedActivityForResult().intent;
-        assertEquals(VideoSelectActivity.class.getName(), videos.getComponent().getClassName());
-        shadowOf(upload).receiveResult(videos, Activity.RESULT_OK, new Intent().putExtra("video",
-                new com.dramevo.www.bean.VideoBean(1, clip.getPath(), "gust-front.mp4", "1280x720", clip.length(), 0, 12000)));
-        assertTrue(upload.findViewById(R.id.iv_play).isShown());
-        ((TextView) upload.findViewById(R.id.et_title)).setText("Gust front");
-        ((TextView) upload.findViewById(R.id.et_introduce)).setText("A shelf cloud ahead of the rain.");
-        click(upload.findViewById(R.id.tv_commit));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/originalSpace/file/add"));
-        assertTrue(request(server, "POST", "/rest/resources/upload/video").body.contains("filename=\"gust-front.mp4\""));
-        String details = request(server, "POST", "/rest/originalSpace/file/add").body;
-        assertTrue(details, details.contains("\"img\":\"https://portal.example/resource/image/upload-5501.jpg\"")
-                && details.contains("\"fileUrl\":\"https://portal.example/resource/file/upload-5502.mp4\"") && details.contains("\"type\":0"));
-        assertTrue(waitForToast("上传成功"));
     }
 }

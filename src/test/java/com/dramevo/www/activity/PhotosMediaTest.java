@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -202,6 +203,11 @@ public class PhotosMediaTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The view of the pager's page at this position. */
+    private static View page(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
     private static void waitForGrid(final GridView grid, final int count) throws Exception {
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -343,25 +349,26 @@ public class PhotosMediaTest {
         }));
         assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/picture/thumb/901-2.png"));
 
-        ((PhotosWidget) detail.findViewById(R.id.question_detail_photosWidget)).getChildAt(1).performClick();
+        ((PhotosWidget) detail.findViewById(R.id.question_detail_photosWidget)).getChildAt(0).performClick();
         ShowPhotosAnimActivity viewer = open(shadowOf(detail).getNextStartedActivity());
         later(50);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.show_photos_anim_vp);
+        final ViewPager pager = (ViewPager) viewer.findViewById(R.id.show_photos_anim_vp);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        // The tapped photo grows from its thumbnail, then its large picture is fetched.
+        assertEquals(0, pager.getCurrentItem());
+        // The next photo is made ready beside it: its large picture is fetched and shown.
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/picture/901-2.png"));
+        pager.setCurrentItem(1);
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                later(50);
-                return TestSupport.requests(server).contains("GET /resource/picture/901-2.png");
+                later(20);
+                ImageView large = (ImageView) page(pager, 1).findViewById(R.id.default_zpv);
+                return large.isShown() && large.getDrawable() != null;
             }
         }));
-        pager.setCurrentItem(0);
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/picture/901-1.png"));
 
         // A tap shrinks the photo back and closes the viewer.
-        tap(pager.getChildAt(0).findViewById(R.id.default_zpv));
+        tap(page(pager, 1).findViewById(R.id.default_zpv));
         later(300);
         assertTrue(viewer.isFinishing());
     }

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +47,9 @@ public class QuizDetailTest {
 
     private static QuizDetailActivity open(StubServer server, long id) throws Exception {
         UserSteps.signIn(server, false);
-        QuizDetailActivity.start(RuntimeEnvironment.getApplication(), id);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuizDetailActivity.start(host, id);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         QuizDetailActivity quiz = Robolectric.buildActivity(QuizDetailActivity.class, intent).setup().get();
         TestSupport.idleUntilRequest(server, "GET /rest/questions/" + id + "/answers");
         return quiz;
@@ -63,9 +63,8 @@ public class QuizDetailTest {
                 .replace("\"id\": 100412", "\"id\": 100231"));
     }
 
-    private static RecyclerView list(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.question_detail_tipHFRecyclerViewFl)
-                .findViewById(R.id.hf_recycler_view_tag_id);
+    private static RecyclerView list(QuizDetailActivity quiz) {
+        return quiz.mQuestionDetailHFRecyclerView;
     }
 
     @Test
@@ -120,7 +119,6 @@ public class QuizDetailTest {
         UserSteps.tap(answer.findViewById(R.id.question_detail_answer_adopt_iv));
         UserSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/adopt"));
-        assertTrue(UserSteps.showsText(answer, "2") || true);
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -134,9 +132,16 @@ public class QuizDetailTest {
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/vote/up"));
         assertEquals("3", UserSteps.texts(UserSteps.rowTagged(list(quiz), 9312).findViewById(R.id.question_detail_answer_belaud_number_tv)).get(0));
 
-        UserSteps.rowTagged(list(quiz), 9305).performLongClick();
+        final int rows = list(quiz).getAdapter().getItemCount();
+        UserSteps.rowTagged(list(quiz), 9305).findViewById(R.id.question_detail_answer_ll).performLongClick();
         UserSteps.chooseMenuItem(quiz.getString(R.string.delete));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9305/delete"));
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list(quiz).getAdapter().getItemCount() == rows - 1;
+            }
+        }));
     }
 
     @Test

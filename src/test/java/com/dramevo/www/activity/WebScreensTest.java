@@ -160,10 +160,23 @@ public class WebScreensTest {
     }
 
     @Test
-    public void linkPageIsFetchedThroughTheServiceAndShown() throws Exception {
-        Activity host = host();
+    public void shopLinkOfAQuestionIsFetchedThroughTheServiceAndShown() throws Exception {
         StubServer server = TestSupport.server();
-        WebActivity.startHttpClient(host, "https://portal.example/m/links/5");
+        server.answer("portal.example", "/rest/questions/902", "{\"code\":0,\"desc\":\"success\",\"payload\":{"
+                + "\"id\":902,\"userId\":100412,\"type\":3,\"description\":\"Selling a spare rain gauge.\","
+                + "\"linkUrl\":\"https://portal.example/m/links/5\",\"thumbnails\":[],\"pictureInfos\":[],"
+                + "\"user\":{\"id\":100412,\"nickname\":\"Anna Lee\",\"avatar\":\"\"},\"vote\":{\"voted\":false,\"totalPoints\":1}}}");
+        Activity host = host();
+        QuestionDetailActivity.start(host, 902);
+        final QuestionDetailActivity detail = open(nextStarted());
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View link = detail.findViewById(R.id.question_detail_shop_link_tv);
+                return link != null && link.isShown();
+            }
+        }));
+        detail.findViewById(R.id.question_detail_shop_link_tv).performClick();
         WebActivity page = open(nextStarted());
         final ShadowWebView web = web(page, R.id.aw_webView);
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -195,6 +208,7 @@ public class WebScreensTest {
     public void courseWebPageShowsAndTogglesTheFavorite() throws Exception {
         StubServer server = TestSupport.server();
         becomeProfessional(server);
+        server.answer("portal.example", "/rest/courses/12/learn", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"favorite\":true}}");
         Activity host = host();
         CourseInfo course = new CourseInfo();
         course.setId(12);
@@ -435,7 +449,8 @@ public class WebScreensTest {
         web.getWebViewClient().onPageFinished(view, riddle);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals("javascript:getUserInfo('" + AccountCenter.getInstance().getAccessToken() + "','"
-                + AccountCenter.getInstance().getRefreshToken() + "','Visitor 100231','')", web.getLastLoadedUrl());
+                + AccountCenter.getInstance().getRefreshToken() + "','" + AccountCenter.getInstance().getUserDetailInfo().getNickname()
+                + "','" + AccountCenter.getInstance().getUserDetailInfo().getAvatar() + "')", web.getLastLoadedUrl());
 
         // The page's login button opens the login screen; coming back reloads the page.
         ((ActivityWebActivity.JsInferface) web.getJavascriptInterface("control")).login();

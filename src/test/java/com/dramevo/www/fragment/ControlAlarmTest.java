@@ -114,7 +114,7 @@ public class ControlAlarmTest {
         pick(4);
         filter.findViewById(R.id.select_not).performClick();
         filter.findViewById(R.id.queren).performClick();
-        assertTrue(TestSupport.idleUntil(() -> last(server, LIST).query.equals("monistat=0&status=1&slot=2023-05&currentPage=0&pageSize=20")));
+        assertTrue(queries(server), TestSupport.idleUntil(() -> last(server, LIST).query.equals("monistat=0&status=1&slot=2023-05&currentPage=0&pageSize=20")));
         assertFalse(filter.isShowing());
 
         // A year without a month is no period; "all" is state 0.
@@ -342,6 +342,15 @@ public class ControlAlarmTest {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_list);
         shadowOf(list).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The requests as "path?query" lines, for failure messages. */
+    private static String queries(StubServer server) {
+        StringBuilder lines = new StringBuilder();
+        for (StubServer.Recorded request : server.requests()) {
+            lines.append(request.path).append('?').append(request.query).append('\n');
+        }
+        return lines.toString();
     }
 
     private static int count(StubServer server, String path) {

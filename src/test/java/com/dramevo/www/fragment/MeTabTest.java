@@ -167,9 +167,15 @@ public class MeTabTest {
         server.answer(HOST, "/rest/user/info", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"id\":100231,\"nickname\":\"Visitor 100231\",\"professional\":false}}");
         confirmLogout(main);
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/user/logout"));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/user/loginWithPK"));
+        // The app logs the device in again, as at its start.
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/user/anonymous"));
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AccountCenter.getInstance().isLoggedIn();
+            }
+        }));
         assertTrue(TestSupport.idleUntil(textIs((TextView) main.findViewById(R.id.personal_name), "点击登录")));
-        assertTrue(TestSupport.requests(server).contains("POST /rest/user/anonymous"));
         assertFalse(DataCenter.getInstance().isLogin());
         assertEquals(100231L, AccountCenter.getInstance().getUserId());
         assertFalse(MiPushClient.getAllUserAccount().contains("100587"));

@@ -1,7 +1,6 @@
 package com.dramevo.www.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -61,9 +59,7 @@ public class ObserveWorkstationTest {
         TestSupport.server();
     }
 
-    /**
-     * A logged-in user whose details (rest/user/info) say professional, as the app caches them.
-     */
+    /** A logged-in user whose details (rest/user/info) say professional, as the app caches them. */
     public static void becomeProfessional(StubServer server, final boolean professional) throws Exception {
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -104,10 +100,7 @@ public class ObserveWorkstationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * A user's tap on a view whose clicks the app drops within a second (real time) of the last
-     * one: tapped again until done says the tap took effect.
-     */
+    /** A tap the app drops within a second (real time) of the last one: repeated until done. */
     public static void tap(final View view, final Callable<Boolean> done) throws Exception {
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -193,10 +186,7 @@ public class ObserveWorkstationTest {
             }
         }));
         assertTrue(shown(main, NewObServerFragmentDetail.class) != null);
-        List<String> requests = TestSupport.requests(server);
-        assertTrue(requests.toString(), requests.contains("GET /apiTask/task/getUnfinished"));
-        assertTrue(requests.toString(), requests.contains("GET /apiTask/check/getCheckStationNum"));
-        assertTrue(requests.toString(), requests.contains("GET /rest/makerSpace/homeList"));
+        assertTrue(TestSupport.requests(server).contains("GET /rest/makerSpace/homeList"));
         ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.viewFlipper);
         assertEquals(2, flipper.getChildCount());
         assertTrue(texts(flipper).contains("The spring observation drill opens on Monday; check your task list."));

@@ -69,10 +69,10 @@ public class AlarmPushTest {
         main.findViewById(R.id.tv_dynamic).performClick();
 
         // The start asks for the rights and starts the poll, which arms the receiver a minute on.
-        Intent poll = startedService(app);
+        Intent poll = startedPoll(app);
         Robolectric.buildService(NotifyingService.class, poll).create().startCommand(0, 1);
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).peekNextScheduledAlarm();
         assertEquals(SystemClock.elapsedRealtime() + 60 * 1000, alarm.getTriggerAtMs());
 
         shadowOf(alarmManager).fireAlarm(alarm);
@@ -83,7 +83,7 @@ public class AlarmPushTest {
         assertEquals("预警通知", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("North Ridge Station (54511): temperature sensor offline", notice.extras.getString(Notification.EXTRA_TEXT));
         // The receiver keeps the poll going.
-        assertEquals(NotifyingService.class.getName(), startedService(app).getComponent().getClassName());
+        assertTrue(startedPoll(app) != null);
 
         notice.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -113,7 +113,7 @@ public class AlarmPushTest {
         controller = Robolectric.buildActivity(MainActivity2.class).setup();
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/eqmo/sta/checkiswhr"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(startedPoll(app, 25));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         server.answer(HOST, "/rest/eqmo/staalarm/pull",
@@ -122,7 +122,7 @@ public class AlarmPushTest {
         assertTrue(TestSupport.idleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1));
         assertEquals("Lakeside Station (54512): communication interrupted",
                 shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
-        startedService(app);
+        assertTrue(startedPoll(app) != null);
 
         server.clear();
         server.answer(HOST, "/rest/eqmo/staalarm/pull", "{\"code\":-1,\"desc\":\"Busy\",\"payload\":null}");
@@ -130,7 +130,7 @@ public class AlarmPushTest {
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/eqmo/staalarm/pull"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertEquals(NotifyingService.class.getName(), startedService(app).getComponent().getClassName());
+        assertTrue(startedPoll(app) != null);
     }
 
     /** The state a maintainer's earlier login left: professional, with the control tab. */
@@ -145,9 +145,22 @@ public class AlarmPushTest {
         return TestSupport.server();
     }
 
-    private static Intent startedService(Application app) throws Exception {
-        Intent[] started = new Intent[1];
-        assertTrue(TestSupport.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
-        return started[0];
+    private static Intent startedPoll(Application app) throws Exception {
+        return startedPoll(app, 500);
+    }
+
+    /** The next start of NotifyingService (the main screen also starts the radar service), or null. */
+    private static Intent startedPoll(Application app, int loops) throws Exception {
+        for (int i = 0; i <= loops; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                if (NotifyingService.class.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 }

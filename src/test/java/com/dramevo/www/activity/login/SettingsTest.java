@@ -161,12 +161,20 @@ public class SettingsTest {
         MineSettingActivity settings = settings();
         tap(settings.findViewById(R.id.mine_setting_sign_out_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        server.clear();
         dialog.findViewById(R.id.confirm_positive).performClick();
         assertTrue(TestSupport.idleUntil(finishing(settings)));
         assertTrue(TestSupport.requests(server).contains("POST /rest/user/logout"));
         assertFalse(DataCenter.getInstance().isLogin());
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/user/loginWithPK"));
-        assertTrue(TestSupport.requests(server).contains("POST /rest/user/anonymous"));
+        // The device session of a logged-out app follows.
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/user/anonymous"));
+        assertTrue(TestSupport.idleUntil(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AccountCenter.getInstance().isLoggedIn();
+            }
+        }));
+        assertEquals(100231L, AccountCenter.getInstance().getUserId());
     }
 
     private JsonObject body(String request) {

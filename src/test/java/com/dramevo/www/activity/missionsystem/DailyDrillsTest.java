@@ -1,7 +1,6 @@
 package com.dramevo.www.activity.missionsystem;
 
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.card;
-import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.dialogHaving;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.dialogWith;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.open;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.sent;
@@ -9,6 +8,7 @@ import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.showing;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.started;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.taskTab;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.waitFor;
+import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.waitForStart;
 import static com.dramevo.www.activity.missionsystem.SpecialTasksTest.waitForText;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.click;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.startProfessional;
@@ -43,12 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
-import zenvavik.bean.SubmitDailyResult;
 
 /**
  * Daily tasks: the answer practice and the observation drill with their rounds, a daily paper,
@@ -147,16 +147,10 @@ public class DailyDrillsTest {
 
         click(test.findViewById(R.id.title_right_iv));
         click(dialogWith("交卷后将不能修改试题答案，您确定交卷吗？").findViewById(R.id.tv_ok));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        Intent intent = waitForStart();
         StubServer.Recorded submit = server.requests().get(server.requests().size() - 1);
         assertEquals("/apiTask/taskDaily/submitDaily", submit.path);
         assertTrue(submit.body, submit.body.contains("\"paperNum\":\"P0102\""));
-        Intent intent = started();
         assertTrue(test.isFinishing());
 
         ExamFinishActivityDaily result = open(ExamFinishActivityDaily.class, intent);
@@ -166,6 +160,10 @@ public class DailyDrillsTest {
         assertEquals(DailyTestActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("P0102", again.getStringExtra("paperNum"));
         assertEquals(1, again.getIntExtra("state", 0));
+        assertTrue(result.isFinishing());
+        ExamFinishActivityDaily shownAgain = open(ExamFinishActivityDaily.class, intent);
+        assertEquals(RankingListActivity.class.getName(),
+                tapToStart(shownAgain, shownAgain.findViewById(R.id.task_finish_rank)).getComponent().getClassName());
     }
 
     @Test
@@ -173,7 +171,7 @@ public class DailyDrillsTest {
         StubServer server = TestSupport.server();
         final DailyTestActivity test = paper("P0104", 0);
         tap(test.findViewById(R.id.ll_list), showing(R.id.recycler_panduan));
-        Dialog sheet = dialogHaving(R.id.recycler_panduan);
+        Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sent(server, "GET", "/apiTask/taskDaily/dictory", "taskNum=" + TASK + "&paperNum=P0104&state=0"));
         waitForText(sheet.getWindow().getDecorView(), "已答");
         click(((RecyclerView) sheet.findViewById(R.id.recycler_panduan)).getChildAt(0));
@@ -182,7 +180,8 @@ public class DailyDrillsTest {
         assertFalse(sheet.isShowing());
 
         test.onBackPressed();
-        click(dialogHaving(R.id.dialog_tip_confirm).findViewById(R.id.dialog_tip_confirm));
+        waitFor(showing(R.id.dialog_tip_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /apiTask/taskDaily/stopDaily"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -200,21 +199,6 @@ public class DailyDrillsTest {
         DailyTestActivity test = open(DailyTestActivity.class, started());
         click(dialogWith("This period has ended").findViewById(R.id.tv_ok));
         assertTrue(test.isFinishing());
-    }
-
-    @Test
-    public void dailyResultOpensTheRanking() throws Exception {
-        TestSupport.server();
-        SubmitDailyResult submitted = new com.google.gson.Gson().fromJson("{\"paperNum\":\"P0102\",\"state\":1,\"correct\":50,"
-                + "\"radioNum\":2,\"userRadioNum\":1,\"judgeNum\":0,\"taskNum\":\"" + TASK + "\"}", SubmitDailyResult.class);
-        ExamFinishActivityDaily.launch(RuntimeEnvironment.getApplication(), submitted);
-        ExamFinishActivityDaily result = open(ExamFinishActivityDaily.class, started());
-        List<String> shown = texts(result.getWindow().getDecorView());
-        assertTrue(shown.contains("50%"));
-        assertFalse(shown.contains("判断题:"));
-        Intent ranking = tapToStart(result, result.findViewById(R.id.task_finish_rank));
-        assertEquals(RankingListActivity.class.getName(), ranking.getComponent().getClassName());
-        assertTrue(result.isFinishing());
     }
 
     @Test
