@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.module.RemoteModule;
+import com.dramevo.www.utils.NoFastClickUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +38,7 @@ public final class UserSteps {
     }
 
     /** The device session the application starts, then a logged-in user whose details say professional or not. */
-    public static void signIn(StubServer server, boolean professional) throws Exception {
+    public static void signIn(StubServer server, final boolean professional) throws Exception {
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -51,7 +52,8 @@ public final class UserSteps {
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AccountCenter.getInstance().getUserDetailInfo() != null;
+                return AccountCenter.getInstance().getUserDetailInfo() != null
+                        && AccountCenter.getInstance().getUserDetailInfo().isProfessional() == professional;
             }
         });
     }
@@ -67,8 +69,14 @@ public final class UserSteps {
         return body;
     }
 
-    /** A tap as a user makes it: later than the app's fast-click window after the last one. */
-    public static void tap(View view) {
+    /**
+     * A tap as a user makes it: later than the app's fast-click window after the last one (the
+     * window's last time is forgotten, as the clock starts again in every test).
+     */
+    public static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = NoFastClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

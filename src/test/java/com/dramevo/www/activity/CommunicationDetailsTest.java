@@ -71,7 +71,7 @@ public class CommunicationDetailsTest {
         return (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.bottom_menu_settingContainer);
     }
 
-    private static void send(CommunicationDetailsActivity details, String text) {
+    private static void send(CommunicationDetailsActivity details, String text) throws Exception {
         DialogInputFragment input = (DialogInputFragment) details.getSupportFragmentManager()
                 .findFragmentByTag("BottomInputActivity.input");
         input.mEtInput.setText(text);
@@ -130,6 +130,13 @@ public class CommunicationDetailsTest {
         assertEquals("[加入收藏, 举报]", UserSteps.texts(settings).toString());
         UserSteps.tap(settings.getChildAt(0));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/follows/1/6120"));
+        final String collected = details.getString(R.string.collect_success);
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return collected.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }));
 
         UserSteps.tap(details.findViewById(R.id.title_right_iv));
         settings = menuItems();

@@ -1,9 +1,7 @@
 package com.dramevo.www.activity;
 
-import static com.dramevo.www.activity.CourseScreens.clickGuarded;
-import static com.dramevo.www.activity.CourseScreens.nextStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.dramevo.www.activity.CourseScreens.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,15 +53,15 @@ public class CourseEntriesTest {
     public void workstationHomeAndMeTabOpenTheCourseScreens() throws Exception {
         StubServer server = TestSupport.server();
         // A logged-in professional user, as the app caches the user's details.
-        TestSupport.idleUntil(() -> AccountCenter.getInstance().isLoggedIn());
+        until(() -> AccountCenter.getInstance().isLoggedIn());
         String info = new String(Files.readAllBytes(new File(server.dataDir(), "portal.example/rest/user/info.json").toPath()), "UTF-8");
         server.answer("portal.example", "/rest/user/info", info.replace("\"professional\": false", "\"professional\": true"));
         DataCenter.getInstance().setLogin(true);
         RemoteModule.reCacheUserDetailInfo(null);
-        TestSupport.idleUntil(() -> AccountCenter.getInstance().getUserDetailInfo() != null);
+        until(() -> AccountCenter.getInstance().getUserDetailInfo() != null);
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> main.findViewById(R.id.fragment_new_observer_two_middle_zhcp_ly) != null
+        assertTrue(until(() -> main.findViewById(R.id.fragment_new_observer_two_middle_zhcp_ly) != null
                 && main.findViewById(R.id.ll_new_share) != null && main.findViewById(R.id.fragment_new_observer_observe_ly) != null
                 && withText(main.findViewById(R.id.fragment_new_observer_observe_ly), "Visibility") != null));
         clickGuarded(main.findViewById(R.id.fragment_new_observer_two_middle_zhcp_ly));
@@ -84,7 +82,7 @@ public class CourseEntriesTest {
         assertEquals(0, nextStarted(main, AddOriginalDataActivity.class).getIntExtra("type", -1));
 
         clickGuarded(main.findViewById(R.id.tv_me));
-        assertTrue(TestSupport.idleUntil(() -> main.findViewById(R.id.mine_fragment_zc_rl) != null && main.findViewById(R.id.mine_fragment_zc_rl).isShown()));
+        assertTrue(until(() -> main.findViewById(R.id.mine_fragment_zc_rl) != null && main.findViewById(R.id.mine_fragment_zc_rl).isShown()));
         clickGuarded(main.findViewById(R.id.mine_fragment_zc_rl));
         nextStarted(main, InnovationActivity.class);
         clickGuarded(main.findViewById(R.id.fragment_Rehearsal_records_rl));

@@ -1,28 +1,7 @@
 package com.dramevo.www.activity;
 
-import static com.dramevo.www.activity.CourseScreens.click;
-import static com.dramevo.www.activity.CourseScreens.clickGuarded;
-import static com.dramevo.www.activity.CourseScreens.clickSpan;
-import static com.dramevo.www.activity.CourseScreens.confirmDialog;
-import static com.dramevo.www.activity.CourseScreens.intentOf;
-import static com.dramevo.www.activity.CourseScreens.nextStarted;
-import static com.dramevo.www.activity.CourseScreens.number;
-import static com.dramevo.www.activity.CourseScreens.page;
-import static com.dramevo.www.activity.CourseScreens.pick;
-import static com.dramevo.www.activity.CourseScreens.request;
-import static com.dramevo.www.activity.CourseScreens.row;
-import static com.dramevo.www.activity.CourseScreens.screenText;
-import static com.dramevo.www.activity.CourseScreens.start;
-import static com.dramevo.www.activity.CourseScreens.state;
-import static com.dramevo.www.activity.CourseScreens.texts;
-import static com.dramevo.www.activity.CourseScreens.waitFor;
-import static com.dramevo.www.activity.CourseScreens.waitForPages;
-import static com.dramevo.www.activity.CourseScreens.waitForToast;
-import static com.dramevo.www.activity.CourseScreens.waitUntilFinishing;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.dramevo.www.activity.CourseScreens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -66,7 +45,7 @@ public class CourseExamsTest {
 
     static RecyclerView grid(ZongheExamActivity zonghe) throws Exception {
         RecyclerView grid = (RecyclerView) zonghe.findViewById(R.id.zong_he_exam_recylerview);
-        assertTrue(TestSupport.idleUntil(() -> grid.getChildCount() == 3));
+        assertTrue(until(() -> grid.getChildCount() == 3));
         return grid;
     }
 
@@ -162,7 +141,7 @@ public class CourseExamsTest {
         StubServer server = TestSupport.server();
         ZxExamActivity zx = start(ZxExamActivity.class, intentOf(ZxExamActivity.class));
         RecyclerView types = (RecyclerView) zx.findViewById(R.id.zx_exam_recylerview);
-        assertTrue(TestSupport.idleUntil(() -> types.getChildCount() == 3));
+        assertTrue(until(() -> types.getChildCount() == 3));
         click(types.getChildAt(1).findViewById(R.id.zuan_xiang_item_image));
         Intent special = nextStarted(zx, EvaluationDetailsActivity.class);
         assertTrue(request(server, "POST", "/rest/exam/startAnswer").body.contains("\"paperId\":7"));
@@ -314,12 +293,12 @@ public class CourseExamsTest {
         server.answer("portal.example", "/rest/exam/firstAnswer", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"examId\":3401}}");
         EvaluationDetailsActivity empty = start(EvaluationDetailsActivity.class, paperIntent());
         LoadStateView loading = (LoadStateView) empty.findViewById(R.id.loadStateView);
-        assertTrue(TestSupport.idleUntil(() -> loading.getType() == LoadStateView.TYPE.NONE));
+        assertTrue(until(() -> loading.getType() == LoadStateView.TYPE.NONE));
         assertNull(((NoScrollViewPager) empty.findViewById(R.id.vp_evaluation)).getAdapter());
 
         // No answered papers yet.
         server.answer("portal.example", "/rest/exam/findPaperList", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"currentPage\":0,\"totalPages\":0,\"list\":[]}}");
         AlreadyExamActivity none = start(AlreadyExamActivity.class, intentOf(AlreadyExamActivity.class));
-        assertTrue(TestSupport.idleUntil(() -> state(none) == LoadStateView.TYPE.EMPTY));
+        assertTrue(until(() -> state(none) == LoadStateView.TYPE.EMPTY));
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -42,6 +43,23 @@ import stubserver.StubServer;
 public final class CourseScreens {
 
     private CourseScreens() {
+    }
+
+    /**
+     * Runs the main looper until done says so: TestSupport's wait, taken up to three times, as
+     * answers come late when many builds share the machine.
+     */
+    public static boolean until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            if (TestSupport.idleUntil(done)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean untilRequest(StubServer server, String request) throws Exception {
+        return until(() -> TestSupport.requests(server).contains(request));
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -89,15 +107,15 @@ public final class CourseScreens {
     }
 
     public static boolean waitFor(Activity activity, String text) throws Exception {
-        return TestSupport.idleUntil(() -> screenText(activity).contains(text));
+        return until(() -> screenText(activity).contains(text));
     }
 
     public static boolean waitForToast(String text) throws Exception {
-        return TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     public static boolean waitUntilFinishing(Activity activity) throws Exception {
-        return TestSupport.idleUntil(activity::isFinishing);
+        return until(activity::isFinishing);
     }
 
     /** The last request the server got to this path. */
@@ -113,7 +131,7 @@ public final class CourseScreens {
     }
 
     public static Intent nextStarted(Activity activity, Class<?> expected) throws Exception {
-        TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started from " + activity, next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -181,7 +199,7 @@ public final class CourseScreens {
     }
 
     public static boolean waitForRow(RecyclerView list, String text) throws Exception {
-        return TestSupport.idleUntil(() -> texts(list).contains(text));
+        return until(() -> texts(list).contains(text));
     }
 
     /** The question page at this index of an exam screen's pager. */
@@ -197,7 +215,7 @@ public final class CourseScreens {
     }
 
     public static boolean waitForPages(Activity activity, int count) throws Exception {
-        return TestSupport.idleUntil(() -> {
+        return until(() -> {
             NoScrollViewPager pager = (NoScrollViewPager) activity.findViewById(R.id.vp_evaluation);
             return pager.getAdapter() != null && pager.getAdapter().getCount() == count
                     && page(activity, count - 1).getView() != null;

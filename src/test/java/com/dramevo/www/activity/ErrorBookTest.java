@@ -1,25 +1,7 @@
 package com.dramevo.www.activity;
 
-import static com.dramevo.www.activity.CourseScreens.click;
-import static com.dramevo.www.activity.CourseScreens.clickSpan;
-import static com.dramevo.www.activity.CourseScreens.confirmDialog;
-import static com.dramevo.www.activity.CourseScreens.intentOf;
-import static com.dramevo.www.activity.CourseScreens.nextStarted;
-import static com.dramevo.www.activity.CourseScreens.number;
-import static com.dramevo.www.activity.CourseScreens.page;
-import static com.dramevo.www.activity.CourseScreens.pick;
-import static com.dramevo.www.activity.CourseScreens.request;
-import static com.dramevo.www.activity.CourseScreens.row;
-import static com.dramevo.www.activity.CourseScreens.screenText;
-import static com.dramevo.www.activity.CourseScreens.start;
-import static com.dramevo.www.activity.CourseScreens.state;
-import static com.dramevo.www.activity.CourseScreens.waitFor;
-import static com.dramevo.www.activity.CourseScreens.waitForPages;
-import static com.dramevo.www.activity.CourseScreens.waitUntilFinishing;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.dramevo.www.activity.CourseScreens.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,9 +69,9 @@ public class ErrorBookTest {
         int overviews = count(server, "GET /rest/examQuestionWorng/getWrongList");
         click(exam.getTitleBarRightTv());
         confirmDialog();
-        assertTrue(TestSupport.idleUntil(() -> "1/3".equals(number(exam))));
+        assertTrue(until(() -> "1/3".equals(number(exam))));
         assertTrue(TestSupport.requests(server).contains("GET /rest/examQuestionWorng/602"));
-        assertTrue(TestSupport.idleUntil(() -> count(server, "GET /rest/examQuestionWorng/getWrongList") > overviews));
+        assertTrue(until(() -> count(server, "GET /rest/examQuestionWorng/getWrongList") > overviews));
 
         // Leaving through the exit dialog hands the group in.
         exam.onBackPressed();
@@ -157,7 +139,7 @@ public class ErrorBookTest {
 
         click(exam.getTitleBarRightTv());
         confirmDialog();
-        assertTrue(TestSupport.idleUntil(() -> "1/1".equals(number(exam))));
+        assertTrue(until(() -> "1/1".equals(number(exam))));
         String removed = request(server, "POST", "/apiTask/taskDailyWrong/removeWrongQuestion").query;
         assertTrue(removed, removed.contains("questionNum=Q-1002") && removed.contains("id=4402"));
 
@@ -189,20 +171,20 @@ public class ErrorBookTest {
         StubServer server = TestSupport.server();
         server.answer("portal.example", "/rest/examQuestionWorng/getWrongList", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"count\":0,\"wrongList\":[]}}");
         Activity overview = start(ErrorQuestionOverviewActivityTwo.class, intentOf(ErrorQuestionOverviewActivityTwo.class));
-        assertTrue(TestSupport.idleUntil(() -> state(overview) == LoadStateView.TYPE.EMPTY));
+        assertTrue(until(() -> state(overview) == LoadStateView.TYPE.EMPTY));
         assertFalse(screenText(overview).contains("Clouds"));
 
         server.answer("portal.example", "/rest/examQuestionWorng/getTaskWrongDetail", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
         TaskErrorActivity tasks = start(TaskErrorActivity.class, intentOf(TaskErrorActivity.class));
-        assertTrue(TestSupport.idleUntil(() -> state(tasks) == LoadStateView.TYPE.ERROR));
+        assertTrue(until(() -> state(tasks) == LoadStateView.TYPE.ERROR));
 
         // No first question: loading ends and no page is shown.
         server.answer("portal.example", "/apiTask/taskDailyWrong/startAnswer", "{\"code\":-1,\"desc\":\"No such task\"}");
         EvaluationDetailsActivityDaily exam = start(EvaluationDetailsActivityDaily.class,
                 intentOf(EvaluationDetailsActivityDaily.class).putExtra("taskNum", "D00000000"));
         LoadStateView loading = (LoadStateView) exam.findViewById(R.id.loadStateView);
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /apiTask/taskDailyWrong/startAnswer"));
-        assertTrue(TestSupport.idleUntil(() -> loading.getType() == LoadStateView.TYPE.NONE));
+        assertTrue(untilRequest(server, "GET /apiTask/taskDailyWrong/startAnswer"));
+        assertTrue(until(() -> loading.getType() == LoadStateView.TYPE.NONE));
         assertNull(((ViewPager) exam.findViewById(R.id.vp_evaluation)).getAdapter());
     }
 }

@@ -1,21 +1,7 @@
 package com.dramevo.www.activity;
 
-import static com.dramevo.www.activity.CourseScreens.chooseMenu;
-import static com.dramevo.www.activity.CourseScreens.click;
-import static com.dramevo.www.activity.CourseScreens.clickGuarded;
-import static com.dramevo.www.activity.CourseScreens.confirmDialog;
-import static com.dramevo.www.activity.CourseScreens.intentOf;
-import static com.dramevo.www.activity.CourseScreens.nextStarted;
-import static com.dramevo.www.activity.CourseScreens.request;
-import static com.dramevo.www.activity.CourseScreens.row;
-import static com.dramevo.www.activity.CourseScreens.start;
-import static com.dramevo.www.activity.CourseScreens.texts;
-import static com.dramevo.www.activity.CourseScreens.waitForRow;
-import static com.dramevo.www.activity.CourseScreens.waitForToast;
-import static com.dramevo.www.activity.CourseScreens.waitUntilFinishing;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dramevo.www.activity.CourseScreens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,7 +88,7 @@ public class OriginalsTest {
         row(pictures, "Gust front").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         chooseMenu(0);
-        assertTrue(TestSupport.idleUntil(() -> !texts(pictures).contains("Gust front")));
+        assertTrue(until(() -> !texts(pictures).contains("Gust front")));
         assertTrue(TestSupport.requests(server).contains("PUT /rest/originalSpace/remove/resource/802"));
 
         RecyclerView questions = tab(mine, OriginalFragment.EXAM);

@@ -13,12 +13,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
 import com.dramevo.www.UserSteps;
+import com.dramevo.www.data.preference.center.AccountCenter;
+import com.dramevo.www.events.PlantIdentificationEvent;
 import com.dramevo.www.events.PublishEvent;
 import com.dramevo.www.fragment.MainCommunicationFragment;
 import com.dramevo.www.manager.upload.UploadBean;
@@ -36,11 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+
+import zenvavik.bean.UserDetailInfo;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -179,7 +185,7 @@ public class PublishingTest {
             }
         }));
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
-        assertEquals("Beijing Chaoyang District", com.dramevo.www.data.preference.center.AccountCenter.getInstance()
+        assertEquals("Beijing Chaoyang District", AccountCenter.getInstance()
                 .getUserDetailInfo().getRegionFullName());
     }
 
@@ -240,5 +246,102 @@ public class PublishingTest {
         text.setText("Agreed, 22 degrees.");
         UserSteps.tap(reply.findViewById(R.id.keyboard_sendBtn));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/answer"));
+    }
+
+    public static class Identified {
+        PlantIdentificationEvent last;
+
+        @Subscribe
+        public void onEvent(PlantIdentificationEvent event) {
+            last = event;
+        }
+    }
+
+    @Test
+    public void votingForAnIdentificationMovesTheUsersVote() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/questions/6120", new String(Files.readAllBytes(
+                new File(server.dataDir(), "portal.example/rest/questions/_.json").toPath()), "UTF-8")
+                .replace("\"voteUsers\": [],", "\"voteUsers\": [], \"plantIdentificationOptions\": ["
+                        + "{\"id\": 71, \"name\": \"Cirrostratus\", \"votes\": 4, \"vote\": false},"
+                        + "{\"id\": 72, \"name\": \"Altostratus\", \"votes\": 1, \"vote\": true}],"));
+        final Identified identified = new Identified();
+        EventBus.getDefault().register(identified);
+        try {
+            QuestionDetailActivity question = openQuestion(server, 6120);
+            assertTrue(UserSteps.showsText(question.getWindow().getDecorView(), "Cirrostratus"));
+            ViewGroup labels = (ViewGroup) question.findViewById(R.id.question_identification_view);
+            UserSteps.tap(labels.getChildAt(0));
+            assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/questions/6120/identify/71"));
+            assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return identified.last != null;
+                }
+            }));
+            assertTrue(identified.last.list.get(0).isVote());
+            assertEquals(5, identified.last.list.get(0).getVotes());
+            assertFalse(identified.last.list.get(1).isVote());
+            assertEquals(0, identified.last.list.get(1).getVotes());
+
+            UserSteps.tap(labels.getChildAt(0));
+            assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/questions/identify/71/cancel"));
+        } finally {
+            EventBus.getDefault().unregister(identified);
+        }
+    }
+
+    @Test
+    public void withoutARegionThePickerGoesFromTheProvincesToTheirDistricts() throws Exception {
+        StubServer server = TestSupport.server();
+        PublishActivity publish = openPublish(server);
+        UserDetailInfo user = AccountCenter.getInstance().getUserDetailInfo();
+        user.setRegionCode("");
+        AccountCenter.getInstance().saveUserDetailInfo(user);
+        publish = Robolectric.buildActivity(PublishActivity.class, publish.getIntent()).setup().get();
+        UserSteps.tap(publish.findViewById(R.id.publish_location_ll));
+        AddressActivity provinces = Robolectric.buildActivity(AddressActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) provinces.findViewById(R.id.address_region_rv);
+        assertTrue(UserSteps.showsText(list, "Hebei"));
+        assertTrue(TestSupport.requests(server).contains("GET /rest/regions"));
+        UserSteps.tap(list.getChildAt(2));
+        Intent next = shadowOf(provinces).getNextStartedActivity();
+        assertEquals("Hebei", next.getStringExtra("parentName"));
+
+        AddressActivity districts = Robolectric.buildActivity(AddressActivity.class, next).setup().get();
+        RecyclerView sub = (RecyclerView) districts.findViewById(R.id.address_region_rv);
+        assertTrue(UserSteps.showsText(sub, "Xicheng District"));
+        assertTrue(TestSupport.requests(server).contains("GET /rest/regions/Hebei"));
+        UserSteps.tap(sub.getChildAt(2));
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/user/updateUser"));
+        final AddressActivity picked = districts;
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picked.isFinishing();
+            }
+        }));
+        shadowOf(provinces).receiveResult(next, shadowOf(districts).getResultCode(), shadowOf(districts).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        assertEquals("110102", shadowOf(provinces).getResultIntent().getStringExtra("com.dramevo.www.regionCode"));
+    }
+
+    @Test
+    public void aReplyLeftWithBackIsKeptAsADraftForTheSameAnswer() throws Exception {
+        StubServer server = TestSupport.server();
+        QuestionDetailActivity question = openQuestion(server, 6120);
+        UserSteps.tap(UserSteps.rowTagged(answers(question), 9312).findViewById(R.id.question_detail_answer_ll));
+        Intent intent = shadowOf(question).getNextStartedActivity();
+        ToAnswerActivity reply = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
+        ((EditText) reply.findViewById(R.id.answer_content_et)).setText("Half written");
+        reply.onBackPressed();
+
+        ToAnswerActivity again = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
+        assertEquals("Half written", ((EditText) again.findViewById(R.id.answer_content_et)).getText().toString());
+        UserSteps.tap(UserSteps.rowTagged(answers(question), 9305).findViewById(R.id.question_detail_answer_ll));
+        ToAnswerActivity other = Robolectric.buildActivity(ToAnswerActivity.class,
+                shadowOf(question).getNextStartedActivity()).setup().get();
+        assertEquals("", ((EditText) other.findViewById(R.id.answer_content_et)).getText().toString());
     }
 }

@@ -45,6 +45,9 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -110,16 +113,21 @@ public class WebScreensTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** A logged-in professional user (rest/user/info says so), as the app caches the details. */
-    private static void becomeProfessional(StubServer server) throws Exception {
+    /** The app's own device session, which its start makes. */
+    private static void sessionMade() throws Exception {
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return AccountCenter.getInstance().isLoggedIn();
             }
         });
+    }
+
+    /** A logged-in professional user (rest/user/info says so), as the app caches the details. */
+    private static void becomeProfessional(StubServer server) throws Exception {
+        sessionMade();
         String info = new String(Files.readAllBytes(new File(server.dataDir(), "portal.example/rest/user/info.json").toPath()), "UTF-8");
-        server.answer("portal.example", "/rest/user/info", info.replace("\"professional\": false", "\"professional\": true"));
+        server.answer("portal.example", "/rest/user/info", info.replaceAll("\"professional\"\\s*:\\s*false", "\"professional\": true"));
         DataCenter.getInstance().setLogin(true);
         RemoteModule.reCacheUserDetailInfo(null);
         TestSupport.idleUntil(new Callable<Boolean>() {
@@ -278,38 +286,16 @@ public class WebScreensTest {
         assertTrue(page.isFinishing());
     }
 
-    private static WebResourceRequest request() {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse("https://portal.weather-app.example/manage/mobile/suggest/index.html");
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public java.util.Map<String, String> getRequestHeaders() {
-                return java.util.Collections.emptyMap();
-            }
-        };
+    /** The page's own request, as a load error reports it. */
+    private static WebResourceRequest request(final String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebScreensTest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("isForMainFrame") ? Boolean.TRUE
+                                : method.getName().equals("getUrl") ? Uri.parse(url) : null;
+                    }
+                });
     }
 
     private static WebResourceError error() {
@@ -328,48 +314,20 @@ public class WebScreensTest {
 
     private static WebChromeClient.FileChooserParams chooser(final String type) {
         return new WebChromeClient.FileChooserParams() {
-            @Override
-            public int getMode() {
-                return MODE_OPEN;
-            }
-
-            @Override
-            public String[] getAcceptTypes() {
-                return new String[]{type};
-            }
-
-            @Override
-            public boolean isCaptureEnabled() {
-                return false;
-            }
-
-            @Override
-            public CharSequence getTitle() {
-                return null;
-            }
-
-            @Override
-            public String getFilenameHint() {
-                return null;
-            }
-
-            @Override
-            public Intent createIntent() {
-                return null;
-            }
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{type}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
         };
     }
 
     @Test
-    public void testPageGetsTheLoginOnlyOnItsOwnSite() throws Exception {
+    public void testAndWargamePagesGetTheLoginOnlyOnTheirOwnSite() throws Exception {
         Activity host = host();
         TestSupport.server();
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AccountCenter.getInstance().isLoggedIn();
-            }
-        });
+        sessionMade();
         WebActivityActivity.launch(host, "https://portal.observe.example/manage/mobile/test/home.html");
         WebActivityActivity page = open(nextStarted());
         ShadowWebView web = web(page, R.id.aw_webView);
@@ -386,21 +344,16 @@ public class WebScreensTest {
 
         ((WebActivityActivity.JsInferface) web.getJavascriptInterface("control")).goBack();
         assertTrue(page.isFinishing());
-    }
 
-    @Test
-    public void wargamePageGetsTheLogin() throws Exception {
-        Activity host = host();
-        TestSupport.server();
+        // The wargame page does the same.
         GameWebTwoActivity.launch(host, "https://portal.observe.example/manage/mobile/wargame/index.html");
-        GameWebTwoActivity page = open(nextStarted());
-        ShadowWebView web = web(page, R.id.aw_webView);
+        GameWebTwoActivity game = open(nextStarted());
+        web = web(game, R.id.aw_webView);
         assertEquals("https://portal.observe.example/manage/mobile/wargame/index.html", web.getLastLoadedUrl());
-        web.getWebViewClient().onPageFinished(((ProgressWebViewWrap) page.findViewById(R.id.aw_webView)).getWebView(),
-                "https://portal.observe.example/manage/mobile/wargame/index.html");
-        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:getUserInfo('"));
+        web.getWebViewClient().onPageFinished(view, "https://portal.observe.example/manage/mobile/wargame/q1.html");
+        assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:getUserInfo('" + AccountCenter.getInstance().getAccessToken()));
         ((GameWebTwoActivity.JsInferface) web.getJavascriptInterface("control")).goBack();
-        assertTrue(page.isFinishing());
+        assertTrue(game.isFinishing());
     }
 
     @Test
@@ -427,7 +380,7 @@ public class WebScreensTest {
         assertEquals("https://portal.weather-app.example/manage/mobile/suggest/index.html", web.getLastLoadedUrl());
 
         // A load error shows the load-state view with its network tip.
-        web.getWebViewClient().onReceivedError((WebView) page.findViewById(R.id.rule_webView), request(), error());
+        web.getWebViewClient().onReceivedError((WebView) page.findViewById(R.id.rule_webView), request("https://portal.weather-app.example/manage/mobile/suggest/index.html"), error());
         assertTrue(texts(page.findViewById(R.id.rule_loadstate)).contains("请检查您的网络"));
         ((RuleWebActivity.JsInferface) web.getJavascriptInterface("control")).goBack();
         assertTrue(page.isFinishing());
@@ -501,12 +454,7 @@ public class WebScreensTest {
     public void recoveryPageGetsTheUserAndGoesBack() throws Exception {
         Activity host = host();
         TestSupport.server();
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AccountCenter.getInstance().isLoggedIn();
-            }
-        });
+        sessionMade();
         RecoveryErrorActivity.launch(host, "https://portal.example/manage/mobile/recovery/index.html");
         RecoveryErrorActivity page = open(nextStarted());
         ShadowWebView web = web(page, R.id.aw_webView);

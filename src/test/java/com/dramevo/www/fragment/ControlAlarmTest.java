@@ -45,6 +45,7 @@ import java.util.function.Consumer;
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 import zenvavik.bean.UserDetailInfo;
+import zenvavik.service.Services;
 
 /**
  * Equipment alarm monitoring: the control tab of the observe workstation and the screens it leads
@@ -75,7 +76,9 @@ public class ControlAlarmTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // The app's answers still on their way arrive now, not in the next test.
+        TestSupport.idleUntil(() -> Services.defaultClient.getDispatcher().getRunningCallCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         // The tab fragments stay subscribed to the JVM-wide EventBus until their screen is gone.
         for (ActivityController<?> controller : started) {

@@ -1,19 +1,7 @@
 package com.dramevo.www.fragment;
 
-import static com.dramevo.www.activity.CourseScreens.chooseMenu;
-import static com.dramevo.www.activity.CourseScreens.confirmDialog;
-import static com.dramevo.www.activity.CourseScreens.find;
-import static com.dramevo.www.activity.CourseScreens.intentOf;
-import static com.dramevo.www.activity.CourseScreens.nextStarted;
-import static com.dramevo.www.activity.CourseScreens.request;
-import static com.dramevo.www.activity.CourseScreens.root;
-import static com.dramevo.www.activity.CourseScreens.row;
-import static com.dramevo.www.activity.CourseScreens.start;
-import static com.dramevo.www.activity.CourseScreens.texts;
-import static com.dramevo.www.activity.CourseScreens.waitForRow;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.dramevo.www.activity.CourseScreens.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -24,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.dramevo.www.TestSupport;
 import com.dramevo.www.activity.AliVcMediaPlayerActivity;
@@ -61,11 +48,6 @@ import stubserver.StubServer;
 @Config(qualifiers = "w411dp-h1600dp")
 public class CoursesTest {
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static RecyclerView list(android.app.Activity activity) {
         return find(root(activity), RecyclerView.class);
     }
@@ -75,7 +57,7 @@ public class CoursesTest {
         StubServer server = TestSupport.server();
         NewObserverBottomMoreActivity more = start(NewObserverBottomMoreActivity.class,
                 intentOf(NewObserverBottomMoreActivity.class).putExtra("name", "Visibility"));
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/courses/findSecondCateCourse/2"));
+        assertTrue(untilRequest(server, "GET /rest/courses/findSecondCateCourse/2"));
         ObserveTrainFragment train = null;
         for (Fragment child : more.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (child instanceof ObserveTrainFragment && ((ObserveTrainFragment) child).num == 2) {
@@ -127,7 +109,7 @@ public class CoursesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(TestSupport.requests(server).contains("GET /resource/course/c7e2-calibration.pdf"));
         confirmDialog();
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/course/c7e2-calibration.pdf"));
+        assertTrue(untilRequest(server, "GET /resource/course/c7e2-calibration.pdf"));
 
         click(row(list, "Visibility at night"));
         nextStarted(detail, WebTwoActivity.class);
@@ -150,6 +132,8 @@ public class CoursesTest {
         assertTrue(texts(items).contains("Observer Zhao(Jilin-Changchun)"));
         click(row(items, "Rime on the wires"));
         assertEquals("https://portal.example/resource/image/rime-wires.jpg", nextStarted(category, ShowImageActivity.class).getStringExtra("imageUrl"));
+        click(row(items, "Cumulonimbus over the river"));
+        assertEquals("https://portal.example/resource/file/cb-river.mp4", nextStarted(category, AliVcMediaPlayerActivity.class).getStringExtra("url"));
 
         WeWorkActivity docs = start(WeWorkActivity.class, intentOf(WeWorkActivity.class).putExtra("type", 1));
         RecyclerView docList = list(docs);
@@ -184,7 +168,7 @@ public class CoursesTest {
         row(list, "Fog drill").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         chooseMenu(0);
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/drill/findList"));
+        assertTrue(untilRequest(server, "GET /rest/drill/findList"));
         assertTrue(request(server, "POST", "/rest/drill/delete").query.contains("id=5101"));
     }
 

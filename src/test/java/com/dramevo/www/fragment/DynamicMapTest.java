@@ -187,7 +187,7 @@ public class DynamicMapTest {
     }
 
     @Test
-    public void weatherCardThatFailedOrIsLoadingDoesNotOpen() throws Exception {
+    public void weatherCardThatFailedOrIsReloadingRefusesTaps() throws Exception {
         StubServer server = TestSupport.server();
         server.answer("portal.example", "/rest/weather/brief", "{\"code\":-1,\"desc\":\"weather service down\"}");
         final MainActivity2 main = startMain();

@@ -1,25 +1,13 @@
 package com.dramevo.www.fragment;
 
-import static com.dramevo.www.activity.CourseScreens.find;
-import static com.dramevo.www.activity.CourseScreens.intentOf;
-import static com.dramevo.www.activity.CourseScreens.nextStarted;
-import static com.dramevo.www.activity.CourseScreens.root;
-import static com.dramevo.www.activity.CourseScreens.row;
-import static com.dramevo.www.activity.CourseScreens.start;
-import static com.dramevo.www.activity.CourseScreens.state;
-import static com.dramevo.www.activity.CourseScreens.texts;
-import static com.dramevo.www.activity.CourseScreens.waitForRow;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dramevo.www.activity.CourseScreens.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
@@ -44,11 +32,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class EvaluationListsTest {
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void evaluationTabListsThisWeekAndAllPapersAndOpensThem() throws Exception {
@@ -96,7 +79,7 @@ public class EvaluationListsTest {
         server.answer("portal.example", "/rest/examPaper/findList", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
         ObserveMoreActivity failed = start(ObserveMoreActivity.class,
                 intentOf(ObserveMoreActivity.class).putExtra("type", PageType.OBSERVE_EVALUATION_MORE_OTHER));
-        assertTrue(TestSupport.idleUntil(() -> state(failed) == LoadStateView.TYPE.ERROR));
+        assertTrue(until(() -> state(failed) == LoadStateView.TYPE.ERROR));
         assertEquals(0, ((ObserveMoreFragment) failed.getSupportFragmentManager().findFragmentById(R.id.fl_observe_more)).getDataList().size());
     }
 }

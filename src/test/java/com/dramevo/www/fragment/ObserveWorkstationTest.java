@@ -2,6 +2,7 @@ package com.dramevo.www.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,15 +17,14 @@ import android.widget.ViewFlipper;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.ActivityWebActivity;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.NewObServerFragmentDetail;
 import com.dramevo.www.activity.login.MobileLoginActivity;
-import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.fragment.instrument.InstrumentFragment;
 import com.dramevo.www.fragment.missionsystem.TaskSpecialFragment;
-import com.dramevo.www.module.RemoteModule;
 import com.dramevo.www.service.ToMainActivityBroadcastReceiver;
 
 import org.junit.After;
@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -59,29 +57,8 @@ public class ObserveWorkstationTest {
         TestSupport.server();
     }
 
-    /** A logged-in user whose details (rest/user/info) say professional, as the app caches them. */
-    public static void becomeProfessional(StubServer server, final boolean professional) throws Exception {
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AccountCenter.getInstance().isLoggedIn();
-            }
-        });
-        String info = new String(Files.readAllBytes(new File(server.dataDir(), "portal.example/rest/user/info.json").toPath()), "UTF-8");
-        server.answer("portal.example", "/rest/user/info", info.replace("\"professional\": false", "\"professional\": " + professional));
-        DataCenter.getInstance().setLogin(true);
-        RemoteModule.reCacheUserDetailInfo(null);
-        TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AccountCenter.getInstance().getUserDetailInfo() != null
-                        && AccountCenter.getInstance().getUserDetailInfo().isProfessional() == professional;
-            }
-        });
-    }
-
     public static MainActivity2 startProfessional(StubServer server) throws Exception {
-        becomeProfessional(server, true);
+        UserSteps.signIn(server, true);
         return Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
@@ -100,16 +77,22 @@ public class ObserveWorkstationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap the app drops within a second (real time) of the last one: repeated until done. */
-    public static void tap(final View view, final Callable<Boolean> done) throws Exception {
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
+    /**
+     * A tap the app may drop within a second (real time) of the last one: tapped again only when
+     * it had no effect (done) for 1.5 seconds, so one tap is taken at most once.
+     */
+    public static void tap(View view, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (i % 75 == 0) {
                 view.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return done.call();
             }
-        }));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("the tap had no effect");
     }
 
     /** A tap that starts the next screen from this activity; that screen's intent. */
@@ -257,14 +240,14 @@ public class ObserveWorkstationTest {
     @Test
     public void observeTabAppearsOnlyOnceTheUserIsProfessional() throws Exception {
         StubServer server = TestSupport.server();
-        becomeProfessional(server, false);
+        UserSteps.signIn(server, false);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals(View.GONE, main.findViewById(R.id.tv_observe).getVisibility());
         assertTrue(shown(main, NewObServerFragmentThree.class) == null);
         assertTrue(shown(main, MapFragment2.class) != null);
 
         // The cached details say professional now: BottomBean(true) shows the tab.
-        becomeProfessional(server, true);
+        UserSteps.signIn(server, true);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_observe).getVisibility());
         click(main.findViewById(R.id.tv_observe));
         assertTrue(shown(main, NewObServerFragmentThree.class) != null);

@@ -61,7 +61,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -300,12 +299,10 @@ public class SkyCloudTest {
     @Test
     public void visibilityCameraGivesItsPictureToTheObservationPage() throws Exception {
         TestSupport.server();
-        // The phone's media store takes the picture as its image 7.
-        Uri stored = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        // The phone's media store, where the camera screen's picture becomes image 1.
+        Uri stored = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         ByteArrayOutputStream storedPicture = new ByteArrayOutputStream();
-        ShadowContentResolver mediaStore = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        mediaStore.setNextDatabaseIdForInserts(7);
-        mediaStore.registerOutputStream(stored, storedPicture);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(stored, storedPicture);
         ShareWebActivity page = observationPage("https://weather-obs.example/manage/mobile/obtemplate/visibility/index.html", "能见度的观测");
         WebView webView = ((ProgressWebViewWrap) page.findViewById(R.id.aw_webView)).getWebView();
         final List<Uri> chosen = new ArrayList<>();

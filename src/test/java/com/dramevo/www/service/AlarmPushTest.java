@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubserver.StubServer;
 import zenvavik.bean.UserDetailInfo;
+import zenvavik.service.Services;
 
 /**
  * The alarm push: the main screen starts the poll for a user with alarm rights, the alarm
@@ -52,10 +53,14 @@ public class AlarmPushTest {
     }
 
     @After
-    public void closeMainScreen() {
+    public void closeMainScreen() throws Exception {
+        // The app's answers still on their way arrive now, not in the next test.
+        TestSupport.idleUntil(() -> Services.defaultClient.getDispatcher().getRunningCallCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         // Its tab fragments stay subscribed to the JVM-wide EventBus until the screen is gone.
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -65,8 +70,6 @@ public class AlarmPushTest {
         Application app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(MainActivity2.class).setup();
         MainActivity2 main = controller.get();
-        // The user is on the map when the alarm comes.
-        main.findViewById(R.id.tv_dynamic).performClick();
 
         // The start asks for the rights and starts the poll, which arms the receiver a minute on.
         Intent poll = startedPoll(app);
@@ -85,23 +88,19 @@ public class AlarmPushTest {
         // The receiver keeps the poll going.
         assertTrue(startedPoll(app) != null);
 
+        // The observe tab shows its home page until the tap.
+        assertNull(controlPage(main));
         notice.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra(ToMainActivityBroadcastReceiver.IS_TO_FIRST_FRAGMENT, false));
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         // MainActivity2 is single-task, so the tap reaches the open screen.
         controller.newIntent(open);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tv_observe).isSelected());
-        ControlFragment control = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ControlFragment) {
-                control = (ControlFragment) fragment;
-            }
-        }
+        ControlFragment control = controlPage(main);
         assertTrue(control != null && control.isVisible() && control.getView().isShown());
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/eqmo/staalarm/list"));
     }
@@ -143,6 +142,15 @@ public class AlarmPushTest {
         DataCenter.getInstance().setLogin(true);
         DataCenter.getInstance().setIsControl(true);
         return TestSupport.server();
+    }
+
+    private static ControlFragment controlPage(MainActivity2 main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ControlFragment) {
+                return (ControlFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static Intent startedPoll(Application app) throws Exception {

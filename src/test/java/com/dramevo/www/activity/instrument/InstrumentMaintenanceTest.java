@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Random;
@@ -62,6 +62,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 import zenvavik.bean.UserDetailInfo;
+import zenvavik.service.Services;
 
 /**
  * Instrument maintenance (maintain tab of the observe workstation and the screens it leads to),
@@ -89,7 +90,9 @@ public class InstrumentMaintenanceTest {
     }
 
     @After
-    public void runPendingTasks() {
+    public void deliverPendingAnswers() throws Exception {
+        // The app's answers still on their way arrive now, not in the next test.
+        TestSupport.idleUntil(() -> Services.defaultClient.getDispatcher().getRunningCallCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -108,7 +111,7 @@ public class InstrumentMaintenanceTest {
         Intent next = tapUntilStarted(main, main.findViewById(R.id.instrument_tv_mygroup));
         assertEquals(AllTeamActivity.class.getName(), next.getComponent().getClassName());
         // Its tab fragments stay subscribed to the JVM-wide EventBus until the screen is gone.
-        shadowOf(Looper.getMainLooper()).idle();
+        deliverPendingAnswers();
         controller.pause().stop().destroy();
     }
 
@@ -242,8 +245,9 @@ public class InstrumentMaintenanceTest {
         server.answer(HOST, "/apiTask/check/getListByStation", "{\"code\":3,\"desc\":\"Station closed\",\"payload\":null}");
         Activity station = start(StationDetailsActivity.class, launchedBy(host ->
                 StationDetailsActivity.launch(host, "Lakeside Station", "Automatic station", 12)));
-        assertTrue(TestSupport.idleUntil(() -> "Station closed".equals(ShadowToast.getTextOfLatestToast())
-                || shows(station, "Station closed", 0)));
+        // A refused answer takes the list's place with the server's message.
+        assertTrue(shows(station, "Station closed"));
+        assertFalse(shows(station, "Observation field", 0));
     }
 
     @Test
@@ -262,6 +266,11 @@ public class InstrumentMaintenanceTest {
         StubServer.Recorded upload = last(server, "/rest/picture/upload/file");
         // The stand-in Luban made a smaller JPEG in the cache folder, and that one is sent.
         assertTrue(upload.body, upload.body.contains("filename=\"luban"));
+        // The photo's cell opens the large view.
+        GridView photos = (GridView) form.findViewById(R.id.gv_photo);
+        assertTrue(TestSupport.idleUntil(() -> photos.getChildCount() == 2));
+        photos.getChildAt(0).findViewById(R.id.pic_iv).performClick();
+        assertEquals(PlusImageActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
         Intent next = submit(form, server);
         String body = last(server, "/apiTask/checkTaskRecord/saveVerify").body;
@@ -303,6 +312,8 @@ public class InstrumentMaintenanceTest {
         server.answer(HOST, "/apiTask/check/getInfo", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"id\":5001,"
                 + "\"deviceType\":3,\"taskType\":5,\"deviceName\":\"Weather station A\",\"video_status\":true,\"video_num\":1,"
                 + "\"mergeList\":[]}}");
+        server.answer(HOST, "/rest/resources/upload/video", "{\"code\":0,\"desc\":\"success\",\"payload\":"
+                + "{\"multipartRequest\":[{\"url\":\"/upload/video/5001-1.mp4\",\"fileName\":\"5001-1.mp4\"}]}}");
         Activity form = yearlyForm();
         assertEquals("Weather station A视频(0/1)", textOf(form, R.id.tv_video_name));
 
@@ -321,7 +332,7 @@ public class InstrumentMaintenanceTest {
         form.findViewById(R.id.ll_right).performClick();
         submit(form, server);
         String body = last(server, "/apiTask/checkTaskRecord/saveVerify").body;
-        assertTrue(body, body.contains("\"videos\":[\"/upload/image/20240302-0001.jpg;/upload/video/20240302-0001.mp4\"]"));
+        assertTrue(body, body.contains("\"videos\":[\"/upload/image/20240302-0001.jpg;/upload/video/5001-1.mp4\"]"));
     }
 
     @Test

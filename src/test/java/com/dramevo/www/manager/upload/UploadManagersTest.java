@@ -9,13 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
 import com.dramevo.www.activity.PersonalInfoActivity;
+import com.dramevo.www.activity.PhotosMediaTest;
 import com.dramevo.www.activity.PublishActivity;
 import com.dramevo.www.bean.CopyFileBean;
 import com.dramevo.www.data.preference.center.AccountCenter;
@@ -36,15 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 import zenvavik.bean.UploadResult;
@@ -67,16 +64,7 @@ public class UploadManagersTest {
 
     /** A real JPEG the user took. */
     private static String photo(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
-        file.getParentFile().mkdirs();
-        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 640; x++) {
-            for (int y = 0; y < 480; y++) {
-                image.setRGB(x, y, (x * 13 + y * 7) & 0xffffff);
-            }
-        }
-        ImageIO.write(image, "jpg", file);
-        return file.getPath();
+        return PhotosMediaTest.picture("DCIM/Camera/" + name);
     }
 
     private static StubServer.Recorded request(StubServer server, String path) {
