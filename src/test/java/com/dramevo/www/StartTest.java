@@ -43,7 +43,12 @@ public class StartTest {
     @BeforeClass
     public static void startServer() {
         // Before the application is created, whose start makes the session.
-        TestSupport.server();
+        // One news item: the strip then never flips, whose animation would keep the drawn
+        // (native graphics) main looper from ever going idle.
+        TestSupport.server().answer("portal.example", "/rest/info/noLogin/getRolling",
+                "{\"code\":0,\"desc\":\"success\",\"payload\":[{\"id\":3012,\"type\":1,"
+                        + "\"unit\":\"Observation Service Centre\",\"content\":\"Scheduled maintenance "
+                        + "on Saturday from 22:00 to 23:00.\",\"createTime\":1715990400000}]}");
     }
 
     @Test

@@ -69,6 +69,11 @@ public final class UserSteps {
         return body;
     }
 
+    /** Back to the logged-out state the app starts in (the app's preferences outlive one test). */
+    public static void signOut() {
+        DataCenter.getInstance().setLogin(false);
+    }
+
     /**
      * A tap as a user makes it: later than the app's fast-click window after the last one (the
      * window's last time is forgotten, as the clock starts again in every test).

@@ -18,6 +18,7 @@ import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.fragment.CommunicationDetailsFragment;
 import com.dramevo.www.fragment.DialogInputFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CommunicationDetailsTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     /** Opened as the feed's rows open it. */

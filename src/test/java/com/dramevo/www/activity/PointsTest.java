@@ -15,6 +15,7 @@ import com.dramevo.www.UserSteps;
 import com.dramevo.www.fragment.MineFragment;
 import com.dramevo.www.fragment.MineMyBonusPointsFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PointsTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     @Test

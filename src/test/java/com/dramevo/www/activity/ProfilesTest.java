@@ -25,6 +25,7 @@ import com.dramevo.www.fragment.MineConnectionPeixunFragment;
 import com.dramevo.www.fragment.MineFragment;
 import com.dramevo.www.module.RemoteModule;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ProfilesTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     /** The activity the system picks for this link, created with it. */

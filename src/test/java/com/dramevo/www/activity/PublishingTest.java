@@ -28,6 +28,7 @@ import com.dramevo.www.manager.upload.UploadBean;
 import com.dramevo.www.manager.upload.UploadState;
 import com.dramevo.www.service.LargeImageService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class PublishingTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     /** A photo in the app's files, as the image picker hands it over. */
@@ -337,11 +343,23 @@ public class PublishingTest {
         ((EditText) reply.findViewById(R.id.answer_content_et)).setText("Half written");
         reply.onBackPressed();
 
-        ToAnswerActivity again = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
-        assertEquals("Half written", ((EditText) again.findViewById(R.id.answer_content_et)).getText().toString());
         UserSteps.tap(UserSteps.rowTagged(answers(question), 9305).findViewById(R.id.question_detail_answer_ll));
         ToAnswerActivity other = Robolectric.buildActivity(ToAnswerActivity.class,
                 shadowOf(question).getNextStartedActivity()).setup().get();
         assertEquals("", ((EditText) other.findViewById(R.id.answer_content_et)).getText().toString());
+        ToAnswerActivity again = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
+        assertEquals("Half written", ((EditText) again.findViewById(R.id.answer_content_et)).getText().toString());
+        // Sent, the draft is gone.
+        UserSteps.tap(again.findViewById(R.id.keyboard_sendBtn));
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/answer"));
+        final ToAnswerActivity sent = again;
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sent.isFinishing();
+            }
+        });
+        ToAnswerActivity third = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
+        assertEquals("", ((EditText) third.findViewById(R.id.answer_content_et)).getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import com.dramevo.www.fragment.FollowFragment;
 import com.dramevo.www.fragment.MineFragment;
 import com.dramevo.www.fragment.QuizFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class QuizDetailTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     private static QuizDetailActivity open(StubServer server, long id) throws Exception {

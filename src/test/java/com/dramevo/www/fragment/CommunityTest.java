@@ -22,6 +22,7 @@ import com.dramevo.www.activity.ReportActivity;
 import com.dramevo.www.activity.login.MobileLoginActivity;
 import com.dramevo.www.data.preference.center.DataCenter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class CommunityTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     private static MainActivity2 openCommunity(StubServer server, boolean signedIn) throws Exception {

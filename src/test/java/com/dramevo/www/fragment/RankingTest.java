@@ -19,6 +19,7 @@ import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.RuleWebActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class RankingTest {
     @BeforeClass
     public static void startServer() {
         TestSupport.server();
+    }
+
+    @After
+    public void signOut() {
+        UserSteps.signOut();
     }
 
     private static MainActivity2 openRankTab(StubServer server) throws Exception {

@@ -1,6 +1,7 @@
 package com.dramevo.www.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +228,15 @@ public class SkyCloudTest {
         assertTrue(texts.toString(), texts.contains("Cloud cover 6/10(可信度64%)"));
         assertTrue(texts.toString(), texts.contains("Fair weather"));
         assertEquals("topic=Cumulus&maxId=0&currentPage=0&hasPicture=true&pageSize=20", last(server, "/rest/questions").query);
+
+        // Share asks the system for a screen capture; the share button waits until that ends.
+        View share = discern.findViewById(R.id.share);
+        click(share);
+        Intent capture = shadowOf(discern).getNextStartedActivity();
+        assertTrue(capture != null);
+        assertFalse(share.isEnabled());
+        shadowOf(discern).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertTrue(share.isEnabled());
     }
 
     @Test
