@@ -38,14 +38,20 @@ public final class TestSupport {
         return false;
     }
 
-    /** Runs the main looper until the server got a request to this path (e.g. "POST /rest/x"). */
+    /** Runs the main looper until the server got a request to this path (e.g. "POST /rest/x"), then a little more. */
     public static boolean idleUntilRequest(final StubServer server, final String request) throws Exception {
-        return idleUntil(new Callable<Boolean>() {
+        boolean seen = idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return requests(server).contains(request);
             }
         });
+        // the answer is still on its way: let the app take it in
+        for (int i = 0; seen && i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return seen;
     }
 
     /** The requests the server got, as "METHOD /path". */

@@ -120,7 +120,7 @@ public class PublishingTest {
     public void publishesAQuestionWithItsPhotoFromTheCommunityTab() throws Exception {
         StubServer server = TestSupport.server();
         PublishActivity publish = openPublish(server);
-        Published published = new Published();
+        final Published published = new Published();
         EventBus.getDefault().register(published);
         try {
             addPhoto(publish, R.id.publish_images_gv);
@@ -133,7 +133,12 @@ public class PublishingTest {
             assertTrue(body, body.contains("\"description\":\"Double rainbow after the shower\""));
             assertTrue(body, body.contains("q-7731.jpg"));
             assertTrue(body, body.contains("f0c2a9e4b7d1"));
-            assertTrue(published.seen);
+            assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return published.seen;
+                }
+            }));
             assertTrue(publish.isFinishing());
         } finally {
             EventBus.getDefault().unregister(published);
