@@ -511,5 +511,8 @@ public class WebScreensTest {
         assertEquals(doc.getAbsolutePath(), reader.getStringExtra("uri"));
         assertEquals("Lee", reader.getStringExtra("nickName"));
         assertEquals("Baoding", reader.getStringExtra("userCity"));
+        ReadPdfActivity read = Robolectric.buildActivity(ReadPdfActivity.class, reader).setup().get();
+        assertEquals("贡献人：Lee(Hebei-Baoding)", ((TextView) read.findViewById(R.id.author)).getText().toString());
+        assertEquals("Frost notes", ((TextView) read.findViewById(R.id.activity_read_pdf_title)).getText().toString());
     }
 }

@@ -13,7 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.AliVcMediaPlayerActivity;
 import com.dramevo.www.activity.CourseReadPdfActivity;
 import com.dramevo.www.activity.NewObserverBottomMoreActivity;
@@ -41,8 +43,7 @@ import stubserver.StubServer;
 /**
  * Courses and training materials (area L): the course categories and their course lists, the
  * detail lists, the video and document libraries, file downloads with their progress on the
- * lists, and the drills. The readers (X5 TbsReaderView) cannot be created on the JVM, so their
- * entry is checked through the intent that opens them.
+ * lists, the course reader's learn state and collecting, and the drills.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -55,6 +56,7 @@ public class CoursesTest {
     @Test
     public void categoryCoursesAreDownloadedWithProgressAndRead() throws Exception {
         StubServer server = TestSupport.server();
+        UserSteps.signIn(server, false);
         NewObserverBottomMoreActivity more = start(NewObserverBottomMoreActivity.class,
                 intentOf(NewObserverBottomMoreActivity.class).putExtra("name", "Visibility"));
         assertTrue(untilRequest(server, "GET /rest/courses/findSecondCateCourse/2"));
@@ -79,6 +81,10 @@ public class CoursesTest {
         Intent read = nextStarted(more, CourseReadPdfActivity.class);
         assertTrue(read.getStringExtra("uri").endsWith("/c7e1-vis-manual.pdf"));
         assertEquals(2201L, ((CourseInfo) read.getSerializableExtra("bean")).getId());
+        CourseReadPdfActivity reader = start(CourseReadPdfActivity.class, read);
+        assertTrue(untilRequest(server, "POST /rest/courses/2201/learn"));
+        click(reader.findViewById(R.id.courser_activity_read_pdf_connection_image));
+        assertTrue(untilRequest(server, "POST /rest/follows/4/2201"));
 
         click(row(list, "Reading the visibility board"));
         nextStarted(more, WebTwoActivity.class);
