@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.bean.VideoBean;
 import com.dramevo.www.fragment.NotificationCenterFragmentTwo;
 import com.dramevo.www.fragment.OriginalFragment;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -223,5 +226,28 @@ public class OriginalsTest {
         assertTrue(request(server, "POST", "/rest/resources/upload/file").body.contains("filename=\"rain-gauge-checklist.pdf\""));
         String file = request(server, "POST", "/rest/originalSpace/file/add").body;
         assertTrue(file, file.contains("\"type\":2") && file.contains("\"targetId\":1"));
+    }
+
+    @Test
+    public void videoIsUploadedAfterItsCoverFrame() throws Exception {
+        StubServer server = TestSupport.server();
+        AddOriginalDataActivity upload = start(AddOriginalDataActivity.class, intentOf(AddOriginalDataActivity.class).putExtra("type", 0));
+        ((TextView) upload.findViewById(R.id.et_title)).setText("Shelf cloud");
+        ((TextView) upload.findViewById(R.id.et_introduce)).setText("A shelf cloud ahead of the storm.");
+        File video = file("shelf-cloud.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        click(upload.findViewById(R.id.iv_add_video));
+        chooseMenu(3);
+        Intent local = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(VideoSelectActivity.class.getName(), local.getComponent().getClassName());
+        shadowOf(upload).receiveResult(local, Activity.RESULT_OK,
+                new Intent().putExtra("video", new VideoBean(1, video.getPath(), "shelf-cloud.mp4", "8x8", 8, 0, 1000)));
+        click(upload.findViewById(R.id.tv_commit));
+        assertTrue(waitForToast("上传成功"));
+        assertTrue(request(server, "POST", "/rest/picture/upload/image").body.contains("saveBitmapfile.png"));
+        assertTrue(request(server, "POST", "/rest/resources/upload/video").body.contains("filename=\"shelf-cloud.mp4\""));
+        String details = request(server, "POST", "/rest/originalSpace/file/add").body;
+        assertTrue(details, details.contains("\"img\":\"https://portal.example/resource/image/upload-5501.jpg\"")
+                && details.contains("\"fileUrl\":\"https://portal.example/resource/file/upload-5502.mp4\"") && details.contains("\"type\":0"));
     }
 }
