@@ -138,6 +138,7 @@ public class MyLocation {
                 LogUtil.i(TAG, "location = " + location);
                 mCurrentLocation = location.trim();
                 mLongitudeLatitude = bdLocation.getLongitude() + "," + bdLocation.getLatitude();
+                getRegionCode(address.city, address.district);
 
             } else {
                 // A failed fix clears the values, so getLongitudeLatitude then returns "".

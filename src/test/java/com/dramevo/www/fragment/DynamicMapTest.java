@@ -26,6 +26,7 @@ import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.WeatherActivity;
 import com.dramevo.www.activity.WeatherWarnActivity;
 import com.dramevo.www.activity.WebActivity;
+import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.service.RadarImageService;
 import com.dramevo.www.utils.GuatianLocation;
 import com.dramevo.www.utils.SharedUtils;
@@ -84,6 +85,8 @@ public class DynamicMapTest {
         assertEquals(116.2981, status.target.longitude, 1e-6);
         assertEquals(LOC_ID, SharedUtils.getCity().getId());
         assertEquals("Zhongguancun Street, Haidian District, Beijing", SharedUtils.getAddress());
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/regions/Beijing/Haidian District"));
+        assertEquals("110108", DataCenter.getInstance().getCurrentLocationCode());
     }
 
     @Test

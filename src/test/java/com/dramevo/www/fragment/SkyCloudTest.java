@@ -49,6 +49,7 @@ import com.dramevo.www.service.RadarImageService;
 import com.dramevo.www.utils.DensityUtils;
 import com.dramevo.www.utils.GuatianLocation;
 import com.dramevo.www.utils.SharedUtils;
+import com.dramevo.www.utils.Shotter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +83,7 @@ import stubserver.StubServer;
  * camera shadow (which here hands over a picture of the sky when the shutter is pressed).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SkyCloudTest.SkyCamera.class)
+@Config(shadows = {SkyCloudTest.SkyCamera.class, SkyCloudTest.CapturedScreen.class})
 public class SkyCloudTest {
 
     private static final String LOC_ID = "101010200";
@@ -109,6 +111,24 @@ public class SkyCloudTest {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             sky.compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), mCamera);
+        }
+    }
+
+    /** The system's screen capture: a plain frame written where the capture would be. */
+    @Implements(Shotter.class)
+    public static class CapturedScreen {
+        @Implementation
+        protected void __constructor__(Context context, int resultCode, Intent data) {
+        }
+
+        @Implementation
+        protected void startScreenShot(Shotter.OnShotListener listener) throws Exception {
+            Bitmap frame = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen.png");
+            FileOutputStream out = new FileOutputStream(file);
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            listener.onFinish(frame, file.getPath());
         }
     }
 
@@ -237,6 +257,18 @@ public class SkyCloudTest {
         assertFalse(share.isEnabled());
         shadowOf(discern).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertTrue(share.isEnabled());
+
+        // Captured: the screen is uploaded, and the share menu publishes it.
+        DataCenter.getInstance().setLogin(true);
+        click(share);
+        shadowOf(discern).receiveResult(shadowOf(discern).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/picture/share/tianyan"));
+        assertTrue(last(server, "/rest/picture/share/tianyan").body.contains("filename=\"0.png\""));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        click(((ViewGroup) menu.findViewById(R.id.bottom_menu_settingContainer)).getChildAt(0));
+        Intent publish = shadowOf(discern).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertTrue(((UploadBean) publish.getParcelableExtra("UploadBean")).getFilePath().endsWith("screen.png"));
     }
 
     @Test
