@@ -1,8 +1,16 @@
 package com.dramevo.www;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +19,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * What the app's tests share: the stand-in server, and waiting for the app's calls, whose
- * answers arrive on the (paused) main looper.
+ * What the app's tests share: the stand-in server, waiting for the app's calls, whose
+ * answers arrive on the (paused) main looper, and finding what a screen shows.
  */
 public final class TestSupport {
 
@@ -61,5 +69,72 @@ public final class TestSupport {
             result.add(request.method + " " + request.path);
         }
         return result;
+    }
+
+    /** The last request to this path; fails when there was none. */
+    public static StubServer.Recorded last(StubServer server, String path) {
+        StubServer.Recorded found = null;
+        for (StubServer.Recorded request : server.requests()) {
+            if (request.path.equals(path)) {
+                found = request;
+            }
+        }
+        assertNotNull(path + " not requested", found);
+        return found;
+    }
+
+    /** Taps until the fast-click guard lets the tap through and a screen is started. */
+    public static Intent tapUntilStarted(Activity activity, View view) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> {
+            view.performClick();
+            return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        }));
+        return next[0];
+    }
+
+    /** The shown text view with this text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows this text. */
+    public static View row(Activity activity, String text) throws Exception {
+        View[] row = new View[1];
+        assertTrue(text, idleUntil(() -> (row[0] = row(activity.getWindow().getDecorView(), text)) != null));
+        return row[0];
+    }
+
+    public static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (find(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,9 @@
 package com.dramevo.www.fragment;
 
+import static com.dramevo.www.TestSupport.find;
+import static com.dramevo.www.TestSupport.last;
+import static com.dramevo.www.TestSupport.row;
+import static com.dramevo.www.TestSupport.tapUntilStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,9 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -277,60 +279,6 @@ public class ControlAlarmTest {
         return TestSupport.idleUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
     }
 
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row that shows this text. */
-    private static View row(Activity activity, String text) throws Exception {
-        View[] row = new View[1];
-        assertTrue(text, TestSupport.idleUntil(() -> (row[0] = row(activity.getWindow().getDecorView(), text)) != null));
-        return row[0];
-    }
-
-    private static View row(View view, String text) {
-        if (view instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (find(list.getChildAt(i), text) != null) {
-                    return list.getChildAt(i);
-                }
-            }
-        } else if (view instanceof ViewGroup && view.isShown()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps until the fast-click guard lets the tap through and a screen is started. */
-    private static Intent tapUntilStarted(Activity activity, View view) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestSupport.idleUntil(() -> {
-            view.performClick();
-            return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
-        }));
-        return next[0];
-    }
-
     /** Taps until the fast-click guard lets the tap through and a dialog opens. */
     private static void tapUntilDialog(View view) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -366,14 +314,4 @@ public class ControlAlarmTest {
         return count;
     }
 
-    private static StubServer.Recorded last(StubServer server, String path) {
-        StubServer.Recorded found = null;
-        for (StubServer.Recorded request : server.requests()) {
-            if (request.path.equals(path)) {
-                found = request;
-            }
-        }
-        assertNotNull(path + " not requested", found);
-        return found;
-    }
 }
