@@ -74,7 +74,8 @@ public class CoursesTest {
         click(row(list, "Forward-scatter meter manual"));
         assertTrue(waitForRow(list, "已下载"));
         assertEquals("portal.lessons.example", request(server, "GET", "/resource/course/c7e1-vis-manual.pdf").host);
-        assertEquals("over", train.getDataList().get(1).getDownloadStatus());
+        final ObserveTrainFragment shown = train;
+        assertTrue(until(() -> "over".equals(shown.getDataList().get(1).getDownloadStatus())));
 
         // Downloaded: the next tap opens it.
         click(row(list, "Forward-scatter meter manual"));
