@@ -15,7 +15,7 @@ import com.dramevo.www.widget.ProgressWebViewWrap;
  */
 public class GameWebActivity extends TitledActivity {
 
-    private ProgressWebViewWrap mWebView;
+    protected ProgressWebViewWrap mWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

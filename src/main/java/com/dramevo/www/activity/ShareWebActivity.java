@@ -4,11 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.KeyEvent;
-import android.webkit.JavascriptInterface;
 
-import com.dramevo.www.R;
 import com.dramevo.www.activity.login.NengJianDuActivity;
 import com.dramevo.www.bean.VideoBean;
 import com.dramevo.www.widget.ProgressWebViewWrap;
@@ -16,29 +12,17 @@ import com.dramevo.www.widget.ProgressWebViewWrap;
 import java.io.File;
 
 /**
- * 观测模板等网页：页面选择图片时打开能见度拍照页，选择视频时打开本地视频选择页
+ * 观测模板等网页（同游戏页面）：页面选择图片时打开能见度拍照页，选择视频时打开本地视频选择页
  */
-public class ShareWebActivity extends TitledActivity implements ProgressWebViewWrap.LocalGalleryListener {
+public class ShareWebActivity extends GameWebActivity implements ProgressWebViewWrap.LocalGalleryListener {
 
     private static final int REQUEST_CODE_TAKE_PHOTO = 0x31;
     private static final int REQUEST_CODE_SELECT_VIDEO = 0x32;
 
-    private ProgressWebViewWrap mWebView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web);
-        mWebView = (ProgressWebViewWrap) findViewById(R.id.aw_webView);
-        mWebView.setActivity(this);
         mWebView.setLocalGalleryListener(this);
-        mWebView.getWebView().addJavascriptInterface(new JsInferface(), "control");
-
-        String title = getIntent().getStringExtra("title");
-        if (!TextUtils.isEmpty(title)) {
-            setTitle(title);
-        }
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override
@@ -73,22 +57,6 @@ public class ShareWebActivity extends TitledActivity implements ProgressWebViewW
         } else if (mWebView.mUploadCallbackBelow != null) {
             mWebView.mUploadCallbackBelow.onReceiveValue(uri);
             mWebView.mUploadCallbackBelow = null;
-        }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.getWebView().canGoBack()) {
-            mWebView.getWebView().goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    public class JsInferface {
-        @JavascriptInterface
-        public void goBack() {
-            finish();
         }
     }
 

@@ -33,24 +33,7 @@ public class BitmapUtils {
                 }
                 File dir = FileUtils.getCacheDir(MainApplication.getInstance());
                 File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    return file.getPath();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    return null;
-                } finally {
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
+                return write(bitmap, Bitmap.CompressFormat.JPEG, file) ? file.getPath() : null;
             }
 
             @Override
@@ -60,6 +43,30 @@ public class BitmapUtils {
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Writes the bitmap to the file in the given format; false when the write fails.
+     */
+    public static boolean write(Bitmap bitmap, Bitmap.CompressFormat format, File file) {
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            bitmap.compress(format, 100, fos);
+            fos.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
