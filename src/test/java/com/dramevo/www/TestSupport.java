@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dramevo.www.utils.GuatianLocation;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +25,7 @@ import stubserver.StubServer;
 
 /**
  * What the app's tests share: the stand-in server, waiting for the app's calls, whose
- * answers arrive on the (paused) main looper, and finding what a screen shows.
+ * answers arrive on the (paused) main looper, the device's place, and finding what a screen shows.
  */
 public final class TestSupport {
 
@@ -32,6 +37,22 @@ public final class TestSupport {
         StubServer server = StubServer.start();
         server.clear();
         return server;
+    }
+
+    /**
+     * The device is in Haidian, Beijing (the location stand-in's fix) with the location permission;
+     * as in a new process, the location client an earlier main screen of this JVM started is
+     * stopped, so the next main screen asks for the location again.
+     */
+    public static void deviceInHaidian() {
+        System.setProperty("baidu.location.lat", "39.9593");
+        System.setProperty("baidu.location.lng", "116.2981");
+        System.setProperty("baidu.location.province", "Beijing");
+        System.setProperty("baidu.location.city", "Beijing");
+        System.setProperty("baidu.location.district", "Haidian District");
+        System.setProperty("baidu.location.address", "Zhongguancun Street, Haidian District, Beijing");
+        GuatianLocation.getInstance().stopLocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Runs the main looper until done says so, for at most about ten seconds. */

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,7 +28,6 @@ import com.dramevo.www.activity.MineMessageActivity;
 import com.dramevo.www.activity.login.MobileLoginActivity;
 import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
-import com.dramevo.www.utils.GuatianLocation;
 import com.google.gson.Gson;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -78,14 +76,7 @@ public class PushTest {
         assertFalse(MiPushClient.getAllUserAccount().contains(String.valueOf(AccountCenter.getInstance().getUserId())));
         assertTrue(MiPushClient.getRegisteredAppIds().isEmpty());
 
-        System.setProperty("baidu.location.lat", "39.9593");
-        System.setProperty("baidu.location.lng", "116.2981");
-        System.setProperty("baidu.location.province", "Beijing");
-        System.setProperty("baidu.location.city", "Beijing");
-        System.setProperty("baidu.location.district", "Haidian District");
-        System.setProperty("baidu.location.address", "Zhongguancun Street, Haidian District, Beijing");
-        GuatianLocation.getInstance().stopLocation();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSupport.deviceInHaidian();
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
-import com.dramevo.www.utils.GuatianLocation;
 import com.dramevo.www.utils.SharedUtils;
 
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,15 +40,7 @@ public class WeatherScreensTest {
 
     @Before
     public void setUp() {
-        System.setProperty("baidu.location.lat", "39.9593");
-        System.setProperty("baidu.location.lng", "116.2981");
-        System.setProperty("baidu.location.province", "Beijing");
-        System.setProperty("baidu.location.city", "Beijing");
-        System.setProperty("baidu.location.district", "Haidian District");
-        System.setProperty("baidu.location.address", "Zhongguancun Street, Haidian District, Beijing");
-        // As in a new process: the location client an earlier main screen started is stopped.
-        GuatianLocation.getInstance().stopLocation();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSupport.deviceInHaidian();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import com.dramevo.www.activity.WeatherWarnActivity;
 import com.dramevo.www.activity.WebActivity;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.service.RadarImageService;
-import com.dramevo.www.utils.GuatianLocation;
 import com.dramevo.www.utils.SharedUtils;
 import com.dramevo.www.widget.MapWeatherDetailsLayout;
 import com.dramevo.www.widget.RulerView;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,17 +58,8 @@ public class DynamicMapTest {
 
     @Before
     public void setUp() {
-        System.setProperty("baidu.location.lat", "39.9593");
-        System.setProperty("baidu.location.lng", "116.2981");
-        System.setProperty("baidu.location.province", "Beijing");
-        System.setProperty("baidu.location.city", "Beijing");
-        System.setProperty("baidu.location.district", "Haidian District");
+        TestSupport.deviceInHaidian();
         System.setProperty("baidu.location.street", "Zhongguancun Street");
-        System.setProperty("baidu.location.address", "Zhongguancun Street, Haidian District, Beijing");
-        // As in a new process: the location client an earlier main screen of this JVM started is
-        // stopped, so the main screen's start asks for the location again.
-        GuatianLocation.getInstance().stopLocation();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test

@@ -47,7 +47,6 @@ import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.manager.upload.UploadBean;
 import com.dramevo.www.service.RadarImageService;
 import com.dramevo.www.utils.DensityUtils;
-import com.dramevo.www.utils.GuatianLocation;
 import com.dramevo.www.utils.SharedUtils;
 import com.dramevo.www.utils.Shotter;
 
@@ -134,14 +133,7 @@ public class SkyCloudTest {
 
     @Before
     public void setUp() {
-        System.setProperty("baidu.location.lat", "39.9593");
-        System.setProperty("baidu.location.lng", "116.2981");
-        System.setProperty("baidu.location.province", "Beijing");
-        System.setProperty("baidu.location.city", "Beijing");
-        System.setProperty("baidu.location.district", "Haidian District");
-        System.setProperty("baidu.location.address", "Zhongguancun Street, Haidian District, Beijing");
-        // As in a new process: the location client an earlier main screen started is stopped.
-        GuatianLocation.getInstance().stopLocation();
+        TestSupport.deviceInHaidian();
         SkyCamera.noPicture = false;
         DataCenter.getInstance().setLogin(false);
         // The phone's compass.
