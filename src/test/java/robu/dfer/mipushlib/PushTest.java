@@ -17,6 +17,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.dramevo.www.MainApplication;
@@ -30,7 +31,6 @@ import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.google.gson.Gson;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,8 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -49,7 +48,7 @@ import stubserver.StubServer;
 /**
  * Push (RobuPush on the stand-in MiPush client): started by the first login, the account of the
  * signed-in user, the topic of the located city, and what a pushed message does in the app. A
- * message reaches the app through RobuPush.listener, the receiver the push SDK calls.
+ * message reaches the app as the push service's broadcast to the app's receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -115,40 +114,41 @@ public class PushTest {
         Context app = RuntimeEnvironment.getApplication();
 
         // A warning pushed to the city's topic becomes the app's current warning.
-        MiPushMessage warning = new MiPushMessage();
-        warning.setTopic("topic101010200");
-        warning.setNotifyId(7);
-        Map<String, String> extra = new HashMap<>();
-        extra.put("uri", "https://portal.example/m/warnings/9812");
-        extra.put("title", "Blue rainstorm warning for Haidian District");
-        extra.put("until", "2024-05-20 20:00");
-        warning.setExtra(extra);
-        RobuPush.listener.onNotificationMessageArrived(app, warning);
+        Bundle extra = new Bundle();
+        extra.putString("uri", "https://portal.example/m/warnings/9812");
+        extra.putString("title", "Blue rainstorm warning for Haidian District");
+        extra.putString("until", "2024-05-20 20:00");
+        push(app, new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").putExtra("topic", "topic101010200")
+                .putExtra("notify_id", 7).putExtra("extra", extra));
         assertEquals("{\"uri\":\"https://portal.example/m/warnings/9812\",\"title\":\"Blue rainstorm warning for Haidian District\","
                 + "\"until\":\"2024-05-20 20:00\"}", new Gson().toJson(DataCenter.getInstance().getWarningInfo()));
-        Intent sent = shadowOf((Application) app).getBroadcastIntents().get(shadowOf((Application) app).getBroadcastIntents().size() - 1);
-        assertEquals("update_warning_information", sent.getAction());
+        List<Intent> broadcasts = shadowOf((Application) app).getBroadcastIntents();
+        assertEquals("update_warning_information", broadcasts.get(broadcasts.size() - 1).getAction());
 
         // A notification for the user (a reply) is cleared from the status bar by the message screen.
-        MiPushMessage reply = new MiPushMessage();
-        reply.setUserAccount("100587");
-        reply.setNotifyId(4512);
-        reply.setContent("guatian://www.host-b.example/m/questions/88");
+        Intent reply = new Intent().putExtra("user_account", "100587").putExtra("notify_id", 4512)
+                .putExtra("content", "guatian://www.host-b.example/m/questions/88");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(4512, new Notification());
         nm.notify(7, new Notification());
-        RobuPush.listener.onNotificationMessageArrived(app, reply);
+        push(app, new Intent(reply).setAction("com.xiaomi.mipush.MESSAGE_ARRIVED"));
         Robolectric.buildActivity(MineMessageActivity.class).setup();
         assertNull(shadowOf(nm).getNotification(4512));
         assertTrue(shadowOf(nm).getNotification(7) != null);
 
         // A tap on it opens what its link names.
-        RobuPush.listener.onNotificationMessageClicked(app, reply);
+        push(app, new Intent(reply).setAction("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("type", "clicked"));
         Intent question = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(CommunicationDetailsActivity.class.getName(), question.getComponent().getClassName());
         assertEquals(88L, question.getLongExtra("questionId", 0));
         // A tap on one without a link opens nothing.
-        RobuPush.listener.onNotificationMessageClicked(app, new MiPushMessage());
+        push(app, new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("type", "clicked"));
         assertNull(shadowOf((Application) app).getNextStartedActivity());
+    }
+
+    /** The push service hands a push to the app as a broadcast to its receiver. */
+    private static void push(Context app, Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
