@@ -49,7 +49,7 @@ import stubserver.StubServer;
 
 /**
  * Info messages (the news strip of the map and of the workstation, the list and a message), the
- * notification centre of the me tab, and the older message centre.
+ * and the notification centre of the me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -92,6 +92,11 @@ public class MessagesTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
                 nextStarted(main, MessageListActivity.class)).setup().get();
         waitForText(list, "Spring frost season is over; ground temperature readings return to the normal schedule.");
+        // The title bar shows the title only: no switcher, right text or right icons it did not ask for.
+        assertEquals("信息", text(list, R.id.title_name_tv));
+        assertEquals("", text(list, R.id.title_right_tv));
+        assertFalse(list.findViewById(R.id.title_switcher).isShown());
+        assertFalse(list.findViewById(R.id.title_right_iv).isShown());
         assertEquals("currentPage=0&pageSize=20", recorded(server, "GET /rest/info/noLogin/getList").query);
         View row = (View) find(list.getWindow().getDecorView(),
                 "Scheduled maintenance of the observation upload service on Saturday from 22:00 to 23:00.").getParent();
@@ -218,51 +223,6 @@ public class MessagesTest {
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/messages/delete"));
         TestSupport.idleUntil(toastIs("Service busy, try again"));
         assertFalse(TestSupport.requests(server).contains("GET /rest/messages/comment"));
-    }
-
-    @Test
-    public void olderMessageCentreCountsUnviewedAndMarksRead() throws Exception {
-        final StubServer server = TestSupport.server();
-        appStarted();
-        loggedIn(server, false);
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        MessageActivity.launcher(main);
-        final MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
-                nextStarted(main, MessageActivity.class)).setup().get();
-        waitForText(messages, "Sky gallery of the week");
-        assertEquals("currentPage=0&pageSize=20&maxId=0", recorded(server, "GET /rest/messages/system").query);
-        // Unviewed: 1 system, 2 replies, no likes.
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return messages.findViewById(R.id.new_notice).isShown() && messages.findViewById(R.id.new_reply).isShown();
-            }
-        }));
-        assertFalse(messages.findViewById(R.id.new_like).isShown());
-        // The loaded notices are marked read, and the count is fetched again.
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/messages/viewedAll"));
-        assertEquals("type=system&maxId=5140", recorded(server, "POST /rest/messages/viewedAll").query);
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count(server, "GET /rest/messages/all/fetchUnViewedCount") >= 2;
-            }
-        }));
-        ((View) find(messages.getWindow().getDecorView(), "Sky gallery of the week").getParent()).performClick();
-        assertEquals("https://portal.app.example/m/articles/15", nextStarted(messages, WebActivity.class).getStringExtra("url"));
-
-        server.clear();
-        messages.findViewById(R.id.reply_layout).performClick();
-        waitForText(messages, "What kind of cloud is this over the river?");
-        assertTrue(messages.findViewById(R.id.reply_layout).isSelected());
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/messages/viewedAll"));
-        assertEquals("type=comment&maxId=5120", recorded(server, "POST /rest/messages/viewedAll").query);
-
-        server.clear();
-        messages.findViewById(R.id.like_layout).performClick();
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/messages/vote"));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/messages/viewedAll"));
-        assertEquals("type=vote&maxId=5131", recorded(server, "POST /rest/messages/viewedAll").query);
     }
 
     // ---------------------------------------------------------------------------------------

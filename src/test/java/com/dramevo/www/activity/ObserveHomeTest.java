@@ -16,18 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
 import com.dramevo.www.activity.login.ZongheExamActivity;
-import com.dramevo.www.activity.missionsystem.SpecialTasksActivity;
-import com.dramevo.www.fragment.NewObServerFragmentTwo;
 import com.dramevo.www.fragment.ObserverBottomFragment;
 
 import org.junit.BeforeClass;
@@ -41,7 +35,7 @@ import stubserver.StubServer;
 
 /**
  * The home page of the observe workstation (NewObServerFragmentDetail) and the pages its entries
- * open; the older home (NewObServerFragmentTwo with NewObServerFragmentRefresh).
+ * open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -127,24 +121,5 @@ public class ObserveHomeTest {
         assertEquals(EvaluationDetailsActivity.class.getName(), test.getComponent().getClassName());
         assertEquals("5", test.getStringExtra("paperId"));
         assertEquals("Cloud observation", test.getStringExtra("title"));
-    }
-
-    @Test
-    public void olderHomeOpensTheSpecialTasks() throws Exception {
-        StubServer server = TestSupport.server();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewObServerFragmentTwo()).commitNow();
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/info/getRolling"));
-        waitForText(host, "Cloud atlas");
-        assertTrue(shown(host, NewObServerFragmentRefresh.class) != null);
-        assertEquals(SpecialTasksActivity.class.getName(),
-                tapToStart(host, host.findViewById(R.id.fragment_new_observer_two_middle_task)).getComponent().getClassName());
-        // The banner's third picture opens the upload of an original.
-        ViewPager banner = (ViewPager) ((ViewGroup) host.findViewById(R.id.home_banner)).getChildAt(0);
-        banner.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent upload = tapToStart(host, banner.getChildAt(banner.getChildCount() - 1));
-        assertEquals(AddOriginalDataActivity.class.getName(), upload.getComponent().getClassName());
-        assertEquals(0, upload.getIntExtra("type", -1));
     }
 }

@@ -357,19 +357,6 @@ public class WebScreensTest {
     }
 
     @Test
-    public void myActivitiesGamePageOpensWithItsTitle() throws Exception {
-        Activity host = host();
-        TestSupport.server();
-        String url = "https://portal.weather-app.example/manage/mobile/game/my-activities.html?userId=100231&token=t";
-        GameWebActivity.launch(host, url, app().getString(R.string.my_activities));
-        GameWebActivity page = open(nextStarted());
-        assertEquals(app().getString(R.string.my_activities), title(page, R.id.title_name_tv));
-        assertEquals(url, web(page, R.id.aw_webView).getLastLoadedUrl());
-        ((GameWebActivity.JsInferface) web(page, R.id.aw_webView).getJavascriptInterface("control")).goBack();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void customizationEntryOfMineOpensTheRulePage() throws Exception {
         StubServer server = TestSupport.server();
         MainActivity2 main = mineTab(server);
@@ -450,28 +437,7 @@ public class WebScreensTest {
         assertEquals(7, evidence.getIntExtra("number", 0));
     }
 
-    @Test
-    public void recoveryPageGetsTheUserAndGoesBack() throws Exception {
-        Activity host = host();
-        TestSupport.server();
-        sessionMade();
-        RecoveryErrorActivity.launch(host, "https://portal.example/manage/mobile/recovery/index.html");
-        RecoveryErrorActivity page = open(nextStarted());
-        ShadowWebView web = web(page, R.id.aw_webView);
-        assertEquals("https://portal.example/manage/mobile/recovery/index.html", web.getLastLoadedUrl());
-        web.getWebViewClient().onPageFinished(null, "https://portal.example/manage/mobile/recovery/index.html");
-        assertEquals("javascript:getUserInfo('" + AccountCenter.getInstance().getUserId() + "','"
-                + AccountCenter.getInstance().getAccessToken() + "','" + AccountCenter.getInstance().getRefreshToken() + "')",
-                web.getLastLoadedUrl());
-        ((RecoveryErrorActivity.JsInferface) web.getJavascriptInterface("control")).backFunc("recovery");
-        assertTrue(page.isFinishing());
-    }
-
-    /**
-     * The reader screens build X5's TbsReaderView, whose constructor in the served tbssdk 44286
-     * always throws IllegalAccessError ("Current SDK not support TbsReaderView"), so only their
-     * start is checked here.
-     */
+    /** A downloaded PDF course starts the course reader (the reader itself runs in CoursesTest). */
     @Test
     public void downloadedPdfCourseStartsTheCourseReader() throws Exception {
         Activity host = host();

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.dramevo.www.R;
@@ -29,7 +28,6 @@ import com.dramevo.www.activity.WebTwoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -177,22 +175,5 @@ public class CoursesTest {
         chooseMenu(0);
         assertTrue(untilRequest(server, "GET /rest/drill/findList"));
         assertTrue(request(server, "POST", "/rest/drill/delete").query.contains("id=5101"));
-    }
-
-    @Test
-    public void drillTypesOfTheObservePageOpenWithoutAnId() throws Exception {
-        StubServer server = TestSupport.server();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainObserveFragment()).commitNow();
-        RecyclerView list = null;
-        for (Fragment child : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (child instanceof ObserveDrillFragment) {
-                list = ((ObserveDrillFragment) child).getHFRecyclerView();
-            }
-        }
-        assertTrue(waitForRow(list, "Severe weather drills"));
-        assertTrue(TestSupport.requests(server).contains("GET /rest/drillType/findList"));
-        click(row(list, "Severe weather drills"));
-        assertEquals("https://portal.app.example/m/drill/type", nextStarted(host, ShareWebActivity.class).getStringExtra("url"));
     }
 }

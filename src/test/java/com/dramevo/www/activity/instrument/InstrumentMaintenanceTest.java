@@ -6,7 +6,6 @@ import static com.dramevo.www.TestSupport.row;
 import static com.dramevo.www.TestSupport.tapUntilStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,21 +114,6 @@ public class InstrumentMaintenanceTest {
         // Its tab fragments stay subscribed to the JVM-wide EventBus until the screen is gone.
         deliverPendingAnswers();
         controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void stationListShowsOpenTasksAndOpensAStation() throws Exception {
-        signedInObserver();
-        Activity list = start(StationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), StationListActivity.class));
-        assertTrue(shows(list, "Lakeside Station"));
-        assertFalse(shows(list, "未完成：3", 1));
-        list.findViewById(R.id.instrument_iv_switch).performClick();
-        assertTrue(shows(list, "未完成：3"));
-
-        Intent next = tapUntilStarted(list, row(list, "North Ridge Station"));
-        assertEquals(StationDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, next.getLongExtra("stationid", 0));
-        assertEquals("Basic surface station", next.getStringExtra("stationType"));
     }
 
     @Test

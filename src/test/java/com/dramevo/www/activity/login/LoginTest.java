@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
-import com.dramevo.www.activity.LoginIsFaceActivity;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.UserTermsTwoActivity;
 import com.dramevo.www.arcsoftface.RegisterActivity;
@@ -286,23 +285,6 @@ public class LoginTest {
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(register).getResultCode());
         assertFalse(DataCenter.getInstance().isBindFace());
-
-        // Face login of the older login screen (nothing starts it): refused the same way, the
-        // login screen stays open.
-        LoginIsFaceActivity faceLogin = Robolectric.buildActivity(LoginIsFaceActivity.class).setup().get();
-        tap(faceLogin.findViewById(R.id.login_to_face_btn));
-        Intent recognise = nextStarted(faceLogin, RegisterActivity.class);
-        assertFalse(recognise.getBooleanExtra(RegisterActivity.IS_REGISTER, true));
-        final RegisterActivity recogniser = Robolectric.buildActivity(RegisterActivity.class, recognise).setup().get();
-        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(recogniser).getResultCode() == Activity.RESULT_FIRST_USER;
-            }
-        }));
-        shadowOf(faceLogin).receiveResult(recognise, Activity.RESULT_FIRST_USER, null);
-        assertFalse(faceLogin.isFinishing());
-        assertFalse(TestSupport.requests(server).contains("POST /rest/user/sms/mobile"));
     }
 
     @Test

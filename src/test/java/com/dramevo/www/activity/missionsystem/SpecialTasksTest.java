@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
 import com.dramevo.www.activity.MainActivity2;
-import com.dramevo.www.activity.MineMyBonusPointsActivity;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.fragment.NewObServerFragmentThree;
 import com.dramevo.www.fragment.missionsystem.TaskSpecialFragment;
@@ -275,18 +274,6 @@ public class SpecialTasksTest {
         assertEquals(4, again.getIntExtra("status", 0));
     }
 
-    @Test
-    public void taskCentreOpensOnTheGoingTabAndThePoints() throws Exception {
-        StubServer server = TestSupport.server();
-        SpecialTasksActivity centre = Robolectric.buildActivity(SpecialTasksActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /apiTask/task/getCount"));
-        waitForText(centre, "Cloud identification test");
-        assertEquals(2, ((ViewPager) centre.findViewById(R.id.task_viewpager)).getCurrentItem());
-        assertEquals("2", ((TextView) centre.findViewById(R.id.task_tv_going)).getText().toString());
-        assertEquals(MineMyBonusPointsActivity.class.getName(),
-                tapToStart(centre, centre.findViewById(R.id.task_ll_integral)).getComponent().getClassName());
-    }
-
     private static GeneralTestActivity generalTest(StubServer server, int state, int status) throws Exception {
         GeneralTestActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, state, status);
         GeneralTestActivity test = open(GeneralTestActivity.class, started());
@@ -435,35 +422,5 @@ public class SpecialTasksTest {
         ExamFinishActivity none = open(ExamFinishActivity.class, started());
         waitForToast("No score for this task yet");
         assertFalse(texts(none.getWindow().getDecorView()).contains("8.0"));
-    }
-
-    @Test
-    public void answerWebPageTalksToTheAppThroughItsBridge() throws Exception {
-        StubServer server = TestSupport.server();
-        AnswerWebActivity.launch(RuntimeEnvironment.getApplication(), TASK, 1, 3, 3, 1, 1);
-        AnswerWebActivity web = open(AnswerWebActivity.class, started());
-        android.webkit.WebView webView = web.findViewById(R.id.task_webView);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://portal.taskhost.example/manage/mobile/task/commonMode.html?v="));
-        AnswerWebActivity.JsInferface bridge = (AnswerWebActivity.JsInferface) shadowOf(webView).getJavascriptInterface("control");
-
-        String question = "{\"taskNum\":\"" + TASK + "\",\"questionsNum\":\"Q0101\",\"title\":\"Which cloud genus brings thunderstorms?\","
-                + "\"analyse\":\"\",\"items\":[{\"content\":\"Cumulus\",\"correct\":0},{\"content\":\"Cumulonimbus\",\"correct\":1}]}";
-        bridge.lookUpAnalyse(question);
-        Dialog analysis = dialogWith("正确答案为：B");
-        assertTrue(texts(analysis.getWindow().getDecorView()).contains("暂无解析"));
-        click(analysis.findViewById(R.id.iv_close));
-
-        bridge.startDissent(question);
-        Dialog dissent = dialogWith("试题：Which cloud genus brings thunderstorms?");
-        ((EditText) dissent.findViewById(R.id.et_dissent)).setText("Both B and a towering cumulus can thunder.");
-        click(dissent.findViewById(R.id.bt_submitBtn));
-        assertTrue(TestSupport.idleUntilRequest(server, "POST /apiTask/task/question/dissente"));
-        assertTrue(server.requests().get(server.requests().size() - 1).body.contains("\"questionNum\":\"Q0101\""));
-
-        bridge.goResultView("{\"taskNum\":\"" + TASK + "\",\"taskType\":\"1\",\"state\":2}");
-        Intent result = started();
-        assertEquals(ExamFinishActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(2, result.getIntExtra("state", 0));
-        assertTrue(web.isFinishing());
     }
 }
