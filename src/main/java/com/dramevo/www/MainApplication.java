@@ -2,9 +2,11 @@ package com.dramevo.www;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dramevo.www.activity.RecoveryActivity;
 import com.dramevo.www.data.cache.MessageCache;
 import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
@@ -53,6 +55,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        handCrashesToRecovery();
         AppManager.getInstance();
         BusinessConstants.setBaseURL(BASE_URL);
         BusinessConstants.setTaskURL(TASK_URL);
@@ -67,6 +70,23 @@ public class MainApplication extends Application {
         if (DataCenter.getInstance().isPolice()) {
             initSDK();
         }
+    }
+
+    /**
+     * An exception no thread catches opens the recovery screen; the handler that was there before
+     * (the runtime's) then ends the process as it would have.
+     */
+    private void handCrashesToRecovery() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                startActivity(new Intent(MainApplication.this, RecoveryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
     }
 
     /**

@@ -440,8 +440,8 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
     }
 
     /**
-     * Each local file path is paired with its upload token and name before the local file is
-     * deleted; the service gets the list only after every file has been handled.
+     * Each local file path is paired with its upload token and name; the picked file stays where it
+     * is, and the service gets the list only after every file has been handled.
      */
     private void copyLargeImage() {
         if (mUploadBeans != null && mUploadBeans.size() > 0 && mBinder != null) {
@@ -457,7 +457,6 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
                 }
                 CopyFileBean bean = FileUtils.getCopyFileBean(uploadResult);
                 list.add(bean);
-                FileUtils.deleteFile(uploadBean.getFilePath());
             }
             mBinder.getService().startCopyLargeImages(list);
         }

@@ -17,7 +17,6 @@ import compat.ListenerCallback;
 import compat.http.InvocationError;
 import compat.json.Response;
 
-import java.util.Date;
 import java.util.List;
 
 import zenvavik.service.Services;
@@ -76,9 +75,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             assert manager != null;
             manager.createNotificationChannel(channel);
         }
-        // Seconds since the epoch, e.g. 1700000000123 ms gives 1700000000; it is both the request
-        // code and the id the tap receiver cancels.
-        int id = (int) (System.currentTimeMillis() / 1000);
+        // Seconds since the epoch plus the notice's place in this pull, so each pulled alarm has its
+        // own id; it is the request code, the notify id and the id the tap receiver cancels.
+        int id = (int) (System.currentTimeMillis() / 1000) + notifyId++;
         Intent intent1 = new Intent(context, ToMainActivityBroadcastReceiver.class);
         intent1.putExtra("notificationId", id);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -89,9 +88,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build();
-        // Same seconds value as id, but the notify id is computed separately; two messages within
-        // one second share an id and the later replaces the earlier.
-        int m = (int) ((new Date().getTime() / 1000) % Integer.MAX_VALUE);
-        manager.notify(m,notification);
+        manager.notify(id,notification);
     }
 }

@@ -318,9 +318,10 @@ public class PhotosMediaTest {
         final StubServer server = TestSupport.server();
         server.answer("portal.example", "/rest/questions/901", "{\"code\":0,\"desc\":\"success\",\"payload\":{"
                 + "\"id\":901,\"userId\":100412,\"type\":1,\"description\":\"Mammatus clouds after the storm.\","
-                + "\"thumbnails\":[\"t1\",\"t2\"],\"pictureInfos\":["
+                + "\"thumbnails\":[\"t1\",\"t2\",\"t3\"],\"pictureInfos\":["
                 + "{\"smallUrl\":\"https://portal.example/resource/picture/thumb/901-1.png\",\"largeUrl\":\"https://portal.example/resource/picture/901-1.png\"},"
-                + "{\"smallUrl\":\"https://portal.example/resource/picture/thumb/901-2.png\",\"largeUrl\":\"https://portal.example/resource/picture/901-2.png\"}],"
+                + "{\"smallUrl\":\"https://portal.example/resource/picture/thumb/901-2.png\",\"largeUrl\":\"https://portal.example/resource/picture/901-2.png\"},"
+                + "{\"smallUrl\":\"https://portal.example/resource/picture/thumb/901-3.png\",\"largeUrl\":\"https://portal.example/resource/picture/901-3.png\"}],"
                 + "\"user\":{\"id\":100412,\"nickname\":\"Anna Lee\",\"avatar\":\"\"},\"vote\":{\"voted\":false,\"totalPoints\":1}}}");
         Activity host = host();
         QuestionDetailActivity.start(host, 901);
@@ -329,18 +330,26 @@ public class PhotosMediaTest {
             @Override
             public Boolean call() {
                 PhotosWidget photos = (PhotosWidget) detail.findViewById(R.id.question_detail_photosWidget);
-                return photos != null && photos.getChildCount() == 2;
+                return photos != null && photos.getChildCount() == 3;
             }
         }));
-        assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/picture/thumb/901-2.png"));
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/picture/thumb/901-3.png"));
 
-        ((PhotosWidget) detail.findViewById(R.id.question_detail_photosWidget)).getChildAt(0).performClick();
+        ((PhotosWidget) detail.findViewById(R.id.question_detail_photosWidget)).getChildAt(2).performClick();
         ShowPhotosAnimActivity viewer = open(shadowOf(detail).getNextStartedActivity());
         later(50);
         final ViewPager pager = (ViewPager) viewer.findViewById(R.id.show_photos_anim_vp);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(0, pager.getCurrentItem());
-        // The next photo is made ready beside it: its large picture is fetched and shown.
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        // The tapped photo's large picture is fetched once it has grown from its thumbnail, and its
+        // neighbour's is made ready beside it.
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                later(20);
+                return TestSupport.requests(server).contains("GET /resource/picture/901-3.png");
+            }
+        }));
         assertTrue(TestSupport.idleUntilRequest(server, "GET /resource/picture/901-2.png"));
         pager.setCurrentItem(1);
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {

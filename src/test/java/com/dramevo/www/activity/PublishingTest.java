@@ -77,15 +77,28 @@ public class PublishingTest {
         return file.getPath();
     }
 
-    /** Taps the grid's add cell, picks "from the album" and returns the photo as the picker does. */
-    private static void addPhoto(Activity activity, int grid) throws Exception {
+    /** Taps the grid's add cell, picks "from the album" and returns the photo as the picker does; gives its path. */
+    private static String addPhoto(Activity activity, int grid) throws Exception {
+        String path = photo();
         GridView images = (GridView) activity.findViewById(grid);
         UserSteps.tap(images.getAdapter().getView(images.getAdapter().getCount() - 1, null, images));
         UserSteps.chooseMenuItem(activity.getString(R.string.head_photo_new_select));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseImageActivityV2.class.getName(), picker.getComponent().getClassName());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("path", new ArrayList<>(Collections.singletonList(photo()))));
+                new Intent().putStringArrayListExtra("path", new ArrayList<>(Collections.singletonList(path))));
+        return path;
+    }
+
+    /** The large-image service is running and the device is on Wi-Fi. */
+    private static void largeImageServiceOnWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        LargeImageService service = Robolectric.buildService(LargeImageService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LargeImageService.class), service.onBind(null));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
     }
 
     private static PublishActivity openPublish(StubServer server) throws Exception {
@@ -119,11 +132,12 @@ public class PublishingTest {
     @Test
     public void publishesAQuestionWithItsPhotoFromTheCommunityTab() throws Exception {
         StubServer server = TestSupport.server();
+        largeImageServiceOnWifi();
         PublishActivity publish = openPublish(server);
         final Published published = new Published();
         EventBus.getDefault().register(published);
         try {
-            addPhoto(publish, R.id.publish_images_gv);
+            String picked = addPhoto(publish, R.id.publish_images_gv);
             assertTrue(uploaded(publish, R.id.publish_images_gv));
             assertTrue(TestSupport.requests(server).contains("POST /rest/picture/upload/image"));
             ((EditText) publish.findViewById(R.id.publish_content_et)).setText("Double rainbow after the shower");
@@ -140,6 +154,9 @@ public class PublishingTest {
                 }
             }));
             assertTrue(publish.isFinishing());
+            // The large image is copied and sent over Wi-Fi; the user's own photo stays.
+            assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/resources/reUpload/image"));
+            assertTrue(new File(picked).exists());
         } finally {
             EventBus.getDefault().unregister(published);
         }
@@ -218,13 +235,7 @@ public class PublishingTest {
     @Test
     public void answeringAQuestionWithAPhotoSendsTheLargePhotoOverWifi() throws Exception {
         StubServer server = TestSupport.server();
-        Context app = RuntimeEnvironment.getApplication();
-        LargeImageService service = Robolectric.buildService(LargeImageService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, LargeImageService.class), service.onBind(null));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
+        largeImageServiceOnWifi();
         QuestionDetailActivity question = openQuestion(server, 6120);
         assertTrue(UserSteps.showsText(question.getWindow().getDecorView(), "Halo around the sun this morning, thin cirrostratus above."));
         UserSteps.tap(question.findViewById(R.id.question_detail_question_top_ll));

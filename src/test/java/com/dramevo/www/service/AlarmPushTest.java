@@ -67,6 +67,8 @@ public class AlarmPushTest {
     public void alarmsArePolledNotifiedAndATapOpensTheControlTab() throws Exception {
         StubServer server = signedInMaintainer();
         server.answer(HOST, "/rest/eqmo/sta/checkiswhr", "{\"code\":0,\"desc\":\"success\",\"payload\":true}");
+        server.answer(HOST, "/rest/eqmo/staalarm/pull", "{\"code\":0,\"desc\":\"success\",\"payload\":["
+                + "\"North Ridge Station (54511): temperature sensor offline\",\"Lakeside Station (54512): rain gauge blocked\"]}");
         Application app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildActivity(MainActivity2.class).setup();
         MainActivity2 main = controller.get();
@@ -81,10 +83,15 @@ public class AlarmPushTest {
         shadowOf(alarmManager).fireAlarm(alarm);
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/eqmo/staalarm/pull"));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(TestSupport.idleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1));
-        Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        // Two alarms in one pull are two notifications.
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 2));
+        Notification notice = null;
+        for (Notification each : shadowOf(notifications).getAllNotifications()) {
+            if ("North Ridge Station (54511): temperature sensor offline".equals(each.extras.getString(Notification.EXTRA_TEXT))) {
+                notice = each;
+            }
+        }
         assertEquals("预警通知", notice.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("North Ridge Station (54511): temperature sensor offline", notice.extras.getString(Notification.EXTRA_TEXT));
         // The receiver keeps the poll going.
         assertTrue(startedPoll(app) != null);
 
@@ -92,6 +99,10 @@ public class AlarmPushTest {
         assertNull(controlPage(main));
         notice.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
+        // The tap cancels its own notification only.
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals("Lakeside Station (54512): rain gauge blocked",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity2.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra(ToMainActivityBroadcastReceiver.IS_TO_FIRST_FRAGMENT, false));

@@ -147,8 +147,9 @@ public class MineSettingActivity extends ThirdSignActivity implements View.OnCli
         mBindCall.enqueue(new ListenerCallback<Response<UserIdentityInfo>>() {
             @Override
             public void onResponse(Response<UserIdentityInfo> response) {
+                // DataCenter keeps the flag; AccountCenter.setBindWX would only stage it, and a staged
+                // edit outlives the sign-out's clear() (the id without the identity: a crash).
                 DataCenter.getInstance().setIsBindWX(true);
-                AccountCenter.getInstance().setBindWX(true);
                 ToastUtils.showShortToast(R.string.setting_bind_success);
                 if (!isDestroyed()) {
                     updateBindUI();
@@ -174,7 +175,6 @@ public class MineSettingActivity extends ThirdSignActivity implements View.OnCli
             @Override
             public void onResponse(Response<UserIdentityInfo> response) {
                 DataCenter.getInstance().setIsBindQQ(true);
-                AccountCenter.getInstance().setBindQQ(true);
                 ToastUtils.showShortToast(R.string.setting_bind_success);
                 if (!isDestroyed()) {
                     updateBindUI();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
 import com.dramevo.www.activity.LogOutActivity;
+import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.LogOutDeatilActivity;
 import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
@@ -158,7 +159,15 @@ public class SettingsTest {
 
     @Test
     public void signingOutEndsTheSessionAndStartsADeviceOne() throws Exception {
-        MineSettingActivity settings = settings();
+        // Opened from the me tab of the main screen, whose map tab was seen first.
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        tap(main.findViewById(R.id.tv_dynamic));
+        tap(main.findViewById(R.id.tv_me));
+        tap(main.findViewById(R.id.fragment_mine_setting));
+        MineSettingActivity settings = Robolectric.buildActivity(MineSettingActivity.class,
+                nextStarted(main, MineSettingActivity.class)).setup().get();
+        answerWeChat(settings, "wx-bind-1181");
+        assertTrue(TestSupport.idleUntil(textIs((TextView) settings.findViewById(R.id.mine_setting_bind_wx_tv), settings.getString(R.string.setting_bound))));
         tap(settings.findViewById(R.id.mine_setting_sign_out_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
         server.clear();
@@ -175,6 +184,7 @@ public class SettingsTest {
             }
         }));
         assertEquals(100231L, AccountCenter.getInstance().getUserId());
+        assertTrue(TestSupport.idleUntil(textIs((TextView) main.findViewById(R.id.personal_name), "点击登录")));
     }
 
     private JsonObject body(String request) {
