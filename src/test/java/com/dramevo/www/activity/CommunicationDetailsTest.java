@@ -120,7 +120,7 @@ public class CommunicationDetailsTest {
     public void votingCountsOnceTheServerTookIt() throws Exception {
         StubServer server = TestSupport.server();
         final CommunicationDetailsActivity details = open(server, true, 6120);
-        UserSteps.tap(details.findViewById(R.id.ll_vote_count_container));
+        UserSteps.touch(details.findViewById(R.id.tv_question_vote_count));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/questions/6120/vote/up"));
         assertTrue(UserSteps.showsText(details.findViewById(R.id.tv_question_vote_count), "7"));
         UserSteps.tap(details.findViewById(R.id.ll_vote_count_container));
@@ -158,8 +158,13 @@ public class CommunicationDetailsTest {
         StubServer server = TestSupport.server();
         server.answer("portal.example", "/rest/questions/6101", new String(Files.readAllBytes(
                 new File(server.dataDir(), "portal.example/rest/questions/_.json").toPath()), "UTF-8")
-                .replace("\"id\": 6120", "\"id\": 6101").replace("\"userId\": 100412", "\"userId\": 100231"));
+                .replace("\"id\": 6120", "\"id\": 6101").replace("\"userId\": 100412", "\"userId\": 100231")
+                .replace("\"professional\": true", "\"professional\": false"));
         final CommunicationDetailsActivity details = open(server, true, 6101);
+        // The owner is not professional: no level and no rank shows beside the name.
+        assertFalse(details.findViewById(R.id.tv_detail_rank_num_qg).isShown());
+        assertFalse(details.findViewById(R.id.tv_detail_rank_num_sj).isShown());
+        assertFalse(details.findViewById(R.id.tv_detail_class).isShown());
         UserSteps.tap(details.findViewById(R.id.title_right_iv));
         ViewGroup settings = menuItems();
         assertEquals("[加入收藏, 删除]", UserSteps.texts(settings).toString());

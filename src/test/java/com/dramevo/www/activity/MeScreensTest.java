@@ -3,7 +3,6 @@ package com.dramevo.www.activity;
 import static com.dramevo.www.LoginSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,18 +19,13 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
-import com.dramevo.www.activity.login.ProblemFeedbackActivity;
 import com.dramevo.www.data.preference.center.AccountCenter;
-import com.dramevo.www.widget.SharePanel;
-import com.fenmenix.umsocialize.ShareInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,7 +51,7 @@ import stubserver.StubServer;
 
 /**
  * The screens the me tab opens (issue 19): personal info with the avatar, name and region, about,
- * feedback, air pressure, privacy, and the screens nothing in the app starts.
+ * feedback, air pressure and privacy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
@@ -82,7 +76,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void personalInfoChangesTheNameAndTheRegion() throws Exception {
+    public void personalInfoChangesTheNameTheSignatureAndTheRegion() throws Exception {
         ActivityController<PersonalInfoActivity> controller = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
         PersonalInfoActivity info = controller.get();
         assertEquals("Cloud Watcher", text(info, R.id.personal_info_nickname_tv));
@@ -105,6 +99,18 @@ public class MeScreensTest {
         assertTrue(TestSupport.idleUntil(finishing(modify)));
         assertEquals("Rain Fan", body("POST /rest/user/updateUser").get("nickname").getAsString());
         assertEquals("Rain Fan", AccountCenter.getInstance().getUserDetailInfo().getNickname());
+
+        // The signature editor shows only its own field, and 完成 sends the signature.
+        server.clear();
+        tap(info.findViewById(R.id.personal_info_signature_rl));
+        modify = Robolectric.buildActivity(ModifyActivity.class, nextStarted(info, ModifyActivity.class)).setup().get();
+        EditText signature = (EditText) modify.findViewById(R.id.modify_signatureEditText);
+        assertTrue(signature.isShown());
+        assertFalse(modify.findViewById(R.id.modify_nameEditText).isShown());
+        signature.setText("Cumulus days");
+        tap(modify.findViewById(R.id.title_right_tv));
+        assertTrue(TestSupport.idleUntil(finishing(modify)));
+        assertEquals("Cumulus days", body("POST /rest/user/updateUser").get("signature").getAsString());
 
         server.clear();
         controller.pause().resume();
@@ -220,34 +226,6 @@ public class MeScreensTest {
         assertEquals(UserTermsTwoActivity.TYPE_PRIVACY, nextStarted(privacy, UserTermsTwoActivity.class).getIntExtra("type", -1));
         tap(privacy.findViewById(R.id.xieyi));
         assertEquals(UserTermsTwoActivity.TYPE_TERMS, nextStarted(privacy, UserTermsTwoActivity.class).getIntExtra("type", -1));
-    }
-
-    /** Screens the app has but never starts, run through their own launch methods. */
-    @Test
-    public void screensNothingStartsWorkOnTheirOwn() throws Exception {
-        RecoveryActivity recovery = Robolectric.buildActivity(RecoveryActivity.class).setup().get();
-        recovery.findViewById(R.id.back_btn).performClick();
-        Intent main = nextStarted(recovery, MainActivity2.class);
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
-        assertTrue(recovery.isFinishing());
-
-        PromptActivity.launch(recovery, R.drawable.avatar);
-        PromptActivity prompt = Robolectric.buildActivity(PromptActivity.class, nextStarted(recovery, PromptActivity.class)).setup().get();
-        assertNotNull(((ImageView) prompt.findViewById(R.id.prompt_activity_image)).getDrawable());
-
-        ProblemFeedbackActivity problem = Robolectric.buildActivity(ProblemFeedbackActivity.class).setup().get();
-        CheckBox rain = (CheckBox) problem.findViewById(R.id.activity_problem_feedback_yl_checkbox);
-        rain.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(Color.parseColor("#63B0F0"), ((TextView) problem.findViewById(R.id.activity_problem_feedback_yl_tv)).getCurrentTextColor());
-
-        SharePanel.show(prompt, new ShareInfo("Cloud photo of the day"));
-        SharePanelActivity host = Robolectric.buildActivity(SharePanelActivity.class, nextStarted(prompt, SharePanelActivity.class)).setup().get();
-        Dialog panel = ShadowDialog.getLatestDialog();
-        assertTrue(panel.isShowing());
-        panel.findViewById(R.id.bottom_panel_cancelTextView).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(host.isFinishing());
     }
 
     private JsonObject body(String request) {

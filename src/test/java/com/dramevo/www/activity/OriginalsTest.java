@@ -98,7 +98,7 @@ public class OriginalsTest {
         assertTrue(waitForRow(questions, "Which cloud forms the anvil of a storm?"));
         assertTrue(texts(questions).contains("单选"));
         click(row(questions, "Dew can form on a clear, calm night."));
-        assertEquals(mine.getString(R.string.pass_the_audit), ShadowToast.getTextOfLatestToast());
+        assertEquals("Passed review; it can no longer be edited", ShadowToast.getTextOfLatestToast());
         click(row(questions, "Which cloud forms the anvil of a storm?"));
         Intent modify = nextStarted(mine, ModifyExamActivity.class);
         assertEquals(811, modify.getIntExtra("examid", 0));

@@ -86,7 +86,8 @@ public class CommunityTest {
         RecyclerView list = feed(main);
         assertTrue(TestSupport.requests(server).contains("GET /rest/questions/all-communication"));
         assertTrue(UserSteps.texts(list).toString(), UserSteps.texts(list).contains("Cirrostratus"));
-        UserSteps.tap(row(list, 6120));
+        // A tap on the row's picture opens the question.
+        UserSteps.touch(row(list, 6120).findViewById(R.id.plant_identification_iv));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunicationDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6120L, next.getLongExtra("questionId", 0));

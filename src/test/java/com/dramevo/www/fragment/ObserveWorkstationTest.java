@@ -21,6 +21,7 @@ import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.ActivityWebActivity;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.NewObServerFragmentDetail;
+import com.dramevo.www.activity.NewObserverBottomMoreActivity;
 import com.dramevo.www.activity.login.MobileLoginActivity;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.fragment.instrument.InstrumentFragment;
@@ -173,6 +174,22 @@ public class ObserveWorkstationTest {
         ViewFlipper flipper = (ViewFlipper) main.findViewById(R.id.viewFlipper);
         assertEquals(2, flipper.getChildCount());
         assertTrue(texts(flipper).contains("The spring observation drill opens on Monday; check your task list."));
+
+        // The third category tile starts a second row, on the screen, and opens its category.
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withText(main.getWindow().getDecorView(), "Precipitation types") != null;
+            }
+        }));
+        View third = (View) withText(main.getWindow().getDecorView(), "Precipitation types").getParent();
+        int[] at = new int[2];
+        third.getLocationInWindow(at);
+        assertTrue(at[0] + " of " + main.getWindow().getDecorView().getWidth(),
+                at[0] >= 0 && at[0] + third.getWidth() <= main.getWindow().getDecorView().getWidth());
+        Intent category = tapToStart(main, third);
+        assertEquals(NewObserverBottomMoreActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("Precipitation types", category.getStringExtra("name"));
     }
 
     @Test

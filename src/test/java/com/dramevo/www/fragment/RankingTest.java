@@ -68,6 +68,10 @@ public class RankingTest {
         assertTrue(texts.toString(), texts.contains("全国合计128名观测员"));
         assertTrue(texts.toString(), texts.contains("12"));
         assertTrue(texts.toString(), texts.contains("Lv14"));
+        // The two rankings are named as their rules pages name them; the level ranking has a national and a provincial page.
+        assertEquals("等级榜", ((TextView) main.findViewById(R.id.tv_left)).getText().toString());
+        assertEquals("专业榜", ((TextView) main.findViewById(R.id.tv_right)).getText().toString());
+        assertTrue(texts.toString(), texts.indexOf("全国") >= 0 && texts.indexOf("全国") < texts.indexOf("全省"));
         assertTrue(TestSupport.requests(server).contains("GET /apiTask/account/getList"));
 
         UserSteps.tap(page.findViewById(R.id.ll_gzsm));

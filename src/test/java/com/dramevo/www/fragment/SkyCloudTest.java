@@ -239,6 +239,10 @@ public class SkyCloudTest {
         assertTrue(texts.toString(), texts.contains("Cumulus"));
         assertTrue(texts.toString(), texts.contains("Cloud cover 6/10(可信度64%)"));
         assertTrue(texts.toString(), texts.contains("Fair weather"));
+        // Only the result is left: the loading view, its step and the failure are gone with their blocks.
+        assertFalse(discern.findViewById(R.id.fd_loadingView).isShown());
+        assertFalse(discern.findViewById(R.id.showStep).isShown());
+        assertFalse(discern.findViewById(R.id.discern_fail).isShown());
         assertEquals("topic=Cumulus&maxId=0&currentPage=0&hasPicture=true&pageSize=20", last(server, "/rest/questions").query);
 
         // Share asks the system for a screen capture; the share button waits until that ends.
@@ -295,19 +299,39 @@ public class SkyCloudTest {
 
     @Test
     public void cloudPhotoFromTheGalleryIsRecognised() throws Exception {
-        TestSupport.server();
+        StubServer server = TestSupport.server();
+        // A picture of the sky in the phone's album.
+        File album = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        album.mkdirs();
+        File cloud = new File(album, "cloud.jpg");
+        Bitmap sky = Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888);
+        sky.eraseColor(0xFF6FA8DC);
+        try (FileOutputStream out = new FileOutputStream(cloud)) {
+            sky.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         MainActivity2 main = startMain();
         click(main.findViewById(R.id.tv_guatian));
         click(main.findViewById(R.id.tv_look_cloud_page));
         click(main.findViewById(R.id.iv_guatian_gallery));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(ChooseImageActivityV2.class.getName(), pick.getComponent().getClassName());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/DCIM/cloud.jpg"));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", cloud.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
         Intent discern = shadowOf(main).getNextStartedActivity();
         assertEquals(DiscernActivity.class.getName(), discern.getComponent().getClassName());
         assertEquals(3, DataHolder.getInstance().retrieve("ImageSource"));
-        assertEquals("/sdcard/DCIM/cloud.jpg", DataHolder.getInstance().retrieve("GalleryPath"));
+        assertEquals(cloud.getPath(), DataHolder.getInstance().retrieve("GalleryPath"));
+
+        // The picture is read from the album and recognised.
+        final DiscernActivity result = Robolectric.buildActivity(DiscernActivity.class, discern).setup().get();
+        assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/classify"));
+        assertTrue(last(server, "/rest/classify").body.contains("\"imageOrigin\":3"));
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(result.getWindow().getDecorView()).contains("Cumulus");
+            }
+        }));
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
@@ -133,9 +134,11 @@ public class InstrumentMaintenanceTest {
         Intent several = tapUntilStarted(station, row(station, "Automatic weather station"));
         assertEquals(InstrumentFieldActivity.class.getName(), several.getComponent().getClassName());
         assertEquals(3, several.getLongExtra("deviceType", 0));
-        Intent team = tapUntilStarted(station, station.findViewById(R.id.ll_group));
+        UserSteps.touch(station.findViewById(R.id.ll_group));
+        Intent team = shadowOf(station).getNextStartedActivity();
         assertEquals(MyTeamActivity.class.getName(), team.getComponent().getClassName());
-        Intent history = tapUntilStarted(station, station.findViewById(R.id.ll_history));
+        UserSteps.touch(station.findViewById(R.id.ll_history));
+        Intent history = shadowOf(station).getNextStartedActivity();
         assertEquals(MaintatinHistroyListActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(11, history.getLongExtra("stationId", 0));
     }

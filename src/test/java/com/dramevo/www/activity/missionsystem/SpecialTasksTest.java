@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.data.preference.center.DataCenter;
 import com.dramevo.www.fragment.NewObServerFragmentThree;
@@ -317,7 +318,8 @@ public class SpecialTasksTest {
         final GeneralTestActivity test = generalTest(server, 1, 3);
         assertTrue(TestSupport.requests(server).contains("GET /apiTask/task/continueTestNormal"));
 
-        tap(test.findViewById(R.id.ll_list), showing(R.id.recycler_panduan));
+        UserSteps.touch(test.findViewById(R.id.ll_list));
+        waitFor(showing(R.id.recycler_panduan));
         final Dialog sheet = dialogWith("标记");
         assertTrue(sent(server, "GET", "/apiTask/task/testDictory", "taskNum=" + TASK + "&state=1&taskType=1"));
         click(((RecyclerView) sheet.findViewById(R.id.recycler_panduan)).getChildAt(0));
@@ -325,7 +327,7 @@ public class SpecialTasksTest {
         assertTrue(sent(server, "POST", "/apiTask/task/jumpTestNormal", "type=3"));
         assertFalse(sheet.isShowing());
 
-        click(test.findViewById(R.id.ll_dissent));
+        UserSteps.touch(test.findViewById(R.id.ll_dissent));
         Dialog dissent = dialogWith("试题：Fog is a cloud whose base touches the ground.");
         click(dissent.findViewById(R.id.bt_submitBtn));
         waitForToast("异议不可为空");
