@@ -25,7 +25,9 @@ import com.dramevo.www.activity.ShareWebActivity;
 import com.dramevo.www.activity.ShowImageActivity;
 import com.dramevo.www.activity.WeWorkActivity;
 import com.dramevo.www.activity.WebTwoActivity;
+import com.dramevo.www.donwloadfiles.download.limit.DownloadLimitManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +48,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class CoursesTest {
+
+    /**
+     * A download still running when a test ends would post its events after Robolectric has
+     * cleared the main looper: EventBus's main-thread poster would then wait for a message that
+     * never comes, and the next test would get no download event. Each test lets its downloads end.
+     */
+    @After
+    public void downloadsEnd() throws Exception {
+        TestSupport.idleUntil(() -> DownloadLimitManager.getInstance().getDownCalls().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static RecyclerView list(android.app.Activity activity) {
         return find(root(activity), RecyclerView.class);
