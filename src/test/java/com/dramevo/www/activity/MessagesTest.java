@@ -7,6 +7,7 @@ import static com.dramevo.www.LoginSupport.nextStarted;
 import static com.dramevo.www.LoginSupport.recorded;
 import static com.dramevo.www.LoginSupport.started;
 import static com.dramevo.www.LoginSupport.tap;
+import static com.dramevo.www.TestSupport.find;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.startProfessional;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -268,25 +269,6 @@ public class MessagesTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The shown text view with this text. */
-    static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static List<String> texts(View view) {
