@@ -5,12 +5,14 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
  * Paints the status bar area of a translucent-status activity: a view of status bar height is
  * laid over the top of the decor view and given the tint color. The view shows only while the
- * status bar is both available and tint-enabled.
+ * status bar is both available and tint-enabled; the content of a window laid out under the status bar
+ * starts below it.
  */
 public class SystemBarTintManager {
 
@@ -30,6 +32,13 @@ public class SystemBarTintManager {
         mStatusBarTintView.setLayoutParams(params);
         mStatusBarTintView.setVisibility(View.GONE);
         decorViewGroup.addView(mStatusBarTintView);
+        // A window laid out under the status bar gets its content moved below the tint.
+        if ((decorViewGroup.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0
+                || (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0) {
+            View content = decorViewGroup.findViewById(android.R.id.content);
+            content.setPadding(content.getPaddingLeft(), content.getPaddingTop() + params.height,
+                    content.getPaddingRight(), content.getPaddingBottom());
+        }
     }
 
     public void setStatusBarAvailable(boolean available) {

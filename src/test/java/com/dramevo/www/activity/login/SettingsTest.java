@@ -74,6 +74,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void theTitleBarStartsBelowTheStatusBarTint() {
+        MineSettingActivity settings = settings();
+        int[] at = new int[2];
+        settings.findViewById(R.id.mine_setting_back_tv).getLocationInWindow(at);
+        int tint = settings.getResources().getDimensionPixelSize(
+                settings.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(tint > 0);
+        assertEquals(tint, at[1]);
+    }
+
+    @Test
     public void weChatAndQqAreLinkedToTheAccount() throws Exception {
         MineSettingActivity settings = settings();
         TextView weChat = (TextView) settings.findViewById(R.id.mine_setting_bind_wx_tv);
