@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.login.ZongheExamActivity;
 import com.dramevo.www.widget.MyMarkerView;
 import com.dramevo.www.widget.NoScrollViewPager;
@@ -80,7 +81,7 @@ public class CourseExamsTest {
         TextView next = (TextView) exam.findViewById(R.id.tv_next);
         assertFalse(next.isEnabled());
         pick(page(exam, 0), 1);
-        click(next);
+        UserSteps.touch(next);
         assertTrue(waitForPages(exam, 2));
         String answer = request(server, "POST", "/rest/examItem/nextQuestions").body;
         assertTrue(answer, answer.contains("\"examId\":3401") && answer.contains("\"problemId\":501")
@@ -153,7 +154,7 @@ public class CourseExamsTest {
         assertEquals("1/2", number(exam));
         TextView next = (TextView) exam.findViewById(R.id.tv_next);
         pick(page(exam, 0), 0);
-        click(next);
+        UserSteps.touch(next);
         assertTrue(waitForPages(exam, 2));
         assertTrue(request(server, "POST", "/rest/examItem/specialNextQuestions/2/0").body.contains("\"userAnswer\":\"6011_\""));
         assertEquals(exam.getString(R.string.cuo_ti_ben_end), next.getText().toString());
@@ -220,12 +221,13 @@ public class CourseExamsTest {
         assertEquals(0xFFE36752, ((TextView) options.getChildAt(0).findViewById(R.id.tv_option)).getCurrentTextColor());
         assertEquals(0xFF4A90E2, ((TextView) options.getChildAt(1).findViewById(R.id.tv_option)).getCurrentTextColor());
         assertFalse(options.getChildAt(0).findViewById(R.id.ll_option).hasOnClickListeners());
+        assertTrue(options.getChildAt(0).findViewById(R.id.tv_option).getLeft() >= options.getChildAt(0).findViewById(R.id.iv_option_icon).getRight());
         click(page(exam, 0).getView().findViewById(R.id.tv_answer_state));
         assertEquals("B", ((TextView) page(exam, 0).getView().findViewById(R.id.answer_state_yes_options)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         TextView next = (TextView) exam.findViewById(R.id.tv_next);
-        click(next);
+        UserSteps.touch(next);
         assertTrue(waitForPages(exam, 2));
         assertTrue(request(server, "GET", "/rest/examItem/selectExamItem").query.contains("problemId=701"));
         assertEquals("返回", next.getText().toString());
@@ -274,7 +276,7 @@ public class CourseExamsTest {
         // The server fails the answer: its message is shown and the page stays.
         server.answer("portal.example", "/rest/examItem/nextQuestions", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
         pick(page(exam, 0), 2);
-        click(next);
+        UserSteps.touch(next);
         assertTrue(waitForToast("Service unavailable"));
         assertEquals("1/10", number(exam));
 
@@ -282,7 +284,9 @@ public class CourseExamsTest {
         pick(page(exam, 0), 2);
         server.clear();
         exam.onBackPressed();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.show_no_exam_exit_conmit));
+        View handIn = ShadowDialog.getLatestDialog().findViewById(R.id.show_no_exam_exit_conmit);
+        assertTrue(until(() -> handIn.getWidth() > 0));
+        UserSteps.touch(handIn);
         confirmDialog();
         assertTrue(waitUntilFinishing(exam));
         assertTrue(TestSupport.requests(server).contains("POST /rest/exam/endAnswer"));

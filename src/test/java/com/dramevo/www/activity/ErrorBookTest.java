@@ -6,10 +6,12 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 
 import common.ui.widget.LoadStateView;
 
@@ -60,7 +62,7 @@ public class ErrorBookTest {
         assertTrue(waitForPages(exam, 1));
         assertTrue(TestSupport.requests(server).contains("GET /rest/exam/special/4/10/5"));
         pick(page(exam, 0), 0);
-        click(exam.findViewById(R.id.tv_next));
+        UserSteps.touch(exam.findViewById(R.id.tv_next));
         assertTrue(waitForPages(exam, 2));
         assertTrue(request(server, "POST", "/rest/examItem/specialNextQuestions/4/5").body.contains("\"userAnswer\":\"6011_\""));
         assertEquals("2/4", number(exam));
@@ -75,7 +77,9 @@ public class ErrorBookTest {
 
         // Leaving through the exit dialog hands the group in.
         exam.onBackPressed();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.show_no_exam_exit_conmit));
+        View handIn = ShadowDialog.getLatestDialog().findViewById(R.id.show_no_exam_exit_conmit);
+        assertTrue(until(() -> handIn.getWidth() > 0));
+        UserSteps.touch(handIn);
         confirmDialog();
         assertTrue(waitUntilFinishing(exam));
         assertTrue(TestSupport.requests(server).contains("POST /rest/exam/endSpecialAnswer"));
@@ -106,7 +110,7 @@ public class ErrorBookTest {
         TextView next = (TextView) exam.findViewById(R.id.tv_next);
         assertFalse(next.isEnabled());
         pick(page(exam, 0), 1);
-        click(next);
+        UserSteps.touch(next);
         assertTrue(waitForPages(exam, 2));
         String answer = request(server, "POST", "/apiTask/taskQuestionWrong/nextQuestion").body;
         assertTrue(answer, answer.contains("\"userAnswer\":\"_2\"") && answer.contains("\"reviewTag\":\"r-4401\""));
@@ -133,7 +137,7 @@ public class ErrorBookTest {
         assertTrue(waitForPages(exam, 1));
         assertTrue(request(server, "GET", "/apiTask/taskDailyWrong/startAnswer").query.contains("taskNum=D20240518"));
         pick(page(exam, 0), 0);
-        click(exam.findViewById(R.id.tv_next));
+        UserSteps.touch(exam.findViewById(R.id.tv_next));
         assertTrue(waitForPages(exam, 2));
         assertTrue(TestSupport.requests(server).contains("POST /apiTask/taskDailyWrong/nextQuestion"));
 

@@ -18,9 +18,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.login.ZongheExamActivity;
 import com.dramevo.www.fragment.ObserverBottomFragment;
 
@@ -51,6 +53,16 @@ public class ObserveHomeTest {
         return ((View) withText(activity.getWindow().getDecorView(), category).getParent()).findViewById(R.id.zuan_xiang_item_image);
     }
 
+    /** A touch on the view's place that starts a screen; the entries drop a touch within a second (real time) of the last one. */
+    private static Intent touchToStart(Activity activity, View view) throws Exception {
+        UserSteps.touch(view);
+        if (shadowOf(activity).peekNextStartedActivity() == null) {
+            Thread.sleep(1100);
+            UserSteps.touch(view);
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void homeEntriesOpenTheirPages() throws Exception {
         StubServer server = TestSupport.server();
@@ -76,7 +88,9 @@ public class ObserveHomeTest {
                 AddOriginalDataActivity.class, WeWorkActivity.class, WeWorkActivity.class};
         Intent[] opened = new Intent[entries.length];
         for (int i = 0; i < entries.length; i++) {
-            opened[i] = tapToStart(main, main.findViewById(entries[i]));
+            View entry = main.findViewById(entries[i]);
+            // the picture entries are touched on their place; the rows further down are only tapped
+            opened[i] = entry instanceof ImageView ? touchToStart(main, entry) : tapToStart(main, entry);
             assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
         }
         assertEquals("https://weather-obs.example/manage/mobile/test/home.html", opened[4].getStringExtra("url"));

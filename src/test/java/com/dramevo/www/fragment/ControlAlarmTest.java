@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.ControlHistoryActivity;
 import com.dramevo.www.activity.ControlHistoryDetailListActivity;
 import com.dramevo.www.activity.MainActivity2;
@@ -118,7 +119,7 @@ public class ControlAlarmTest {
         tapUntilDialog(filter.findViewById(R.id.rl_month));
         pick(4);
         filter.findViewById(R.id.select_not).performClick();
-        filter.findViewById(R.id.queren).performClick();
+        UserSteps.touch(filter.findViewById(R.id.queren));
         assertTrue(queries(server), TestSupport.idleUntil(() -> last(server, LIST).query.equals("monistat=0&status=1&slot=2023-05&currentPage=0&pageSize=20")));
         assertFalse(filter.isShowing());
 
@@ -283,7 +284,7 @@ public class ControlAlarmTest {
     private static void tapUntilDialog(View view) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         assertTrue(TestSupport.idleUntil(() -> {
-            view.performClick();
+            UserSteps.touch(view);
             return ShadowDialog.getLatestDialog() != before;
         }));
     }

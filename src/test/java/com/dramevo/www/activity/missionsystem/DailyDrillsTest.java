@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.RehearsalRecordsActivity;
 import com.dramevo.www.activity.ShareWebActivity;
@@ -94,6 +95,7 @@ public class DailyDrillsTest {
         assertTrue(sent(server, "GET", "/apiTask/taskDaily/detail", "taskNum=" + TASK));
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.contains("25%"));
+        assertTrue(detail.findViewById(R.id.task_details_tv_describe).getTop() >= detail.findViewById(R.id.task_details_tv_grade).getBottom());
         // A going task lists only its going rounds until all are asked for.
         assertTrue(shown.contains("第2轮开始"));
         assertFalse(shown.contains("第1轮开始"));
@@ -122,6 +124,7 @@ public class DailyDrillsTest {
         assertTrue(sent(server, "GET", "/apiTask/taskDrill/detail", "taskNum=Y20240501001"));
         List<String> shown = texts(drill.getWindow().getDecorView());
         assertTrue(shown.contains("50%"));
+        assertTrue(drill.findViewById(R.id.task_details_tv_describe).getTop() >= drill.findViewById(R.id.task_details_tv_grade).getBottom());
         assertTrue(shown.contains("第2轮开始"));
         assertTrue(shown.contains("进行中"));
     }
@@ -133,7 +136,7 @@ public class DailyDrillsTest {
         assertTrue(sent(server, "GET", "/apiTask/taskDaily/start", "taskNum=" + TASK + "&paperNum=P0102"));
 
         click(option(test, 1));
-        click(test.findViewById(R.id.tv_next));
+        UserSteps.touch(test.findViewById(R.id.tv_next));
         waitForText(test, "2.Ice crystals deposited on the ground on a clear cold night are?");
         assertTrue(sent(server, "POST", "/apiTask/taskDaily/submitAnswer", "userItemId=8101&userAnswer=_2"));
         assertTrue(sent(server, "POST", "/apiTask/taskDaily/next", "userItemId=8101&userAnswer=_2"));
@@ -181,7 +184,7 @@ public class DailyDrillsTest {
 
         test.onBackPressed();
         waitFor(showing(R.id.dialog_tip_confirm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
+        UserSteps.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /apiTask/taskDaily/stopDaily"));
         waitFor(new Callable<Boolean>() {
             @Override

@@ -268,8 +268,9 @@ public class SpecialTasksTest {
         server.answer("portal.example", "/apiTask/task/getDetail", detail.replace("\"status\": 3", "\"status\": 4").replace("\"state\": 3", "\"state\": 2"));
         TaskDetailsActivity ended = open(TaskDetailsActivity.class, intent);
         waitForText(ended, "再做一遍");
+        assertTrue(ended.findViewById(R.id.task_details_tv_describe).getTop() >= ended.findViewById(R.id.task_details_tv_grade).getBottom());
         tap(ended.findViewById(R.id.task_details_tv_go), showing(R.id.dialog_tip_confirm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
+        UserSteps.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
         Intent again = shadowOf(ended).getNextStartedActivity();
         assertEquals(GeneralTestActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(4, again.getIntExtra("status", 0));
@@ -292,9 +293,11 @@ public class SpecialTasksTest {
         GeneralTestActivity test = generalTest(server, 3, 3);
         assertTrue(sent(server, "GET", "/apiTask/task/startTestNormal", "taskNum=" + TASK + "&taskType=1"));
         assertFalse(test.findViewById(R.id.tv_pre).isEnabled());
+        View first = option(test, 0);
+        assertTrue(first.findViewById(R.id.tv_option).getLeft() >= first.findViewById(R.id.iv_option_icon).getRight());
 
         click(option(test, 1));
-        click(test.findViewById(R.id.tv_next));
+        UserSteps.touch(test.findViewById(R.id.tv_next));
         waitForText(test, Q2);
         assertTrue(sent(server, "POST", "/apiTask/task/submitAnswerTestNormal", "userItemId=501&state=1&status=1&userAnswer=_2"));
         assertTrue(sent(server, "POST", "/apiTask/task/nextTestNormal", "userAnswer=_2"));
@@ -339,7 +342,7 @@ public class SpecialTasksTest {
         // Leaving saves the answer and stops the test without handing it in.
         test.onBackPressed();
         waitFor(showing(R.id.dialog_tip_confirm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
+        UserSteps.touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tip_confirm));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /apiTask/task/stopTest"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -403,6 +406,7 @@ public class SpecialTasksTest {
         assertTrue(shown.contains("历史最高成绩:  9.0分"));
         assertTrue(shown.contains("3.0/3.0"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.task_finish_agin).getVisibility());
+        assertTrue(result.findViewById(R.id.task_finish_grade_min).getTop() >= result.findViewById(R.id.task_finish_grade_max).getBottom());
 
         Intent retake = tapToStart(result, result.findViewById(R.id.task_finish_agin));
         assertEquals(GeneralTestActivity.class.getName(), retake.getComponent().getClassName());
