@@ -11,11 +11,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.bean.VideoBean;
 import com.dramevo.www.fragment.NotificationCenterFragmentTwo;
 import com.dramevo.www.fragment.OriginalFragment;
@@ -84,6 +86,8 @@ public class OriginalsTest {
 
         RecyclerView pictures = tab(mine, OriginalFragment.SCREENAGE);
         assertTrue(waitForRow(pictures, "Gust front"));
+        // Nothing downloads here: no row shows the download block.
+        assertFalse(texts(pictures).contains("取消下载"));
         click(row(pictures, "Mammatus at sunset"));
         assertEquals("https://portal.example/resource/image/mammatus.jpg", nextStarted(mine, ShowImageActivity.class).getStringExtra("imageUrl"));
         click(row(pictures, "Gust front"));
@@ -97,6 +101,8 @@ public class OriginalsTest {
         RecyclerView questions = tab(mine, OriginalFragment.EXAM);
         assertTrue(waitForRow(questions, "Which cloud forms the anvil of a storm?"));
         assertTrue(texts(questions).contains("单选"));
+        View question = row(questions, "Which cloud forms the anvil of a storm?");
+        assertTrue(question.findViewById(R.id.information_and_exam_type).getTop() >= question.findViewById(R.id.information_and_exam_title).getBottom());
         click(row(questions, "Dew can form on a clear, calm night."));
         assertEquals("Passed review; it can no longer be edited", ShadowToast.getTextOfLatestToast());
         click(row(questions, "Which cloud forms the anvil of a storm?"));
@@ -242,6 +248,10 @@ public class OriginalsTest {
         assertEquals(VideoSelectActivity.class.getName(), local.getComponent().getClassName());
         shadowOf(upload).receiveResult(local, Activity.RESULT_OK,
                 new Intent().putExtra("video", new VideoBean(1, video.getPath(), "shelf-cloud.mp4", "8x8", 8, 0, 1000)));
+        shadowOf(upload).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserSteps.touch(upload.findViewById(R.id.iv_play));
+        assertEquals(video.getPath(), nextStarted(upload, AliVcMediaPlayerActivity.class).getStringExtra("url"));
         click(upload.findViewById(R.id.tv_commit));
         assertTrue(waitForToast("上传成功"));
         assertTrue(request(server, "POST", "/rest/picture/upload/image").body.contains("saveBitmapfile.png"));

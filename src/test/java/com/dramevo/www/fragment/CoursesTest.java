@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
@@ -80,6 +81,8 @@ public class CoursesTest {
         RecyclerView list = train.getHFRecyclerView();
         assertTrue(waitForRow(list, "Forward-scatter meter manual"));
         assertTrue(texts(list).contains("Visibility instruments") && texts(list).contains("文件大小1.2M"));
+        View course = row(list, "Forward-scatter meter manual");
+        assertTrue(course.findViewById(R.id.tv_observe_content).getTop() >= course.findViewById(R.id.tv_observe_title).getBottom());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/rest/courses/list") && r.query.contains("courseCategoryId=2")));
 
         click(row(list, "Forward-scatter meter manual"));
