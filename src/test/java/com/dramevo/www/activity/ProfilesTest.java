@@ -156,13 +156,13 @@ public class ProfilesTest {
         RemoteModule.report(host, 1, 6120);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
-        UserSteps.tap(report.findViewById(R.id.report_submit));
+        UserSteps.touch(report.findViewById(R.id.report_submit));
         assertEquals(report.getString(R.string.report_content_not_null), ShadowToast.getTextOfLatestToast());
 
         View ad = report.findViewById(R.id.report_reason1_ad);
         UserSteps.tap(ad);
         assertEquals(View.VISIBLE, ad.findViewById(R.id.report_item_checkImageView).getVisibility());
-        UserSteps.tap(report.findViewById(R.id.report_submit));
+        UserSteps.touch(report.findViewById(R.id.report_submit));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/evil-reports/report/1/6120"));
         String reason = report.getResources().getStringArray(R.array.reports)[1];
         assertTrue(UserSteps.body(server, "POST /rest/evil-reports/report/1/6120").contains(reason));

@@ -105,7 +105,7 @@ public class PublishingTest {
         UserSteps.signIn(server, false);
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         UserSteps.tap(main.findViewById(R.id.tv_communicate));
-        UserSteps.tap(UserSteps.shown(main, MainCommunicationFragment.class).getView().findViewById(R.id.iv_publish));
+        UserSteps.touch(UserSteps.shown(main, MainCommunicationFragment.class).getView().findViewById(R.id.iv_publish));
         return Robolectric.buildActivity(PublishActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -246,7 +246,7 @@ public class PublishingTest {
         addPhoto(answer, R.id.answer_images_gv);
         assertTrue(uploaded(answer, R.id.answer_images_gv));
         ((EditText) answer.findViewById(R.id.answer_content_et)).setText("Same halo seen from the north.");
-        UserSteps.tap(answer.findViewById(R.id.keyboard_sendBtn));
+        UserSteps.touch(answer.findViewById(R.id.keyboard_sendBtn));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/questions/6120/answer"));
         assertTrue(UserSteps.body(server, "POST /rest/questions/6120/answer").contains("Same halo seen from the north."));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/resources/reUpload/image"));
@@ -263,10 +263,10 @@ public class PublishingTest {
         ToAnswerActivity reply = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
         EditText text = (EditText) reply.findViewById(R.id.answer_content_et);
         assertEquals(reply.getString(R.string.format_reply, "Tom"), text.getHint().toString());
-        UserSteps.tap(reply.findViewById(R.id.keyboard_sendBtn));
+        UserSteps.touch(reply.findViewById(R.id.keyboard_sendBtn));
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         text.setText("Agreed, 22 degrees.");
-        UserSteps.tap(reply.findViewById(R.id.keyboard_sendBtn));
+        UserSteps.touch(reply.findViewById(R.id.keyboard_sendBtn));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/answer"));
     }
 
@@ -366,7 +366,7 @@ public class PublishingTest {
         ToAnswerActivity again = Robolectric.buildActivity(ToAnswerActivity.class, intent).setup().get();
         assertEquals("Half written", ((EditText) again.findViewById(R.id.answer_content_et)).getText().toString());
         // Sent, the draft is gone.
-        UserSteps.tap(again.findViewById(R.id.keyboard_sendBtn));
+        UserSteps.touch(again.findViewById(R.id.keyboard_sendBtn));
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/answer"));
         final ToAnswerActivity sent = again;
         TestSupport.idleUntil(new Callable<Boolean>() {

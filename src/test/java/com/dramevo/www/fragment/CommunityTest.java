@@ -121,11 +121,11 @@ public class CommunityTest {
     public void publishButtonOpensPublishingOrTheLogin() throws Exception {
         StubServer server = TestSupport.server();
         MainActivity2 main = openCommunity(server, false);
-        UserSteps.tap(main.findViewById(R.id.iv_publish));
+        UserSteps.touch(main.findViewById(R.id.iv_publish));
         assertEquals(MobileLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main = openCommunity(server, true);
-        UserSteps.tap(main.findViewById(R.id.iv_publish));
+        UserSteps.touch(main.findViewById(R.id.iv_publish));
         assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

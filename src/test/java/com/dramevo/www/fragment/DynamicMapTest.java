@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.CommunicationDetailsActivity;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.activity.WeatherActivity;
@@ -112,7 +113,7 @@ public class DynamicMapTest {
         final StubServer server = TestSupport.server();
         MainActivity2 main = startMain();
         final BaiduMap map = map(main);
-        click(main.findViewById(R.id.iv_map_category_picture));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_picture));
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -133,7 +134,7 @@ public class DynamicMapTest {
         assertEquals(5873L, question.getLongExtra("questionId", 0));
 
         // Tapping the picture item again takes the markers off.
-        click(main.findViewById(R.id.iv_map_category_picture));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_picture));
         assertEquals(0, markers(map).size());
     }
 
@@ -145,7 +146,7 @@ public class DynamicMapTest {
                 + question(7001, 39.9600, 116.3000) + "," + question(7002, 39.9601, 116.3001) + "]}}}");
         MainActivity2 main = startMain();
         final BaiduMap map = map(main);
-        click(main.findViewById(R.id.iv_map_category_picture));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_picture));
         assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/questions/nearby"));
         TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
@@ -171,7 +172,7 @@ public class DynamicMapTest {
         Intent tapped = tapUntilStarted(main, main.findViewById(R.id.map_weatherDetailsLayout));
         assertFalse(tapped.getBooleanExtra("isLocation", true));
 
-        click(main.findViewById(R.id.bo_temp_and_rain_bottom_back_address));
+        UserSteps.touch(main.findViewById(R.id.bo_temp_and_rain_bottom_back_address));
         assertEquals(0, map.getMarkersInBounds(map.getMapStatusLimit()).size());
         weatherLoaded();
         assertTrue(tapUntilStarted(main, main.findViewById(R.id.map_weatherDetailsLayout)).getBooleanExtra("isLocation", false));
@@ -199,6 +200,7 @@ public class DynamicMapTest {
 
         // A refresh while the same place is still loading is refused.
         View refresh = main.findViewById(R.id.bo_temp_and_rain_bottom_refresh);
+        assertTrue(refresh.isShown() && refresh.getWidth() > 0);
         refresh.performClick();
         refresh.performClick();
         assertEquals("该地区正在请求中请稍候", ShadowToast.getTextOfLatestToast());
@@ -224,7 +226,7 @@ public class DynamicMapTest {
 
         BaiduMap map = map(main);
         int before = map.getOverlays().size();
-        click(main.findViewById(R.id.iv_map_category_rain));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_rain));
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_map_bottom_layout).getVisibility());
         assertEquals(before + 1, map.getOverlays().size());
         RulerView ruler = (RulerView) main.findViewById(R.id.rulerView);
@@ -236,12 +238,12 @@ public class DynamicMapTest {
         assertEquals(before + 1, map.getOverlays().size());
         click(main.findViewById(R.id.start_btn));
 
-        click(main.findViewById(R.id.iv_map_category_temprature));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_temprature));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ruler_tem).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rulerView).getVisibility());
         assertEquals(before + 1, map.getOverlays().size());
 
-        click(main.findViewById(R.id.iv_map_category_location));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_location));
         assertEquals(before, map.getOverlays().size());
         assertEquals(View.GONE, main.findViewById(R.id.fragment_map_bottom_layout).getVisibility());
     }
@@ -250,7 +252,8 @@ public class DynamicMapTest {
     public void windItemOpensTheWindPage() throws Exception {
         TestSupport.server();
         MainActivity2 main = startMain();
-        Intent wind = tapUntilStarted(main, main.findViewById(R.id.iv_map_category_wind));
+        UserSteps.touch(main.findViewById(R.id.iv_map_category_wind));
+        Intent wind = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), wind.getComponent().getClassName());
         assertTrue(wind.getExtras().toString(), wind.getExtras().toString().contains("https://weather.example/static/plug/windFlow-demo.html"));
     }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.dramevo.www.R;
 import com.dramevo.www.TestSupport;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.activity.ChooseImageActivityV2;
 import com.dramevo.www.activity.CloudZuoZhengActivity;
 import com.dramevo.www.activity.ShareWebActivity;
@@ -163,7 +164,10 @@ public class SkyCloudTest {
         }));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("Showers to the west within the hour", ((TextView) result.findViewById(R.id.precip_content)).getText().toString());
-        assertEquals("Beijing Haidian District", ((TextView) result.findViewById(R.id.current_address)).getText().toString());
+        TextView address = (TextView) result.findViewById(R.id.current_address);
+        assertEquals("Beijing Haidian District", address.getText().toString());
+        // The update time reads beside the address, not over it.
+        assertTrue(result.findViewById(R.id.update_time).getLeft() >= address.getRight());
         // Turning the phone to the west shows the forecast for that direction.
         SensorEvent west = SensorEventBuilder.newBuilder().setSensor(sOrientation).setValues(new float[]{270f, 0f, 0f}).build();
         shadowOf(sensorManager()).sendSensorEventToListeners(west, sOrientation);
@@ -177,7 +181,7 @@ public class SkyCloudTest {
         click(main.findViewById(R.id.tv_guatian));
         click(main.findViewById(R.id.iv_guatian_take_picture));
         final Dialog result = resultDialog();
-        click(result.findViewById(R.id.share));
+        UserSteps.touch(result.findViewById(R.id.share));
         Dialog menu = ShadowDialog.getLatestDialog();
         // Not logged in: the login screen comes first.
         click(((ViewGroup) menu.findViewById(R.id.bottom_menu_settingContainer)).getChildAt(0));
@@ -185,7 +189,7 @@ public class SkyCloudTest {
         assertEquals(MobileLoginActivity.class.getName(), login.getComponent().getClassName());
 
         DataCenter.getInstance().setLogin(true);
-        click(result.findViewById(R.id.share));
+        UserSteps.touch(result.findViewById(R.id.share));
         menu = ShadowDialog.getLatestDialog();
         click(((ViewGroup) menu.findViewById(R.id.bottom_menu_settingContainer)).getChildAt(0));
         Intent publish = shadowOf(main).getNextStartedActivity();
@@ -247,7 +251,7 @@ public class SkyCloudTest {
 
         // Share asks the system for a screen capture; the share button waits until that ends.
         View share = discern.findViewById(R.id.share);
-        click(share);
+        UserSteps.touch(share);
         Intent capture = shadowOf(discern).getNextStartedActivity();
         assertTrue(capture != null);
         assertFalse(share.isEnabled());
@@ -256,7 +260,7 @@ public class SkyCloudTest {
 
         // Captured: the screen is uploaded, and the share menu publishes it.
         DataCenter.getInstance().setLogin(true);
-        click(share);
+        UserSteps.touch(share);
         shadowOf(discern).receiveResult(shadowOf(discern).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/picture/share/tianyan"));
         assertTrue(last(server, "/rest/picture/share/tianyan").body.contains("filename=\"0.png\""));
@@ -406,7 +410,7 @@ public class SkyCloudTest {
         final NengJianDuActivity camera = Robolectric.buildActivity(NengJianDuActivity.class, cameraIntent).setup().get();
         surfaceCreated((SurfaceView) ((ViewGroup) camera.findViewById(R.id.njd_simpleCamera)).getChildAt(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        click(camera.findViewById(R.id.njd_take_picture));
+        UserSteps.touch(camera.findViewById(R.id.njd_take_picture));
         assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
