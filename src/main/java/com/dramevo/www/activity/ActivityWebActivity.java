@@ -111,14 +111,14 @@ public class ActivityWebActivity extends AppCompatActivity {
         jsInferface = new JsInferface();
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDomStorageEnabled(true);
         //支持js交互
         webView.addJavascriptInterface(jsInferface, "control");
         settings.setJavaScriptEnabled(true);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebChromeClient wcc = new WebChromeClient() {
             @Override
@@ -177,6 +177,9 @@ public class ActivityWebActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 taskLoadstate.setVisibility(View.VISIBLE);
                 llTitle.setVisibility(View.VISIBLE);
                 taskLoadstate.setErrorTip("请检查您的网络");
