@@ -256,8 +256,8 @@ public class AddOriginalDataActivity extends TitledActivity implements SelectPho
                             call.enqueue(new ListenerCallback<Response<MultipartRequest>>() {
                                 @Override
                                 public void onResponse(Response<MultipartRequest> multipartResponse) {
-                                    // A non-zero code or an empty payload leaves the dialog
-                                    // showing with no message. Only a transport error reaches
+                                    // A non-zero code or an empty payload dismisses the dialog
+                                    // with a failure message. Only a transport error reaches
                                     // onErrorResponse.
                                     if (multipartResponse.getCode() == 0) {
                                         MultipartRequest multipartRequest = multipartResponse.getPayload();
@@ -289,7 +289,13 @@ public class AddOriginalDataActivity extends TitledActivity implements SelectPho
                                                 }
                                             });
 
+                                        } else {
+                                            progressDialog.dismiss();
+                                            ToastUtils.showShortToast("上传失败");
                                         }
+                                    } else {
+                                        progressDialog.dismiss();
+                                        ToastUtils.showShortToast("上传失败");
                                     }
                                 }
 
@@ -339,6 +345,7 @@ public class AddOriginalDataActivity extends TitledActivity implements SelectPho
                                     // under "uploadName" with the video's own file name attached.
                                     mFileMap.put(String.format("%s\";filename=\"%s", "uploadName", file.getName()), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                                     AutoLoginCall<Response<MultipartRequest>> call = Services.courseServices.uploadVideo(mFileMap);
+                                    mNetWorkCallManager.putCall("uploade", call);
                                     call.enqueue(new ListenerCallback<Response<MultipartRequest>>() {
                                         @Override
                                         public void onResponse(Response<MultipartRequest> multipartResponse) {
@@ -399,6 +406,9 @@ public class AddOriginalDataActivity extends TitledActivity implements SelectPho
                                                         }
                                                     });
 
+                                                } else {
+                                                    progressDialog.dismiss();
+                                                    ToastUtils.showShortToast("上传失败");
                                                 }
                                             }
                                         }
@@ -482,6 +492,9 @@ public class AddOriginalDataActivity extends TitledActivity implements SelectPho
                                             }
                                         });
 
+                                    } else {
+                                        progressDialog.dismiss();
+                                        ToastUtils.showShortToast("上传失败");
                                     }
                                 }
                             }
