@@ -618,6 +618,7 @@ public class ChooseImageActivity extends TitledActivity {
         }
         mImagePathSelectedList.addAll(selectedImages);
         mChooseImageAdapter.notifyDataSetChanged();
+        updateSelectedUI();
     }
 
     @Override
@@ -653,15 +654,25 @@ public class ChooseImageActivity extends TitledActivity {
                         mImagePathSelectedList.add(filePath);
                     }
 
-                    // Selected paths missing from the current list are appended so the folders
-                    // rebuilt below still contain them. Duplicates are skipped by contains().
+                    // Folders are rebuilt from all images, and selected paths missing from them are
+                    // appended so the rebuilt folders still contain them. Duplicates are skipped by contains().
+                    List<String> allImages = new ArrayList<>();
+                    ImageFolder allImageFolder = getImageFolder(getString(R.string.all_images));
+                    if (allImageFolder != null && allImageFolder.getFilePathList() != null) {
+                        allImages.addAll(allImageFolder.getFilePathList());
+                    } else {
+                        allImages.addAll(mImagePathList);
+                    }
                     for (String image : images) {
                         if (!mImagePathList.contains(image)) {
                             mImagePathList.add(image);
                         }
+                        if (!allImages.contains(image)) {
+                            allImages.add(image);
+                        }
                     }
                     //刷新数据
-                    sortedImages(mImagePathList);
+                    sortedImages(allImages);
                     mChooseImageFolderAdapter.notifyDataSetChanged();
                     mChooseImageAdapter.notifyDataSetChanged();
                     updateSelectedUI();
