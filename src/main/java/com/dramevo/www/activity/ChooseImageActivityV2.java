@@ -452,8 +452,7 @@ public class ChooseImageActivityV2 extends TitledActivityV2 {
                             updateSelectedUI();
                             notifyDataSetChanged();
                         } else {
-                            if (mImagePathSelectedList.size() <= maxSelectedNumber) {
-                                mImagePathSelectedList.clear();
+                            if (mImagePathSelectedList.size() < maxSelectedNumber) {
                                 mImagePathSelectedList.add(imagePath);
                                 updateSelectedUI();
                                 notifyDataSetChanged();
@@ -655,12 +654,16 @@ public class ChooseImageActivityV2 extends TitledActivityV2 {
                     }
                     // Selected paths not already in the grid are appended and the folders are
                     // rebuilt, so every selected image stays reachable from some folder.
+                    List<String> allImages = new ArrayList<>(mImageFolderList.isEmpty() ? mImagePathList : mImageFolderList.get(0).getFilePathList());
                     for (String image : images) {
                         if (!mImagePathList.contains(image)) {
                             mImagePathList.add(image);
                         }
+                        if (!allImages.contains(image)) {
+                            allImages.add(image);
+                        }
                     }
-                    sortedImages(mImagePathList);
+                    sortedImages(allImages);
                     mChooseImageFolderAdapter.notifyDataSetChanged();
                     mChooseImageAdapter.notifyDataSetChanged();
                     updateSelectedUI();
