@@ -75,8 +75,11 @@ public class CloudZuoZhengActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit.Response<Response<ZuoZhengResult>> response, Retrofit retrofit) {
                 Response<ZuoZhengResult> body = response.body();
-                // body is used without a null check, and failures are ignored, leaving the screen
-                // with only its placeholders.
+                // A missing body or payload is skipped, leaving the screen with only its
+                // placeholders.
+                if (body == null || body.getPayload() == null) {
+                    return;
+                }
                 ZuoZhengResult payload = body.getPayload();
                 setData(payload);
             }
@@ -98,9 +101,8 @@ public class CloudZuoZhengActivity extends BaseActivity {
         if (list != null && list.size() > 0) {
             mZuoZhengText.setText(list.get(0).getName());
             List<ZuoZhengResultChildChild> sample_pic_urls = list.get(0).getSample_pic_urls();
-            // Reading index 0 and then index 1 assumes at least two sample pictures; a shorter
-            // list throws IndexOutOfBoundsException.
-            String pic_big = sample_pic_urls.get(0).getPic_big();
+            // A list without index 0 or 1 is treated as having no first or second picture.
+            String pic_big = sample_pic_urls.size() > 0 ? sample_pic_urls.get(0).getPic_big() : null;
             if (pic_big != null) {
                 NbzGlide.with(this).load(pic_big).placeholder(getResources().getColor(R.color.gray))
                         .into(mZuoZhengLeftImage);
@@ -108,7 +110,7 @@ public class CloudZuoZhengActivity extends BaseActivity {
                 mZuoZhengLeftImage.setVisibility(View.GONE);
             }
             // The right image also comes from getPic_big, not a small variant.
-            String pri_small = sample_pic_urls.get(1).getPic_big();
+            String pri_small = sample_pic_urls.size() > 1 ? sample_pic_urls.get(1).getPic_big() : null;
             if (pri_small != null) {
                 NbzGlide.with(this).load(pri_small).placeholder(getResources().getColor(R.color.gray))
                         .into(mZuoZhengRightImage);
