@@ -34,10 +34,12 @@ public class ControlHistoryActivity extends TitledActivity{
 
         setTitle("历史查询");
 
-        fragment = ControlHistoryFragment.newInstance();
-        // Added on each creation, including after recreation, with no check for an existing
-        // fragment in the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.control_list_frame,fragment).commit();
+        fragment = (ControlHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.control_list_frame);
+        // Added only when the container holds no fragment yet; a restored one is reused.
+        if (fragment == null) {
+            fragment = ControlHistoryFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.control_list_frame,fragment).commit();
+        }
     }
 
     public static void launcher(Context context) {
