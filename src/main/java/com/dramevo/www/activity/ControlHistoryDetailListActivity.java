@@ -54,8 +54,11 @@ public class ControlHistoryDetailListActivity extends TitledActivity {
             tvStationList.setText(stationName+"   ("+stationNum+")");
         }
         // The fragment gets the station number even when it is null.
-        fragment = ControlHistoryDetailListFragment.newInstance(stationNum);
-        getSupportFragmentManager().beginTransaction().add(R.id.control_history_detail_list_frame,fragment).commit();
+        fragment = (ControlHistoryDetailListFragment) getSupportFragmentManager().findFragmentById(R.id.control_history_detail_list_frame);
+        if (fragment == null) {
+            fragment = ControlHistoryDetailListFragment.newInstance(stationNum);
+            getSupportFragmentManager().beginTransaction().add(R.id.control_history_detail_list_frame,fragment).commit();
+        }
     }
 
     @OnClick(R.id.iv_select)
