@@ -140,9 +140,9 @@ public class CourseReadPdfActivity extends AppCompatActivity implements TbsReade
         bundle.putString("filePath", path);
         // The reader needs a scratch directory; external storage root is used as its temp path.
         bundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
-        // openFile is called only if the reader accepted the "doc" type, otherwise the view stays
-        // blank.
-        boolean result = mTbsReaderView.preOpen("doc", false);
+        // openFile is called only if the reader accepted the file's own type (pdf, doc or txt),
+        // otherwise the view stays blank.
+        boolean result = mTbsReaderView.preOpen(path.substring(path.lastIndexOf('.') + 1), false);
         if (result) mTbsReaderView.openFile(bundle);
     }
 
