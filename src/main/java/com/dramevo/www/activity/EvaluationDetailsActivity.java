@@ -337,13 +337,15 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                // The payload is dereferenced before any null check, so only a missing question
-                // and not a missing payload reaches the empty state.
-                EvaluationInfo systemInfo = response.getPayload().getExamQuestions();
-                firstExamId = response.getPayload().getExamId();
+                // A missing payload and a missing question both reach the empty state.
+                EvaluationAnsweredInfo payload = response.getPayload();
+                EvaluationInfo systemInfo = payload == null ? null : payload.getExamQuestions();
                 // For special tests the question total comes from the server, overriding the
                 // intent value, and the label is redrawn right away.
-                problemNumber = response.getPayload().getAllNumber();
+                if (payload != null) {
+                    firstExamId = payload.getExamId();
+                    problemNumber = payload.getAllNumber();
+                }
                 setNumber();
                 if (systemInfo == null) {
                     loadStateView.setVisibility(View.VISIBLE);
@@ -399,8 +401,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                EvaluationInfo systemInfo = response.getPayload().getExamQuestions();
-                firstExamId = response.getPayload().getExamId();
+                EvaluationAnsweredInfo payload = response.getPayload();
+                EvaluationInfo systemInfo = payload == null ? null : payload.getExamQuestions();
+                if (payload != null) {
+                    firstExamId = payload.getExamId();
+                }
                 if (systemInfo == null) {
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
@@ -456,8 +461,11 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                EvaluationInfo systemInfo = response.getPayload().getExamQuestions();
-                firstExamId = response.getPayload().getExamId();
+                EvaluationAnsweredInfo payload = response.getPayload();
+                EvaluationInfo systemInfo = payload == null ? null : payload.getExamQuestions();
+                if (payload != null) {
+                    firstExamId = payload.getExamId();
+                }
                 if (systemInfo == null) {
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
@@ -511,7 +519,8 @@ public class EvaluationDetailsActivity extends TitledActivity {
             @Override
             public void onResponse(Response<EvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                EvaluationInfo systemInfo = response.getPayload().getExamQuestions();
+                EvaluationAnsweredInfo payload = response.getPayload();
+                EvaluationInfo systemInfo = payload == null ? null : payload.getExamQuestions();
                 if (systemInfo == null) {
                     loadStateView.setVisibility(View.VISIBLE);
                     loadStateView.updateUIByType(LoadStateView.TYPE.NONE);
