@@ -201,12 +201,15 @@ public class EvaluationDetailsActivityDaily extends TitledActivity {
             @Override
             public void onResponse(Response<TaskEvaluationAnsweredInfo> response) {
                 isCallFinish = true;
-                // getPayload() is dereferenced without a check, so a response without a payload
-                // would throw. A payload whose question is null is treated as an empty error book.
-                final TaskEvaluationInfo evaluationInfo = response.getPayload().getQuestion();
+                // A missing payload or a payload whose question is null is treated as an empty
+                // error book.
+                final TaskEvaluationAnsweredInfo payload = response.getPayload();
+                final TaskEvaluationInfo evaluationInfo = payload == null ? null : payload.getQuestion();
                 // The total comes from the server and overrides the problemNumber extra from the
                 // intent.
-                problemNumber = response.getPayload().getAllNumber();
+                if (payload != null) {
+                    problemNumber = payload.getAllNumber();
+                }
                 tvTitle.setText("");
                 if (evaluationInfo == null) {
                     loadStateView.setVisibility(View.VISIBLE);
@@ -260,6 +263,11 @@ public class EvaluationDetailsActivityDaily extends TitledActivity {
 
     //提交当前选项
     private void submitCtbOption() {
+        // With no question loaded there is nothing to submit, so the session just closes.
+        if (mDatas.isEmpty()) {
+            finish();
+            return;
+        }
         TaskEvaluationAnsweredInfo evaluationAnsweredInfo = mDatas.get(mCurrentIndex);
         String answerOptionIds = "";
         for (int index = 0, count = evaluationAnsweredInfo.getQuestion().getItems().size(); index < count; index++) {
