@@ -185,10 +185,13 @@ public class EvaluationDetailsActivityTwo extends TitledActivity {
             @Override
             public void onResponse(Response<TaskEvaluationAnsweredInfo> answeredInfoResponse) {
                 isCallFinish = true;
-                TaskEvaluationInfo examQuestions = answeredInfoResponse.getPayload().getQuestion();
+                TaskEvaluationAnsweredInfo payload = answeredInfoResponse.getPayload();
+                TaskEvaluationInfo examQuestions = payload == null ? null : payload.getQuestion();
                 // The total comes from the server and replaces the value passed in the intent. It
                 // drives the "n/total" label and the last-question check.
-                problemNumber = answeredInfoResponse.getPayload().getAllNumber();
+                if (payload != null) {
+                    problemNumber = payload.getAllNumber();
+                }
                 tvTitle.setText("");
                 if (examQuestions == null) {
                     loadStateView.setVisibility(View.VISIBLE);
@@ -546,6 +549,10 @@ public class EvaluationDetailsActivityTwo extends TitledActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (mDatas.isEmpty()) {
+                                    finish();
+                                    return;
+                                }
                                 mFinished = true;
                                 submitCtbOption();
                             }
