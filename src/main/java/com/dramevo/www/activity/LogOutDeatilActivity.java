@@ -264,8 +264,9 @@ public class LogOutDeatilActivity extends TitledActivityV2 {
     //隐藏软盘
     private void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // getCurrentFocus() can be null when no view holds focus, which would throw here.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getCurrentFocus() can be null when no view holds focus, so the window's own view is used then.
+        View focus = getCurrentFocus();
+        imm.hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 
