@@ -422,10 +422,9 @@ public class LoginIsFaceActivity extends ThirdSignActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Set after super, which may already have started finishing; the result is still delivered
-        // because finish completes asynchronously.
+        // Set before super, which finishes the screen and delivers the result set at that point.
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
@@ -473,6 +472,11 @@ public class LoginIsFaceActivity extends ThirdSignActivity {
             if (resultCode == 0) {
                 finish();
             }
+        } else if (requestCode == REQUEST_CODE_ACTIVITY) {
+            // The login already succeeded; as in MobileLoginActivity, any result from the bind
+            // screen ends this screen with RESULT_OK.
+            setResult(RESULT_OK);
+            finish();
         }
     }
 
