@@ -19,8 +19,12 @@ public class MessageListActivity extends TitledActivityV3 {
                 .statusBarColor(R.color.new_main_color)
                 .keyboardEnable(true).init();
         setTitleTv("信息");
-        fragment = MessageListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.message_frame,fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = MessageListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.message_frame,fragment).commit();
+        } else {
+            fragment = (MessageListFragment) getSupportFragmentManager().findFragmentById(R.id.message_frame);
+        }
     }
 
     public static void launch(Context context) {
