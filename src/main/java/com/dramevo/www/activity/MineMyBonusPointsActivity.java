@@ -35,7 +35,9 @@ public class MineMyBonusPointsActivity extends TitledActivity {
 
         loadSwipeData();
         setTitle(this.getString(R.string.fragment_my_bonus_points));
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_mine_my_bonus_content, new MineMyBonusPointsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_mine_my_bonus_content, new MineMyBonusPointsFragment()).commit();
+        }
     }
 
     public static void launch(Context context) {
