@@ -138,7 +138,7 @@ public class ModifyActivity extends TitledActivity {
             setBaseUserInfoNickName();
         } else if (mModifySignatureContainer.getVisibility() == View.VISIBLE) {
             setBaseUserInfoSignature();
-        } else if (mModifyPlaceContainer.getVisibility() == View.VISIBLE) {
+        } else if (mModifyPlaceContainer == null || mModifyPlaceContainer.getVisibility() == View.VISIBLE) {
             finish();
         }
     }
@@ -203,7 +203,9 @@ public class ModifyActivity extends TitledActivity {
                 // with each save names the field that changed.
                 UserDetailInfo udi = AccountCenter.getInstance().getUserDetailInfo();
 
-                if (NAME.equals(tag)) {
+                if (udi == null) {
+                    // No cached profile to update locally.
+                } else if (NAME.equals(tag)) {
                     udi.setNickname(mBaseUserInfo.getNickname());
                     AccountCenter.getInstance().saveUserDetailInfo(udi, "com.dramevo.www.nickname");
                     Controller.updateUserInfo();
