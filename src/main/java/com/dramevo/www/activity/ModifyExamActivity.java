@@ -354,6 +354,10 @@ public class ModifyExamActivity extends TitledActivity {
                     case 2:
                         // Arrays.asList gives a fixed-size list, so it is copied before removal.
                         // The same position is then removed from list, keeping both aligned.
+                        if (itemIds == null) {
+                            itemIds = new String[list.size()];
+                            Arrays.fill(itemIds, "");
+                        }
                         List<String> list1 = Arrays.asList(itemIds);
                         List<String> arrList = new ArrayList<>(list1);
                         arrList.remove(postion);
@@ -480,6 +484,9 @@ public class ModifyExamActivity extends TitledActivity {
                     itemIds = new String[arrList.size()];
                 }else {
                     arrList= new ArrayList<>();
+                    for (int i = 0; i < list.size(); i++) {
+                        arrList.add("");
+                    }
                     arrList.add("");
                     itemIds = new String[arrList.size()];
                 }
