@@ -21,10 +21,12 @@ public class ObserveMoreActivity extends TitledActivity {
         // Null when the activity was started without the "type" extra; the null is passed on to
         // the fragment unchanged.
         PageType pageType = (PageType) getIntent().getSerializableExtra("type");
-        ObserveMoreFragment drillFragment = ObserveMoreFragment.newInstance(pageType);
-        // Runs on every onCreate, so a recreated activity adds another fragment on top of the one
-        // the fragment manager restores.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_observe_more, drillFragment).commit();
+        // Runs only on first creation; a recreated activity keeps the fragment the fragment
+        // manager restores.
+        if (savedInstanceState == null) {
+            ObserveMoreFragment drillFragment = ObserveMoreFragment.newInstance(pageType);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_observe_more, drillFragment).commit();
+        }
     }
 
     public static void launcher(Context context, PageType type) {
