@@ -94,8 +94,12 @@ public class OtherPersonalInfoActivity extends TitledActivity {
                 // the id.
                 String id = path.substring(path.lastIndexOf("/") + 1);
                 if (!TextUtils.isEmpty(id)) {
-                    // Throws NumberFormatException when the last segment is not a whole number.
-                    mUserId = Long.parseLong(id);
+                    // mUserId stays -1 when the last segment is not a whole number.
+                    try {
+                        mUserId = Long.parseLong(id);
+                    } catch (NumberFormatException e) {
+                        mUserId = -1;
+                    }
                 }
             }
         } else {
