@@ -39,7 +39,7 @@ public class PermissionBaseActivity extends BaseFragmentActivity {
 
         Log.e(TAG, "mPermissionList: " + mPermissionList.size());
         if (!mPermissionList.isEmpty()) {
-            // Request code 1 is fixed, and onRequestPermissionsResult does not check it.
+            // Request code 1 is fixed, and onRequestPermissionsResult ignores any other code.
             ActivityCompat.requestPermissions(this, mPermissionList.toArray(new String[mPermissionList.size()]), 1);
         }else {
             // When everything is already granted, the listener runs at once and synchronously,
@@ -60,6 +60,9 @@ public class PermissionBaseActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e(TAG, "onRequestPermissionsResult: " + grantResults.length);
+        if (requestCode != 1 || mPermissionListener == null) {
+            return;
+        }
         // An empty result means the request was interrupted, and it is reported as a denial.
         if (grantResults.length != 0) {
             for (int result : grantResults) {
