@@ -370,8 +370,8 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
             questionPublish.setDescription(question);
             questionPublish.setPictures(UploadBeanUtil.getFileName(mUploadBeans));
             questionPublish.setPictureFileTokens(UploadBeanUtil.getFileToken(mUploadBeans));
-            // This region code is overwritten a few lines down by the saved city id, so the chosen
-            // address never reaches the request.
+            // When no address was chosen, this region code is overwritten a few lines down by the
+            // saved city id.
             questionPublish.setRegionCode(TextUtils.isEmpty(mAddressCode) ? DataCenter.getInstance().getCurrentLocationCode() : mAddressCode);
             String mLongitudeLatitude = SharedUtils.getPosition();
             if (!TextUtils.isEmpty(mLongitudeLatitude)) {
@@ -382,7 +382,9 @@ public class PublishActivity extends TitledActivity implements SelectPhotoUtils.
                 questionPublish.setLatitude(Double.valueOf(LongitudeLatitude[1]));
             }
             CityInfo cityInfo = SharedUtils.getCity();
-            questionPublish.setRegionCode(cityInfo.getId());
+            if (TextUtils.isEmpty(mAddressCode)) {
+                questionPublish.setRegionCode(cityInfo.getId());
+            }
 
             questionPublish.setRegionFullName(SharedUtils.getAddress());
             AutoLoginCall<Response<String>> call = Services.questionService.publishQuestion(questionPublish);
