@@ -321,11 +321,11 @@ public class QuizDetailActivity extends TitledActivity implements HandlerPageCal
             if (isClear)
                 mAnswerList.clear();
 
-            // The loop stops at the first answer that is already in the list, so every answer
-            // after it in the same page is dropped as well, not just the duplicate.
+            // An answer that is already in the list is skipped; the rest of the page is still
+            // added.
             for (Answer data : list) {
                 if (mAnswerList.contains(data)) {
-                    return;
+                    continue;
                 } else {
                     mAnswerList.add(data);
                 }
@@ -344,7 +344,7 @@ public class QuizDetailActivity extends TitledActivity implements HandlerPageCal
             @Override
             public void onResult(boolean isSuccess) {
                 // The refresh timer of the list the question came from is reset only when the
-                // delete succeeded. The toast and finish still run when it failed.
+                // delete succeeded. The toast and finish also run only when it succeeded.
                 if (isSuccess && mQuestion != null) {
                     if (mQuestion.getType() == RequestConstants.QUESTION_TYPE.QUESTION.getIndex()) {
                         // 使问问的首页刷新
@@ -357,8 +357,10 @@ public class QuizDetailActivity extends TitledActivity implements HandlerPageCal
                         ServiceTimerManager.sTradeMarketTime = 0;
                     }
                 }
-                ToastUtils.showShortToast(R.string.delete_success);
-                finish();
+                if (isSuccess) {
+                    ToastUtils.showShortToast(R.string.delete_success);
+                    finish();
+                }
             }
         });
     }
@@ -533,6 +535,7 @@ public class QuizDetailActivity extends TitledActivity implements HandlerPageCal
                         // The answer target is taken from the loaded question, so a plain answer
                         // can only be posted after the question has loaded.
                         mTargetId = mQuestion.getId();
+                        mType = QUESTION;
                         mContentEt.setHint(getString(R.string.submit_answer_hint));
                     }
 
