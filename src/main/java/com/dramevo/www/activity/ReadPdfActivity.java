@@ -112,7 +112,7 @@ public class ReadPdfActivity extends AppCompatActivity implements TbsReaderView.
         Bundle bundle = new Bundle();
         bundle.putString("filePath", path);//path为文件路径
         bundle.putString("tempPath", Environment.getExternalStorageDirectory().getPath());
-        boolean result = mTbsReaderView.preOpen("doc", false);
+        boolean result = mTbsReaderView.preOpen(path.substring(path.lastIndexOf('.') + 1), false);//文件类型取自后缀 pdf/doc/txt
         if (result) {
             mTbsReaderView.openFile(bundle);
         }
