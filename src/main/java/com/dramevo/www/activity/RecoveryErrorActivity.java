@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -27,6 +29,8 @@ public class RecoveryErrorActivity extends Activity {
 
     private JsInferface jsInferface;
 
+    private Uri mStartUri;
+
     @SuppressLint("JavascriptInterface")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,16 +44,28 @@ public class RecoveryErrorActivity extends Activity {
         mWebView.setActivity(this);
 
         String url = getIntent().getStringExtra(TAG_URL);
+        mStartUri = url == null ? null : Uri.parse(url);
         jsInferface = new JsInferface();
         mWebView.getWebView().addJavascriptInterface(jsInferface,"control");
         mWebView.getWebView().setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                jsInferface.sendInfoToJs();
+                if (isStartOrigin(url)) {
+                    jsInferface.sendInfoToJs();
+                }
             }
         });
         mWebView.loadUrl(url);
+    }
+
+    private boolean isStartOrigin(String pageUrl) {
+        if (mStartUri == null || pageUrl == null) return false;
+        Uri page = Uri.parse(pageUrl);
+        return mStartUri.getHost() != null
+                && mStartUri.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(mStartUri.getScheme(), page.getScheme())
+                && mStartUri.getPort() == page.getPort();
     }
 
     @Override
