@@ -198,8 +198,14 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements ShowPhot
         mSelectedImagePaths.addAll(savedInstanceState.getStringArrayList(SAVE_SELECTED_IMAGES));
         mIndex = savedInstanceState.getInt(SAVE_INDEX);
         mTotalSelectNum = savedInstanceState.getInt(SAVE_SELECTED_NUMBER);
-        // The pager and adapter already exist from onCreate, so only the saved page needs to be
-        // reapplied before refreshing the title views.
+        // The adapter is told about the restored list, or built here when onCreate had no images,
+        // then the saved page is reapplied before refreshing the title views.
+        if (mPagerAdapter != null) {
+            mPagerAdapter.notifyDataSetChanged();
+        } else if (mImagePaths.size() > 0) {
+            initViewPager();
+            initAnim();
+        }
         mViewPager.setCurrentItem(mIndex);
         updateUI();
     }
@@ -347,6 +353,7 @@ public class ShowPhotosActivity extends BaseFragmentActivity implements ShowPhot
                                 updateLeftNumber();
                             } else {
                                 //没图片了
+                                mImagePaths.remove(mIndex);
                                 onBackPressed();
                             }
                         }
