@@ -256,11 +256,14 @@ private List<PhotoBean> videoList=new ArrayList<>();
 
             @Override
             public void onErrorResponse(InvocationError error) {
-                // Only errors whose message contains "结束" get a toast and close the screen; all
-                // other errors are ignored silently. A null message would throw here.
-                if(error.getMessage().contains("结束")){
+                // Only errors whose message contains "结束" close the screen; all other errors,
+                // including ones without a message, just show a toast.
+                String msg = error.getMessage();
+                if(msg != null && msg.contains("结束")){
                     ToastUtils.showLongToast((error.getMessage()));
                     finish();
+                }else{
+                    ToastUtils.showLongToast(TextUtils.isEmpty(msg) ? "加载失败" : msg);
                 }
             }
         });
