@@ -83,8 +83,11 @@ public class MaintainRecordActivity extends TitledActivityV3 {
         // initData() reads currentyear, so the year must be set before this call.
         initData();
 
-        fragment = MaintainRecordFragment.newInstance(true, stationId, deviceBaseId, currentyear);
-        getSupportFragmentManager().beginTransaction().add(R.id.record_frame, fragment).commit();
+        fragment = (MaintainRecordFragment) getSupportFragmentManager().findFragmentById(R.id.record_frame);
+        if (fragment == null) {
+            fragment = MaintainRecordFragment.newInstance(true, stationId, deviceBaseId, currentyear);
+            getSupportFragmentManager().beginTransaction().add(R.id.record_frame, fragment).commit();
+        }
     }
 
 
@@ -94,8 +97,10 @@ public class MaintainRecordActivity extends TitledActivityV3 {
             @Override
             public void onResponse(Response<TaskListBean> response) {
                 TaskListBean taskListBean = response.getPayload();
-                // The payload is used without a null check, unlike the response code check in the
-                // detail screen.
+                // The payload may be empty even on a successful response.
+                if (taskListBean == null) {
+                    return;
+                }
                 if (taskListBean.getDeviceName() != null) {
                     tvName.setText(taskListBean.getDeviceName());
                 }
