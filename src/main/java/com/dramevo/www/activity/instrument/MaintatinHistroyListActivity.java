@@ -41,10 +41,14 @@ public class MaintatinHistroyListActivity extends TitledActivityV3 {
         stationType = intent.getStringExtra("stationType");
         historyStationType.setText(stationType);
         hisroryStationName.setText(stationName);
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        maintainHistroyFragment = MaintainHistroyFragment.newInstance(stationId);
-        getSupportFragmentManager().beginTransaction().add(R.id.history_frame, maintainHistroyFragment).commit();
+        // The fragment is added on first creation only; after a configuration change the
+        // restored instance is reused.
+        if (savedInstanceState == null) {
+            maintainHistroyFragment = MaintainHistroyFragment.newInstance(stationId);
+            getSupportFragmentManager().beginTransaction().add(R.id.history_frame, maintainHistroyFragment).commit();
+        } else {
+            maintainHistroyFragment = (MaintainHistroyFragment) getSupportFragmentManager().findFragmentById(R.id.history_frame);
+        }
     }
 
     public static void launch(Context context, long stationId, String stationName, String stationType) {
