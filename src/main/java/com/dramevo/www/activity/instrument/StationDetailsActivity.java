@@ -59,10 +59,13 @@ public class StationDetailsActivity extends TitledActivityV3 {
         }
 
         // Type and name may be null here; they are forwarded unchanged.
-        fragment = StationDetailListFragment.newInstance(stationid, type,name);
-        // Added on every create, so a recreated activity adds another fragment on top of any
-        // restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.station_frame, fragment).commit();
+        // Added only on a fresh create; a recreated activity reuses the restored fragment.
+        if (savedInstanceState == null) {
+            fragment = StationDetailListFragment.newInstance(stationid, type,name);
+            getSupportFragmentManager().beginTransaction().add(R.id.station_frame, fragment).commit();
+        } else {
+            fragment = (StationDetailListFragment) getSupportFragmentManager().findFragmentById(R.id.station_frame);
+        }
     }
 
 
