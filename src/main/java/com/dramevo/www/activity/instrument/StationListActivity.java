@@ -53,10 +53,13 @@ public class StationListActivity extends TitledActivityV3 {
         setTitleTv("仪器场地维护");
 
 
-        stationListFragment = StationListFragment.newInstance();
+        stationListFragment = (StationListFragment) getSupportFragmentManager().findFragmentById(R.id.instrument_frame);
         // Kept in a field because the switch handler calls it directly; the fragment must exist
         // before the first tap.
-        getSupportFragmentManager().beginTransaction().add(R.id.instrument_frame,stationListFragment).commit();
+        if (stationListFragment == null) {
+            stationListFragment = StationListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.instrument_frame,stationListFragment).commit();
+        }
     }
 
 
