@@ -213,7 +213,9 @@ public class YearMaintainInstrumnetActivity extends TitledActivityV3 implements 
         // the activity is already finishing; the callback still calls finish() on both success and
         // failure.
         super.onBackPressed();
-        commit(true);
+        if (maintainDetail != null) {
+            commit(true);
+        }
     }
 
     @Override
@@ -433,9 +435,12 @@ public class YearMaintainInstrumnetActivity extends TitledActivityV3 implements 
             @Override
             public void onErrorResponse(InvocationError error) {
                 maintainDetail = new MaintainDetail();
-                if (error.getMessage().contains("结束")) {
+                String msg = error.getMessage();
+                if (msg != null && msg.contains("结束")) {
                     ToastUtils.showLongToast(error.getMessage());
                     finish();
+                } else {
+                    ToastUtils.showLongToast(TextUtils.isEmpty(msg) ? "加载失败" : msg);
                 }
             }
         });
@@ -724,9 +729,9 @@ public class YearMaintainInstrumnetActivity extends TitledActivityV3 implements 
         }
         List<Long> list = new ArrayList<>();
         Long[] merges;
-        // Calls size() directly on the merge list; a null list from the server is not guarded
-        // here. With a non-empty list and none selected, an empty array is sent.
-        if (maintainDetail.getMergeList().size() == 0) {
+        // A null or empty merge list is sent as null. With a non-empty list and none selected, an
+        // empty array is sent.
+        if (maintainDetail.getMergeList() == null || maintainDetail.getMergeList().size() == 0) {
             merges = null;
         } else {
             for (int i = 0; i < maintainDetail.getMergeList().size(); i++) {
