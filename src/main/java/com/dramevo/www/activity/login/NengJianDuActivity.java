@@ -242,9 +242,14 @@ public class NengJianDuActivity extends AppCompatActivity {
                     // Only the source bitmap is tested, yet the scaled one is what gets saved, so
                     // the scaled one is taken to be present too.
                     if (mSrcBitmap != null) {
-                        // insertImage returns null when the store fails, and Uri.parse would then
-                        // throw.
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mScaleBitmap, null, null));
+                        // insertImage returns null when the store fails, which is reported as a
+                        // failure.
+                        String imageUrl = MediaStore.Images.Media.insertImage(getContentResolver(), mScaleBitmap, null, null);
+                        if (imageUrl == null) {
+                            ToastUtils.showToast(getString(R.string.pic_analysis_fail));
+                            return;
+                        }
+                        Uri uri = Uri.parse(imageUrl);
                         Intent intent = new Intent(NengJianDuActivity.this, ShareWebActivity.class);
                         intent.setData(uri);
                         setResult(RESULT_OK, intent);
@@ -262,8 +267,8 @@ public class NengJianDuActivity extends AppCompatActivity {
         super.onResume();
 
 
-        // Each resume re-registers the orientation listener and both sensors; nothing shown
-        // unregisters them.
+        // Each resume re-registers the orientation listener and both sensors; onPause
+        // unregisters the sensors.
         mCameraView.setVisibility(View.VISIBLE);
 
         mCameraView.setOrientationChangedListener(new RotateDetector.OrientationChangedListener() {
@@ -289,6 +294,14 @@ public class NengJianDuActivity extends AppCompatActivity {
         mMagneticFieldSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         sensorManager.registerListener(sensorEventListener, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         sensorManager.registerListener(sensorEventListener, mMagneticFieldSensor, SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
     }
 
     private void startCameraPreview() {
