@@ -27,8 +27,8 @@ public class ThirdSignActivity extends BaseFragmentActivity{
     private boolean isDestroyed = false;
 
     /**
-     * Never reset, so only the first successful authorization on this instance is forwarded. Later
-     * login calls on the same activity report errors and cancels but no success.
+     * Reset at the start of each login call, so only the first successful authorization of each
+     * call is forwarded.
      */
     private boolean isComplete = false;//授权成功回调只处理一次
 
@@ -49,6 +49,7 @@ public class ThirdSignActivity extends BaseFragmentActivity{
     }
 
     public void login(Activity activity, SHARE_MEDIA share_media) {
+        isComplete = false;
         mUmShareAPI.doOauthVerify(activity, share_media, new UMAuthListener() {
             @Override
             public void onComplete(SHARE_MEDIA shareMedia, int i, Map<String, String> map) {
