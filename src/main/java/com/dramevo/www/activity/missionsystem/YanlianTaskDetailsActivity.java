@@ -164,6 +164,7 @@ public class YanlianTaskDetailsActivity extends BaseActivity {
                 if (dailyDetail.getIntroduction() != null&&!TextUtils.isEmpty(dailyDetail.getIntroduction()) ) {
                     taskCardLlIntroduce.setVisibility(View.VISIBLE);
                     TextViewSpanUtil.toggleEllipsize(YanlianTaskDetailsActivity.this, taskCardTvIntroduce, dailyDetail.getIntroduction(), false);
+                    isExpandDescripe = false;
                 } else {
                     taskCardLlIntroduce.setVisibility(View.GONE);
 
@@ -172,7 +173,7 @@ public class YanlianTaskDetailsActivity extends BaseActivity {
                 // / 8 = 37, shown as "37%".
                 int totle = dailyDetail.getAllPaper();
                 //完成率
-                int rate = dailyDetail.getCompletePaper() * 100 / totle;
+                int rate = totle == 0 ? 0 : dailyDetail.getCompletePaper() * 100 / totle;
                 taskDetailsTvGrade.setText(rate + "%");
                 tvFinish.setText("" + dailyDetail.getCompletePaper());
                 tvAll.setText("" + dailyDetail.getAllPaper());
@@ -274,8 +275,8 @@ public class YanlianTaskDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.task_card_tv_introduce:
-                // The introduction expands only once. Later taps do nothing, because no path sets
-                // the flag back to false.
+                // The introduction expands only once per load. Later taps do nothing until the next
+                // reload collapses it and resets the flag.
                 if (!isExpandDescripe) {
                     taskCardTvIntroduce.setMaxLines(Integer.MAX_VALUE);
                     TextViewSpanUtil.toggleEllipsize(this, taskCardTvIntroduce, introduce, true);
@@ -297,9 +298,12 @@ public class YanlianTaskDetailsActivity extends BaseActivity {
 
     /**
      * Switches between all rounds and only the status-1 rounds. This requires dailyDetail to be
-     * loaded with a non-null detail list, since neither is checked here.
+     * loaded. It does nothing when the detail list is null.
      */
     private void changeList() {
+        if (dailyDetail.getDetailList() == null) {
+            return;
+        }
         if (isAll == false) {//没点击过，则展开
             ivJiantou.setImageResource(R.drawable.jiantou_shang);
             tvLookDetails.setVisibility(View.GONE);
