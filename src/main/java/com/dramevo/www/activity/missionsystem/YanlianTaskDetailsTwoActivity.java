@@ -157,6 +157,7 @@ public class YanlianTaskDetailsTwoActivity extends BaseActivity {
         if (dailyDetail.getIntroduction()!=null&&!TextUtils.isEmpty(dailyDetail.getIntroduction())){
           taskCardLlIntroduce.setVisibility(View.VISIBLE);
           TextViewSpanUtil.toggleEllipsize(YanlianTaskDetailsTwoActivity.this, taskCardTvIntroduce,dailyDetail.getIntroduction(),false);
+          isExpandDescripe = false;
         }else{
           taskCardLlIntroduce.setVisibility(View.GONE);
         }
@@ -278,10 +279,12 @@ public class YanlianTaskDetailsTwoActivity extends BaseActivity {
 
   /**
    * Switches between all rounds and only status 1 rounds, keeping arrow, labels and isAll in step.
-   * It needs dailyDetail and its detail list to be non-null, which holds only once a response has
-   * arrived with a list.
+   * It needs dailyDetail to be loaded. It does nothing when the detail list is null.
    */
   private void changeList() {
+    if (dailyDetail.getDetailList() == null) {
+      return;
+    }
     if (!isAll){
       ivJiantou.setImageResource(R.drawable.jiantou_shang);
       tvLookDetails.setVisibility(View.GONE);
