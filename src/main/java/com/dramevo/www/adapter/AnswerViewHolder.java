@@ -386,14 +386,15 @@ public class AnswerViewHolder extends HFRecyclerView.HFViewHolder {
                             // 复制
                             SystemTools.setPrimaryClipPlaintText(MainApplication.getInstance(), mAnswer.getDescription());
                         } else if (clickPosition == 3) {
-                            RemoteModule.deleteAnswer(mAnswer.getId(), new RemoteModule.OnRequestResultListener() {
+                            final long answerId = mAnswer.getId();
+                            RemoteModule.deleteAnswer(answerId, new RemoteModule.OnRequestResultListener() {
                                 @Override
                                 public void onResult(boolean isSuccess) {
                                     if (isSuccess && listener != null) {
                                         // Unboxes the tag; a holder rebound to another answer
                                         // while the delete ran ignores the result, so the wrong
                                         // row is not removed.
-                                        if ((Long) itemView.getTag() == mAnswer.getId()) {
+                                        if ((Long) itemView.getTag() == answerId) {
                                             listener.onItemRemoved(getAdapterHFPosition());
                                         }
                                     }
