@@ -89,6 +89,7 @@ public class ContrListAdapter extends RecyclerView.Adapter<ContrListAdapter.MyHo
         if (list.get(position).getStatus().contains("1")) {
             holder.llMaintaintime.setVisibility(View.GONE);
             holder.llReceivetime.setVisibility(View.GONE);
+            holder.tvContent.setVisibility(View.VISIBLE);
             holder.tvContent.setTextColor(context.getResources().getColor(R.color.red));
             // getWhtime() is parsed as minutes: 720 minutes is 12 hours. Unlike the "2" branch, a
             // null or non-numeric value is not checked here and throws.
@@ -127,8 +128,8 @@ public class ContrListAdapter extends RecyclerView.Adapter<ContrListAdapter.MyHo
             holder.tvReceiveState.setText("已接收");
         }
 
-        // The station name is set only when both name and number are present; otherwise a recycled
-        // holder keeps the previous row's name.
+        // The station name is set only when both name and number are present; otherwise it is
+        // cleared.
         if (list.get(position).getStaname() != null && list.get(position).getStanum() != null) {
             // Rows whose remark contains "天元" also append the type name after " - ".
             if(list.get(position).getRemark() != null && list.get(position).getRemark().contains("天元")){
@@ -137,6 +138,8 @@ public class ContrListAdapter extends RecyclerView.Adapter<ContrListAdapter.MyHo
                 holder.stationName.setText(list.get(position).getStaname() + "(" + list.get(position).getStanum() + ")");
 
             }
+        } else {
+            holder.stationName.setText("");
         }
         if (list.get(position).getContent() != null) {
             holder.tvReceiveContent.setText(list.get(position).getContent());
