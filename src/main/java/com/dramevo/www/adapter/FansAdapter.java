@@ -156,13 +156,16 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansHolder> {
         }
 
         private void followUser() {
+            final Follow follow = mFollow;
             RemoteModule.follow(mFollow.getTargetId(), new RemoteModule.OnRequestFollowListener() {
                 @Override
                 public void onResult(FollowStatus status) {
                     // The status comes from the server reply rather than being set locally, so a
                     // follow back may show 2 at once.
-                    mFollow.setFollowStatus(status.getFollowStatus());
-                    setFollowStatus();
+                    follow.setFollowStatus(status.getFollowStatus());
+                    if (mFollow == follow) {
+                        setFollowStatus();
+                    }
                     sendBroadcast();
                 }
             });
@@ -172,11 +175,14 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.FansHolder> {
         private void cancelCollectQuestion() {
             // The result flag is not checked, so the row turns back to status 0 even when the
             // request reports failure.
+            final Follow follow = mFollow;
             RemoteModule.deleteFollow(3, mFollow.getTargetId(), new RemoteModule.OnRequestResultListener() {
                 @Override
                 public void onResult(boolean isSuccess) {
-                    mFollow.setFollowStatus(0);
-                    setFollowStatus();
+                    follow.setFollowStatus(0);
+                    if (mFollow == follow) {
+                        setFollowStatus();
+                    }
                     sendBroadcast();
                 }
             });
