@@ -44,7 +44,7 @@ public class InstrumentVideoAdapter extends RecyclerView.Adapter<InstrumentVideo
         // path holds "image;video"
         if (path != null && path.contains(";")) {
             // Only the first two parts are used, e.g. "a.jpg;b.mp4" loads a.jpg and plays b.mp4.
-            String[] strDirPath = path.split(";");
+            String[] strDirPath = path.split(";", -1);
             String iamge = strDirPath[0];
             final String video = strDirPath[1];
             Glide.with(context).load("https://portal.example" +
