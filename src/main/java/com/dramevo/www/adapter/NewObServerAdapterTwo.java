@@ -666,12 +666,12 @@ public class NewObServerAdapterTwo extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_TOP : position == 1 ? TYPE_MIDDLE : position == 2 ? TYPE_BOTTOM : position == 3 ? TYPE_ZC_TITLE : (zhongChuangBeans == null ? (dianZiBeans != null && dianZiBeans.size() > 0 ? (position == 4 ? TYPE_ZC_DZ : TYPE_ZC_DZ_CONTENT) : TYPE_NULL) : (zhongChuangBeans != null && zhongChuangBeans.size() > 0 ? (dianZiBeans != null && dianZiBeans.size() > 0 ? (position == 4 ? TYPE_ZC_YX : ((position < zhongChuangBeans.size() + 5) ? TYPE_ZC_YX_CONTENT : (position == zhongChuangBeans.size() + 5 ? TYPE_ZC_DZ : TYPE_ZC_DZ_CONTENT))) : (position == 4 ? TYPE_ZC_YX : TYPE_ZC_YX_CONTENT)) : TYPE_NULL));
+        return position == 0 ? TYPE_TOP : position == 1 ? TYPE_MIDDLE : position == 2 ? TYPE_BOTTOM : position == 3 ? TYPE_ZC_TITLE : ((zhongChuangBeans == null || zhongChuangBeans.size() == 0) ? (dianZiBeans != null && dianZiBeans.size() > 0 ? (position == 4 ? TYPE_ZC_DZ : TYPE_ZC_DZ_CONTENT) : TYPE_NULL) : (zhongChuangBeans != null && zhongChuangBeans.size() > 0 ? (dianZiBeans != null && dianZiBeans.size() > 0 ? (position == 4 ? TYPE_ZC_YX : ((position < zhongChuangBeans.size() + 5) ? TYPE_ZC_YX_CONTENT : (position == zhongChuangBeans.size() + 5 ? TYPE_ZC_DZ : TYPE_ZC_DZ_CONTENT))) : (position == 4 ? TYPE_ZC_YX : TYPE_ZC_YX_CONTENT)) : TYPE_NULL));
     }
 
     @Override
     public int getItemCount() {
-        return (list == null ? 0 : 2) + 2 + (zhongChuangBeans == null ? 0 : (zhongChuangBeans.size() + 1)) + (dianZiBeans == null ? 0 : (dianZiBeans.size() + 1));
+        return (list == null ? 0 : 2) + 2 + ((zhongChuangBeans == null || zhongChuangBeans.size() == 0) ? 0 : (zhongChuangBeans.size() + 1)) + ((dianZiBeans == null || dianZiBeans.size() == 0) ? 0 : (dianZiBeans.size() + 1));
     }
 
     /**
