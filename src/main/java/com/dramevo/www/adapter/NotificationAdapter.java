@@ -85,8 +85,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 showDeleteDialog(msg.getId());
                             }
                         }).show();
-                // Returning false does not consume the long press.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
