@@ -137,15 +137,14 @@ public class ObServerCourseAdapterTwoNew extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * A non-null but empty video list still adds a header row here, while getItemViewType only
-     * yields the video type when it is non-empty; with 2 items and an empty video list the count
-     * is 3.
+     * An empty video list adds no header row here, matching getItemViewType, which only yields the
+     * video type when it is non-empty; with 2 items and an empty video list the count is 2.
      */
     @Override
     public int getItemCount() {
         //有视频有数据
         if (list != null && list.size() > 0) {
-            if (mVideos != null) {
+            if (mVideos != null && mVideos.size() > 0) {
                 return list.size() + 1;
                 //只有数据没有视频
             } else {
@@ -153,7 +152,7 @@ public class ObServerCourseAdapterTwoNew extends RecyclerView.Adapter<RecyclerVi
             }
         } else {
             //只有视频没有数据
-            if (mVideos != null) {
+            if (mVideos != null && mVideos.size() > 0) {
                 return 1;
             } else {
                 return 0;
@@ -178,7 +177,7 @@ public class ObServerCourseAdapterTwoNew extends RecyclerView.Adapter<RecyclerVi
                 courseInfo.setUrl(downloadInfo.getUrl());
                 // Shifts by one for the header row, e.g. list index 2 becomes adapter position 3;
                 // the payload 0 asks for a partial rebind.
-                if (mVideos != null) {
+                if (mVideos != null && mVideos.size() > 0) {
                     notifyItemChanged(index + 1, 0);
                 } else {
                     notifyItemChanged(index, 0);
