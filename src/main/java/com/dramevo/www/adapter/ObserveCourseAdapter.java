@@ -43,9 +43,9 @@ public class ObserveCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
                 courseInfo.setDownloadStatus(downloadInfo.getDownloadStatus());
                 courseInfo.setTotal(downloadInfo.getTotal());
                 courseInfo.setUrl(downloadInfo.getUrl());
-                // The header is counted here whenever mVideos is non-null, matching getItemCount
-                // but not onBindViewHolder, which offsets only for a non-empty list.
-                if (mVideos != null) {
+                // The header is counted here only for a non-empty mVideos, matching getItemCount
+                // and onBindViewHolder.
+                if (mVideos != null && mVideos.size() > 0) {
                     notifyItemChanged(index + 1, 0);
                 } else {
                     notifyItemChanged(index, 0);
@@ -101,9 +101,9 @@ public class ObserveCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // One extra row for a non-null video list, even when it is empty.
+        // One extra row for a non-empty video list.
         int tagCount = 0;
-        if (mVideos != null) {
+        if (mVideos != null && mVideos.size() > 0) {
             tagCount = 1;
         }
         int textCount = mTexts == null ? 0 : mTexts.size();
