@@ -75,10 +75,11 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Myholder
             holder.llDelete.setVisibility(View.VISIBLE);
             holder.llEdit.setVisibility(View.VISIBLE);
         }
-        // tvSelect is only set for non-answer rows, so a recycled row keeps the text of whatever
-        // it showed before.
+        // tvSelect shows its layout text for the right-answer row and the set-as-answer text for
+        // the others.
         if (list.get(position).isRightAnswer()) {
             holder.ivSelect.setImageResource(R.drawable.add_original_exam_check_image);
+            holder.tvSelect.setText(holder.tvSelectDefault);
         } else {
             holder.ivSelect.setImageResource(R.drawable.add_original_exam_image);
             holder.tvSelect.setText(R.string.add_original_exam_set_right_answer);
@@ -123,6 +124,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Myholder
 
         TextView tvContent;
         TextView tvSelect;
+        CharSequence tvSelectDefault;
         ImageView ivSelect;
         LinearLayout llSelect;
         LinearLayout llEdit;
@@ -132,6 +134,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Myholder
             super(itemView);
             tvContent = itemView.findViewById(R.id.tv_content);
             tvSelect = itemView.findViewById(R.id.tv_select);
+            tvSelectDefault = tvSelect.getText();
             ivSelect = itemView.findViewById(R.id.iv_select);
             llSelect = itemView.findViewById(R.id.ll_select);
             llEdit = itemView.findViewById(R.id.ll_edit);
