@@ -170,6 +170,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                 // The id is made final so the nested menu and network callbacks
                                 // can use it after this method returns.
                                 final int id = originalRarityList.get(position).getId();
+                                final OriginalRarityListBean item = originalRarityList.get(position);
                                 ArrayList<String> menuItems = new ArrayList<>();
                                 menuItems.add("删除");
 
@@ -187,11 +188,11 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                                     call.enqueue(new ListenerCallback<Response>() {
                                                         @Override
                                                         public void onResponse(Response response) {
-                                                            // The list is removed by the index that was captured
-                                                            // at bind time. notifyDataSetChanged then rebinds
+                                                            // The item read at long-press time is removed from the
+                                                            // list. notifyDataSetChanged then rebinds
                                                             // every row, which refreshes the positions captured
                                                             // by the other listeners.
-                                                            originalRarityList.remove(position);
+                                                            originalRarityList.remove(item);
                                                             notifyDataSetChanged();
                                                         }
 
@@ -205,9 +206,9 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                         }).show();
                             }
                         }
-                        // Returning false leaves the long press unconsumed, so the view's normal
-                        // long-click handling still runs after the menu is shown.
-                        return false;
+                        // Returning true consumes the long press, so the tap handler does not
+                        // also run after the menu is shown.
+                        return true;
                     }
                 });
             } else if (type.equals("2")) {          //原创试题
@@ -278,6 +279,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                         if (originalRarityList != null) {
                             if (originalRarityList.size() > 0) {
                                 final int id = originalRarityList.get(position).getId();
+                                final OriginalRarityListBean item = originalRarityList.get(position);
                                 ArrayList<String> menuItems = new ArrayList<>();
                                 menuItems.add("删除");
 
@@ -291,7 +293,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                                     call.enqueue(new ListenerCallback<Response>() {
                                                         @Override
                                                         public void onResponse(Response response) {
-                                                            originalRarityList.remove(position);
+                                                            originalRarityList.remove(item);
                                                             notifyDataSetChanged();
                                                         }
 
@@ -305,7 +307,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                         }).show();
                             }
                         }
-                        return false;
+                        return true;
                     }
                 });
             } else if (type.equals("3")) {          //原创备课 附件
@@ -359,6 +361,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                         if (originalRarityList != null) {
                             if (originalRarityList.size() > 0) {
                                 final int id = originalRarityList.get(position).getId();
+                                final OriginalRarityListBean item = originalRarityList.get(position);
                                 ArrayList<String> menuItems = new ArrayList<>();
                                 menuItems.add("删除");
 
@@ -372,7 +375,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                                     call.enqueue(new ListenerCallback<Response>() {
                                                         @Override
                                                         public void onResponse(Response response) {
-                                                            originalRarityList.remove(position);
+                                                            originalRarityList.remove(item);
                                                             notifyDataSetChanged();
                                                         }
 
@@ -386,7 +389,7 @@ public class OriginalFragmentAdapter extends RecyclerView.Adapter<OriginalFragme
                                         }).show();
                             }
                         }
-                        return false;
+                        return true;
                     }
                 });
 
