@@ -328,7 +328,7 @@ public class QuestionViewHolder extends HFRecyclerView.HFViewHolder {
                 final MenuListDialog dialog;
                 // Delete is offered only to the question's owner; menu positions 0, 1, 2 map to
                 // report, copy, delete in the order the items are added.
-                if (UserUtils.isOwnByUserId(mQuestion.getUser().getId())) {
+                if (mQuestion.getUser() != null && UserUtils.isOwnByUserId(mQuestion.getUser().getId())) {
                     dialog = DialogUtils.newMenuDialog(context, context.getString(R.string.report), context.getString(R.string.copy), context.getString(R.string.delete));
                 } else {
                     dialog = DialogUtils.newMenuDialog(context, context.getString(R.string.report), context.getString(R.string.copy));
