@@ -351,7 +351,8 @@ public class QuizAnswerViewHolder extends HFRecyclerView.HFViewHolder {
                         } else if (clickPosition == 2) {
                             SystemTools.setPrimaryClipPlaintText(MainApplication.getInstance(), mAnswer.getDescription());
                         } else if (clickPosition == 3) {
-                            RemoteModule.deleteAnswer(mAnswer.getId(), new RemoteModule.OnRequestResultListener() {
+                            final long answerId = mAnswer.getId();
+                            RemoteModule.deleteAnswer(answerId, new RemoteModule.OnRequestResultListener() {
                                 @Override
                                 public void onResult(boolean isSuccess) {
                                     // The delete result arrives asynchronously. The removal is
@@ -360,7 +361,7 @@ public class QuizAnswerViewHolder extends HFRecyclerView.HFViewHolder {
                                     // different row.
                                     if (isSuccess && // 返回结果成功
                                             listener != null && // 监听器不能空
-                                            (long) itemView.getTag() == mAnswer.getId()) {// 回答的id没有改变
+                                            (long) itemView.getTag() == answerId) {// 回答的id没有改变
                                         listener.onItemRemoved(getAdapterHFPosition());
                                     }
                                 }
