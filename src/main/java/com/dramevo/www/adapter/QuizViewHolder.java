@@ -326,29 +326,35 @@ public class QuizViewHolder extends HFRecyclerView.HFViewHolder {
     }
 
     private void collectQuestion() {
-        RemoteModule.collect(1, mQuestion.getId(), new RemoteModule.OnRequestResultListener() {
+        final Question question = mQuestion;
+        RemoteModule.collect(1, question.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
                 // getVote() is dereferenced here, though toCollect also reaches this path when the
                 // vote is null.
-                mQuestion.getVote().setFollowed(isSuccess);
+                question.getVote().setFollowed(isSuccess);
                 // Rebinding refreshes every section from the mutated question, then the question
                 // is posted on EventBus so other screens holding it can update.
-                setData(mQuestion);
-                EventBus.getDefault().post(mQuestion);
+                if (question == mQuestion) {
+                    setData(question);
+                }
+                EventBus.getDefault().post(question);
             }
         });
 
     }
 
     private void cancelCollectQuestion() {
-        RemoteModule.deleteCollection(1, mQuestion.getId(), new RemoteModule.OnRequestResultListener() {
+        final Question question = mQuestion;
+        RemoteModule.deleteCollection(1, question.getId(), new RemoteModule.OnRequestResultListener() {
             @Override
             public void onResult(boolean isSuccess) {
                 // On success the question becomes unfollowed; on failure it stays followed.
-                mQuestion.getVote().setFollowed(!isSuccess);
-                setData(mQuestion);
-                EventBus.getDefault().post(mQuestion);
+                question.getVote().setFollowed(!isSuccess);
+                if (question == mQuestion) {
+                    setData(question);
+                }
+                EventBus.getDefault().post(question);
             }
         });
 
@@ -370,7 +376,7 @@ public class QuizViewHolder extends HFRecyclerView.HFViewHolder {
                     MenuListDialog dialog;
                     // Delete is offered only to the question's author and always sits at menu
                     // index 2, after report (0) and copy (1).
-                    if (UserUtils.isOwnByUserId(mQuestion.getUser().getId())) {
+                    if (mQuestion.getUser() != null && UserUtils.isOwnByUserId(mQuestion.getUser().getId())) {
                         dialog = DialogUtils.newMenuDialog(context, context.getString(R.string.report), context.getString(R.string.copy), context.getString(R.string.delete));
                     } else {
                         dialog = DialogUtils.newMenuDialog(context, context.getString(R.string.report), context.getString(R.string.copy));
