@@ -61,9 +61,9 @@ public class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.ReplayHold
         holder.replayBtn.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getSendUser() is not null-checked here, unlike in setUIOfUser, so a message
-                // without a sender throws on this tap.
-                QuizDetailActivity.startReplay(mContext, messageInfo.getQuestionId(), messageInfo.getTargetId(), v.getContext().getString(R.string.format_reply, messageInfo.getSendUser().getNickname()));
+                // A message without a sender opens the reply screen with no hint.
+                BasicUserInfo sender = messageInfo.getSendUser();
+                QuizDetailActivity.startReplay(mContext, messageInfo.getQuestionId(), messageInfo.getTargetId(), sender == null ? "" : v.getContext().getString(R.string.format_reply, sender.getNickname()));
             }
         });
 
@@ -119,10 +119,14 @@ public class ReplayAdapter extends RecyclerView.Adapter<ReplayAdapter.ReplayHold
         }
 
         private void setUIOfUser(BasicUserInfo info) {
-            // A null sender leaves the avatar and nickname from the last bound row in place.
+            // A null sender clears the avatar and nickname from the last bound row.
             if (info != null) {
                 setAvatar(info.getAvatar(), info.getId());
                 setNickname(info.getNickname(), info.getId());
+            } else {
+                NbzGlide.clear(questionPhotoCiv);
+                questionPhotoCiv.setImageResource(R.drawable.avatar);
+                questionNameTv.setText("");
             }
         }
 
