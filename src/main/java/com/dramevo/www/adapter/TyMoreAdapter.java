@@ -58,13 +58,15 @@ public class TyMoreAdapter extends RecyclerView.Adapter<TyMoreAdapter.MyHolder> 
         if (list.get(position).getStaname() != null && list.get(position).getStanum() != null) {
             holder.stationName.setText(list.get(position).getStaname() + "(" + list.get(position).getStanum() + ")");
         }
-        // A null field leaves the previous text in place, so a recycled row can show another
+        // A null field clears the previous text, so a recycled row never shows another
         // entry's content.
+        holder.tvReceiveContent.setText("");
         if (list.get(position).getContent() != null) {
             holder.tvReceiveContent.setText(list.get(position).getContent());
         }
         // The null check must come first; TextUtils.isEmpty also treats null as empty, so the
         // inner check alone would give the same result.
+        holder.tvWarningtime.setText("");
         if (list.get(position).getAlarmTime() != null) {
             if (!TextUtils.isEmpty(list.get(position).getAlarmTime())) {
                 holder.tvWarningtime.setText(list.get(position).getAlarmTime());
@@ -77,6 +79,7 @@ public class TyMoreAdapter extends RecyclerView.Adapter<TyMoreAdapter.MyHolder> 
         // Set unconditionally, so a null service time clears the text; the row that holds it is
         // hidden above.
         holder.tvMaintaintime.setText(list.get(position).getServiceTime());
+        holder.tvWarningfrom.setText("");
         if (list.get(position).getRemark() != null) {
             holder.tvWarningfrom.setText(list.get(position).getRemark());
         }
