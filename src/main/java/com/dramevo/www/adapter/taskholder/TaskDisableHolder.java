@@ -36,7 +36,8 @@ public class TaskDisableHolder extends HFRecyclerView.HFViewHolder {
         name.setText(task.getName());
 
         // Task type 1 is an exam, with a subtype: type 1 is a normal exam and type 2 is heartbeat
-        // mode. For type 3 no icon is set, so a recycled card keeps the previous image.
+        // mode. Type 3 gets the observation drill icon, so a recycled card does not keep the
+        // previous image.
         if (task.getTaskType() == 1) {
             ivType.setImageResource(R.drawable.kaoshi);
             if (task.getType() == 1) {
@@ -48,6 +49,7 @@ public class TaskDisableHolder extends HFRecyclerView.HFViewHolder {
             ivType.setImageResource(R.drawable.richangdati);
             tvTtpe.setText("日常答题练习");
         } else if (task.getTaskType() == 3) {
+            ivType.setImageResource(R.drawable.richangguance);
             tvTtpe.setText("日常观测演练");
         }
 
