@@ -242,12 +242,13 @@ public class AnswerViewHolder2 extends HFRecyclerView.HFViewHolder {
                                                    } else if (menuItemString.equals(mContext.getString(R.string.copy))) {
                                                        SystemTools.setPrimaryClipPlaintText(MainApplication.getInstance(), mAnswer.getDescription());
                                                    }else if (menuItemString.equals(mContext.getString(R.string.delete))) {
-                                                       RemoteModule.deleteAnswer(mAnswer.getId(), new RemoteModule.OnRequestResultListener() {
+                                                       final long answerId = mAnswer.getId();
+                                                       RemoteModule.deleteAnswer(answerId, new RemoteModule.OnRequestResultListener() {
                                                            @Override
                                                            public void onResult(boolean isSuccess) {
                                                                if (isSuccess && mDataChangeCallback != null) {
                                                                    // 仅当该 item 仍显示此回答时才移除
-                                                                   if ((long) itemView.getTag() == mAnswer.getId()&& mDataChangeCallback != null) {
+                                                                   if ((long) itemView.getTag() == answerId && mDataChangeCallback != null) {
                                                                        mDataChangeCallback.onItemRemoved(getAdapterHFPosition());
                                                                    }
                                                                }
