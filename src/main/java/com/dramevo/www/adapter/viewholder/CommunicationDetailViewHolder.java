@@ -161,8 +161,8 @@ public class CommunicationDetailViewHolder extends HFRecyclerView.HFViewHolder {
     }
 
     private void updateRank() {
-        // This assumes the question has a user, although updateUIOfUser allows a null one.
-        if (mQuestion.getUser().isProfessional()) {
+        // A question without a user is treated like one from a non-professional user.
+        if (mQuestion.getUser() != null && mQuestion.getUser().isProfessional()) {
             if (mQuestion.getUser().getCurrentUserLevel()!=null){
                 tvClass.setVisibility(View.VISIBLE);
                 // Levels map to colours in bands: up to 8, 9 to 10, 11 to 12, and so on in steps
@@ -214,8 +214,11 @@ public class CommunicationDetailViewHolder extends HFRecyclerView.HFViewHolder {
         }
     }
     private void updateVoteList(Question question) {
-        // This assumes the question has a vote object; the vote count is passed along so the
-        // portrait list can show the total next to the voters.
+        // Without a vote object the portrait list is left as it is; otherwise the vote count is
+        // passed along so the portrait list can show the total next to the voters.
+        if (question.getVote() == null) {
+            return;
+        }
         mVotePorait.setUserData(question.getVoteUsers(),question.getVote().getTotalPoints(),question.getId(),1);
     }
 
