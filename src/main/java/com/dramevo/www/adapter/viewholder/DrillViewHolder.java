@@ -61,6 +61,7 @@ public class DrillViewHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 if (mData != null) {
+                    final DrillInfo pressedDrill = mData;
                     final ArrayList<String> menuItems = new ArrayList<>();
                     menuItems.add("删除");
                     DialogUtils.newMenuDialog(itemView.getContext(), menuItems).setOnClickMenuItemListener(new MenuListDialog.OnClickMenuItemListener() {
@@ -69,9 +70,9 @@ public class DrillViewHolder extends RecyclerView.ViewHolder {
                             // The match is on the menu label text, so renaming the "删除" entry
                             // turns off delete.
                             if (menuItems.get(pos).contains("删除")) {
-                                // mData is read when the menu item is tapped, not when the press
-                                // began, so a rebind in between deletes the newly bound drill.
-                                AutoLoginCall<Response> responseAutoLoginCall = Services.courseServices.removeObservedDrill("https://portal.app.example/rest/drill/delete?id=" + mData.getId());
+                                // The drill is taken when the press began, so a rebind in between
+                                // does not change which drill is deleted.
+                                AutoLoginCall<Response> responseAutoLoginCall = Services.courseServices.removeObservedDrill("https://portal.app.example/rest/drill/delete?id=" + pressedDrill.getId());
                                 responseAutoLoginCall.enqueue(new ListenerCallback<Response>() {
                                     @Override
                                     public void onResponse(Response response) {
@@ -93,9 +94,8 @@ public class DrillViewHolder extends RecyclerView.ViewHolder {
                         }
                     }).show();
                 }
-                // Returning false leaves the long press unconsumed, so other handlers on this view
-                // may still get it.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also fire.
+                return true;
             }
         });
 
