@@ -40,13 +40,15 @@ public class ObserveEvaluationViewHolder extends RecyclerView.ViewHolder {
 
 
             // The title-only layout is used when cover info is missing or its medium URL is
-            // non-empty. Neither branch restores the other's visibility, so a recycled row keeps
-            // the last bind's layout.
+            // non-empty. Each branch sets the visibility of both layouts, so a recycled row shows
+            // the layout of the current bind.
             if (contentInfo.getCoverInfo() == null || !TextUtils.isEmpty(contentInfo.getCoverInfo().getMediumUrl())) {
                 rlContainer.setVisibility(View.GONE);
                 tvObserveTitle2.setVisibility(View.VISIBLE);
                 tvObserveTitle2.setText(contentInfo.getTitle());
             } else {
+                rlContainer.setVisibility(View.VISIBLE);
+                tvObserveTitle2.setVisibility(View.GONE);
                 tvObserveTitle.setText(contentInfo.getTitle());
                 tvObserveContent.setText(contentInfo.getDescription());
             }
