@@ -127,7 +127,7 @@ public class AccountStore implements Store {
                     mEditor.putInt("com.dramevo.www.loginType", (userDetailInfo.getLoginType() != null ? userDetailInfo.getLoginType().intValue() : 0));
                     mEditor.putInt("com.dramevo.www.issueCount", (userDetailInfo.getIssueCount() != null ? userDetailInfo.getIssueCount().intValue() : 0));
 
-                    mEditor.putInt("com.dramevo.www.loginType", (userDetailInfo.getLoginType() != null ? userDetailInfo.getLoginType().intValue() : 0));
+                    mEditor.putInt("com.dramevo.www.guessCount", (userDetailInfo.getGuessCount() != null ? userDetailInfo.getGuessCount().intValue() : 0));
 
 
                     mEditor.putString("com.dramevo.www.lookAvatar", userDetailInfo.getLookAvatar());
@@ -200,10 +200,16 @@ public class AccountStore implements Store {
             long id = mSharedPreferences.getLong("id", 0);
             // An id of 0 or less means no signed-in user. Tokens and profile are not read in that
             // case.
-            if (id > 0) {
+            if (id > 0 && userIdentityInfo != null) {
                 userIdentityInfo.setId(id);
                 userIdentityInfo.setRefreshToken(mSharedPreferences.getString("refreshToken", ""));
                 userIdentityInfo.setToken(mSharedPreferences.getString("accessToken", ""));
+                if (userBindStatus != null) {
+                    userBindStatus.setMobile(mSharedPreferences.getBoolean("mobile", false));
+                    userBindStatus.setQq(mSharedPreferences.getBoolean("qq", false));
+                    userBindStatus.setWechat(mSharedPreferences.getBoolean("wechat", false));
+                    userBindStatus.setFaceId(mSharedPreferences.getBoolean("faceId", false));
+                }
                 if (mSharedPreferences.getInt(HAVE_DETAIL, 0) == 1) {
                     userDetailInfo.setProfessional(mSharedPreferences.getBoolean("com.dramevo.www.professional", false));
                     userDetailInfo.setOwnershipInfo(mSharedPreferences.getString("com.dramevo.www.ownershipInfo", ""));
@@ -266,7 +272,7 @@ public class AccountStore implements Store {
         if (mSharedPreferences != null) {
 
             long id = mSharedPreferences.getLong("id", 0);
-            if (id > 0) {
+            if (id > 0 && userIdentityInfo != null) {
                 userIdentityInfo.setId(id);
                 userIdentityInfo.setRefreshToken(mSharedPreferences.getString("refreshToken", ""));
                 userIdentityInfo.setToken(mSharedPreferences.getString("accessToken", ""));
