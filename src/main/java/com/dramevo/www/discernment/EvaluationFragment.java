@@ -98,9 +98,11 @@ public class EvaluationFragment extends BaseFragment {
             // Every option copies the fragment's isAnswered and isCtb flags, so
             // EvaluationOptionAdpater can read them per item without getting the fragment's
             // fields.
-            for (EvaluationOptionInfo info : mData.getList()) {
-                info.setAnswered(isAnswered);
-                info.setCtb(isCtb);
+            if (mData != null && mData.getList() != null) {
+                for (EvaluationOptionInfo info : mData.getList()) {
+                    info.setAnswered(isAnswered);
+                    info.setCtb(isCtb);
+                }
             }
 
             // Answers arrive as option ids joined by "_", e.g. "12_15" gives ["12","15"]. An empty
