@@ -171,7 +171,9 @@ public class DownloadLimitManager {
         synchronized (this) {
             if (downCalls.get(url) != call) {
                 // Cancelled: cancelDownload has already posted and moved the queue on.
-                file.delete();
+                if (!downCalls.containsKey(url) && !waitUrls.contains(url)) {
+                    file.delete();
+                }
                 return;
             }
             downCalls.remove(url);
