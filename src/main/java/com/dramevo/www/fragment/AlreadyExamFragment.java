@@ -10,6 +10,7 @@ import compat.ListenerCallback;
 import compat.http.InvocationError;
 import compat.json.Response;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zenvavik.bean.AlreadyExamBean;
@@ -37,8 +38,11 @@ public class AlreadyExamFragment extends BasePageableFragment<AlreadyExamBean> {
             @Override
             public void onResponse(Response<Page<AlreadyExamBean>> response) {
                 List<AlreadyExamBean> list = response.getPayload().getList();
-                // When the payload holds no list, loadSuccess is not called, so the loading flag
-                // in the base class stays set and later loads are ignored.
+                // When the payload holds no list, an empty list is passed to loadSuccess so the
+                // loading flag in the base class is cleared.
+                if (null == list) {
+                    list = new ArrayList<AlreadyExamBean>();
+                }
                 if (null != list) {
 
                     // Passes the server's current page and total page count so the base class can
