@@ -193,7 +193,7 @@ public abstract class BasePageableFragment<T> extends BaseFragment {
             mOnRecyclerViewListener.onCreated(mHFRecyclerView);
         }
 
-        updateFrontUI(LoadStateView.TYPE.LOADING, null);
+        updateFrontUI(LoadStateView.TYPE.NONE, null);
         // The index starts at -1 so that isFirstLoad is true and loadMoreData asks for page 0.
         mCurrentPage = -1;
 
@@ -412,8 +412,8 @@ public abstract class BasePageableFragment<T> extends BaseFragment {
      * @param option   本页数据
      */
     public void loadSuccess(final int currentPage, int totalpage, List<T> option, boolean showNone) {
-        // When load-more is disabled, the result is thrown away and isLoading is never cleared.
-        if (mIsLoadMoreAble) {
+        // The result is applied whether or not load-more is enabled, and isLoading is cleared.
+        {
 
             if (currentPage == 0) {
                 // A page-0 result replaces everything. Resetting first sets mCurrentPage to -1, so
@@ -424,7 +424,7 @@ public abstract class BasePageableFragment<T> extends BaseFragment {
                 updateFrontUI(LoadStateView.TYPE.NONE, null);
                 // Example: with currentPage 1 and totalpage 3, there is more to load. With
                 // currentPage 2 and totalpage 3, there is not.
-                updateLoadUI(true, currentPage < totalpage - 1);
+                updateLoadUI(true, mIsLoadMoreAble && currentPage < totalpage - 1);
             }
 
             if (option != null && option.size() > 0) {
