@@ -531,7 +531,9 @@ public class CloudResultFragment extends Fragment implements DiscernContract.Vie
             mSrcBitmap.recycle();
             mSrcBitmap = null;
         }
-        screenShot.recycle();
+        if (screenShot != null) {
+            screenShot.recycle();
+        }
     }
 
     @Override
