@@ -48,7 +48,9 @@ public class CommunicationFragment extends BasePageableFragment<Question> {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Horizontal padding on the recycler plus per-item spacing forms the gutters around and
         // between the two columns.
         int space = (int) getResources().getDimension(R.dimen.font_line_spacing_plain);
