@@ -76,11 +76,14 @@ public class ControlFragment extends Fragment {
         // Fills tvNum from an unfiltered request, so the total does not follow the dialog's
         // filters.
         setNum();
-        controlListFragment = ControlListFragment.newInstance();
-        // The child is added through getFragmentManager(), not getChildFragmentManager(), so it
-        // lives in the parent's manager. commitAllowingStateLoss lets the add go ahead even after
-        // state has been saved, at the cost of losing it on restore.
-        getFragmentManager().beginTransaction().add(R.id.control_frame, controlListFragment).commitAllowingStateLoss();
+        // The child is added through getChildFragmentManager(), so it lives and goes with this
+        // fragment and is reused when the view is recreated. commitAllowingStateLoss lets the add
+        // go ahead even after state has been saved, at the cost of losing it on restore.
+        controlListFragment = (ControlListFragment) getChildFragmentManager().findFragmentById(R.id.control_frame);
+        if (controlListFragment == null) {
+            controlListFragment = ControlListFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.control_frame, controlListFragment).commitAllowingStateLoss();
+        }
         return view;
     }
 
@@ -252,7 +255,9 @@ public class ControlFragment extends Fragment {
         call.enqueue(new ListenerCallback<Response<Page<AlertorList>>>() {
             @Override
             public void onResponse(Response<Page<AlertorList>> response) {
-                tvNum.setText(response.getPayload().getTotalItems()+"");
+                if (tvNum != null) {
+                    tvNum.setText(response.getPayload().getTotalItems()+"");
+                }
 
             }
 
