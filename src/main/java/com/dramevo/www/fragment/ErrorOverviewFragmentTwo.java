@@ -132,10 +132,10 @@ public class ErrorOverviewFragmentTwo extends BasePageableFragment<ErrorQuestion
 
             }
 
-            // A failed request is ignored, so the list keeps its previous contents.
+            // A failed request ends the refresh and loading state and shows the error.
             @Override
             public void onErrorResponse(InvocationError error) {
-
+                loadFailed(error);
             }
         });
     }
