@@ -40,7 +40,9 @@ public class FollowFragment extends BasePageableFragment<Question> {
         if(mHFRecyclerView != null && getContext() != null){
             mHFRecyclerView.addItemDecoration(DecorationUtils.getZoneLineItemDecoration(getContext()));
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
