@@ -548,10 +548,12 @@ public class GuatianFragment extends Fragment implements ICamera.TakePhotoCallba
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        // divinatoryInfo is dereferenced here before the null check below, so that
-                        // check only guards the dialog.
-                        defaultContent = String.format(getString(R.string.guatian_prompt_me), divinatoryInfo.getPrecipContent());
-                        mUploadResult.setFileName(divinatoryInfo.getPicture());
+                        // divinatoryInfo is checked for null before it is dereferenced here and
+                        // in the dialog branch below.
+                        if (divinatoryInfo != null) {
+                            defaultContent = String.format(getString(R.string.guatian_prompt_me), divinatoryInfo.getPrecipContent());
+                            mUploadResult.setFileName(divinatoryInfo.getPicture());
+                        }
 
                         if (divinatoryInfo != null && mSrcBitmap != null) {
                             ShareInfo shareInfo = thirdShare("guatian", divinatoryInfo.getPrecipContent(),
