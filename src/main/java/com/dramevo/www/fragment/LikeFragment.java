@@ -70,12 +70,16 @@ public class LikeFragment extends BasePageableFragment<Message> {
     }
 
     /**
-     * getContext() is null once the fragment is detached, so a late callback from markRead would
-     * throw here.
+     * getContext() is null once the fragment is detached, so a late callback from markRead is
+     * ignored here.
      */
     public void sendBroadcast() {
         Intent intent = new Intent(MessageActivity.ACTION_UPDATE_VIEWEDCOUNT);
-        getContext().sendBroadcast(intent);
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        context.sendBroadcast(intent);
     }
 
     @Override
