@@ -56,12 +56,16 @@ public class MainCommunicationFragment extends SimpleImmersionFragment implement
         getView().findViewById(R.id.iv_publish).setOnClickListener(this);
         appBarLayout = (AppBarLayout) getView().findViewById(R.id.appbarlayout_communuty);
         imageView = (ImageView) getView().findViewById(R.id.fragment_community_off_search);
-        // A new child list is added on every view creation; the search listeners set up in
-        // onActivityCreated call into this instance.
-        mFragment = new CommunicationFragment();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_communication_container, mFragment)
-                .commit();
+        // A child list already held by the child manager is reused; otherwise a new one is added.
+        // The search listeners set up in onActivityCreated call into this instance.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_communication_container) instanceof CommunicationFragment) {
+            mFragment = (CommunicationFragment) getChildFragmentManager().findFragmentById(R.id.fl_communication_container);
+        } else {
+            mFragment = new CommunicationFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fl_communication_container, mFragment)
+                    .commit();
+        }
     }
 
     @Override
