@@ -59,7 +59,8 @@ public class MainObserveFragment extends BaseFragment {
         // Titles are read before the pages are added; the adapter takes its count from the titles,
         // so a longer array than mFragments would go out of range in getItem.
         mTitleStr = getResources().getStringArray(R.array.observeTabs);
-        // Pages are appended on each onActivityCreated call; the list is never cleared here.
+        // Pages are rebuilt on each onActivityCreated call; the list is cleared first.
+        mFragments.clear();
         mFragments.add(ObserveDrillFragment.newInstance(PageType.OBSERVE_DRILL));
         mFragments.add(ObserveEvaluationFragment.newInstance(PageType.OBSERVE_EVALUATION));
         mFragments.add(new com.dramevo.www.fragment.ObserverBottomFragment());
