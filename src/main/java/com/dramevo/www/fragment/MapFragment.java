@@ -405,7 +405,7 @@ public class MapFragment extends Fragment implements View.OnClickListener {
                     if (isTemperature) {
                         if (rulerIndex != temperatureIndex) {
                             // Indexes past the last file are clamped to the final frame.
-                            if (rulerIndex >= GLImage.temperatureFiles.size()) {
+                            if (GLImage.temperatureFiles != null && rulerIndex >= GLImage.temperatureFiles.size()) {
                                 temperatureIndex = GLImage.temperatureFiles.size() - 1;
                             } else {
                                 temperatureIndex = rulerIndex;
@@ -424,7 +424,7 @@ public class MapFragment extends Fragment implements View.OnClickListener {
                         }
                     } else {
                         if (rulerIndex != hyetalIndex) {
-                            if (rulerIndex >= GLImage.rainfallFiles.size()) {
+                            if (GLImage.rainfallFiles != null && rulerIndex >= GLImage.rainfallFiles.size()) {
                                 hyetalIndex = GLImage.rainfallFiles.size() - 1;
                             } else {
                                 hyetalIndex = rulerIndex;
@@ -1265,6 +1265,8 @@ public class MapFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(hyetalRunnable);
+        mHandler.removeCallbacks(temRunnable);
         // Overlays are cleared before the MapView is destroyed, and the descriptors are recycled
         // after it.
         clearOverlay();
