@@ -233,6 +233,7 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
     private View root;
     List<MessageBean> list = new ArrayList<>();
     private Handler messageHandler = new Handler();
+    private boolean isDestroyed = false;
     @BindView(R.id.viewFlipper)
     ViewFlipper viewFlipper;
     private View view;
@@ -1246,7 +1247,7 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
                 if (j < 0 || j >= GLImage.temperatureFiles.size()) {//数据补齐
                 } else {
                     if (GLImage.temperatureFiles.get(j).getCreateTime() != null) {
-                        if (i > 0) {
+                        if (i > 0 && previous != null) {
                             // A label shows the hour when it falls on the same day of the week as
                             // the previous label, and the day of the month when the day changes.
                             if (GLImage.temperatureFiles.get(j).getCreateTime().getDay() == previous.getDay()) {//这一天 时间 （7：00）
@@ -1460,11 +1461,12 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
         // Temperature always starts at frame 0.
         temperatureIndex = 0;
         if (GLImage.temperatureFiles != null && GLImage.temperatureFiles.size() > 0) {
-            // An existing descriptor is reused and not re-decoded. It shows whatever frame was
-            // last decoded.
-            if (bdTemGround == null) {
-                bdTemGround = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeFile(GLImage.temperatureFiles.get(temperatureIndex).getPath()));
+            // Any earlier descriptor is recycled and the start frame is decoded again, so the
+            // shown frame matches the index and the ruler.
+            if (bdTemGround != null) {
+                bdTemGround.recycle();
             }
+            bdTemGround = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeFile(GLImage.temperatureFiles.get(temperatureIndex).getPath()));
             resetrRulerOverlay(bdTemGround);
         } else {
             resetrRulerOverlay(bdTemGround);
@@ -1563,6 +1565,8 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
         MapView.setMapCustomEnable(false);
         // Removing the message callback stops the five-minute polling loop.
         messageHandler.removeCallbacks(runnable);
+        isDestroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -1760,7 +1764,10 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
     }
 
     private void startWeatherTimer(long delayMillis) {
-        messageHandler.postDelayed(runnable, delayMillis);
+        messageHandler.removeCallbacks(runnable);
+        if (!isDestroyed) {
+            messageHandler.postDelayed(runnable, delayMillis);
+        }
     }
 
     Runnable runnable = new Runnable() {
@@ -1789,8 +1796,9 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
         if (requestCode == 1111) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 // initView runs again after the grant, so the map setup, listeners and location
-                // start are applied a second time.
+                // start are applied a second time. The pin-drop listener is then set again.
                 initView();
+                mBaiduMap.setOnMapClickListener(onMapClickListener);
             } else {
                 ToastUtils.showShortToast("正常使用此功能需打开您的位置权限");
             }
