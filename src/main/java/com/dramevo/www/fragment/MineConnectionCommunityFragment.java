@@ -43,6 +43,7 @@ import retrofit.Call;
  */
 public class MineConnectionCommunityFragment extends BasePageableFragment<Question>{
     private long mMaxId;
+    private SpacesItemDecoration mSpacesItemDecoration;
 
     /**
      * Registration happens here and is undone in onDestroy, so the subscriber stays live for the
@@ -51,14 +52,18 @@ public class MineConnectionCommunityFragment extends BasePageableFragment<Questi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         int spacePlain = (int) getResources().getDimension(R.dimen.font_line_spacing_plain);
         // The padding and item decoration are only applied when the recycler view has already been
         // created and the fragment is attached.
         if (mHFRecyclerView != null && getContext() != null) {
             int padingLR = (int) getResources().getDimension(R.dimen.round_rectangle_radius);
             mHFRecyclerView.setPadding(padingLR, 0, padingLR, 0);
-            mHFRecyclerView.addItemDecoration(new SpacesItemDecoration(spacePlain));
+            if (mSpacesItemDecoration != null)
+                mHFRecyclerView.removeItemDecoration(mSpacesItemDecoration);
+            mSpacesItemDecoration = new SpacesItemDecoration(spacePlain);
+            mHFRecyclerView.addItemDecoration(mSpacesItemDecoration);
         }
     }
 
@@ -98,6 +103,9 @@ public class MineConnectionCommunityFragment extends BasePageableFragment<Questi
             @Override
             public void onResponse(Response<Page<Question>> response) {
                 Page<Question> info = response.getPayload();
+                if (info == null) {
+                    return;
+                }
                 int currentPage = info.getCurrentPage();
                 int totalPages = info.getTotalPages();
                 // The server's max id is narrowed from its boxed value to an int and stored for
