@@ -34,10 +34,11 @@ public class MineConnectionPeixunFragment extends BasePageableFragment<CourseInf
 
     @Override
     protected RecyclerView.Adapter onInitAdapter(Context ctx, List<CourseInfo> src) {
-        // Registration happens when the adapter is created, and onDestroy unregisters without
-        // checking. Both therefore assume the adapter is initialised exactly once per fragment
-        // instance.
-        EventBus.getDefault().register(this);
+        // Registration happens when the adapter is created, which runs again with each new view,
+        // so an instance that is already registered is not registered twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new ObserveCourseAdapter(src);
 
         return adapter;
@@ -52,6 +53,9 @@ public class MineConnectionPeixunFragment extends BasePageableFragment<CourseInf
             @Override
             public void onResponse(Response<Page<CourseInfo>> response) {
                 Page<CourseInfo> info = response.getPayload();
+                if (info == null) {
+                    return;
+                }
                 List<CourseInfo> list = info.getList();
 
                 int currentPage = info.getCurrentPage();
