@@ -237,6 +237,7 @@ public class MineFragment extends SimpleImmersionFragment implements View.OnClic
 
                         @Override
                         public void onResponse(Response< MyRankingBean> response) {
+                            if (getView() == null) return;
                             MyRankingBean myRankingBean = response.getPayload();
                             // A null payload leaves every row as it was. Only an error response
                             // resets them to the signature view.
@@ -269,6 +270,7 @@ public class MineFragment extends SimpleImmersionFragment implements View.OnClic
 
                         @Override
                         public void onErrorResponse(InvocationError invocationError) {
+                            if (getView() == null) return;
                             // On failure both rank rows are hidden and the signature text returns,
                             // the same as the logged-out layout.
                             llQg.setVisibility(View.GONE);
@@ -281,6 +283,7 @@ public class MineFragment extends SimpleImmersionFragment implements View.OnClic
 
                         @Override
                         public void onResponse(Response<LevelInfo> response) {
+                            if (getView() == null) return;
                             // Level info is handled on its own and does not depend on the ranking
                             // call above. The two calls can finish in either order.
                             LevelInfo levelInfo = response.getPayload();
@@ -327,6 +330,7 @@ public class MineFragment extends SimpleImmersionFragment implements View.OnClic
 
                         @Override
                         public void onErrorResponse(InvocationError invocationError) {
+                            if (getView() == null) return;
                             llClassProgress.setVisibility(View.GONE);
                         }
                     });
@@ -542,6 +546,7 @@ public class MineFragment extends SimpleImmersionFragment implements View.OnClic
         RemoteModule.reCacheUserDetailInfo(new OnCacheUserDetailListener() {
             @Override
             public void onSuccess() {
+                if (getView() == null) return;
                 updateUI();
             }
 
@@ -752,11 +757,16 @@ public class MineFragment extends SimpleImmersionFragment implements View.OnClic
         // after this point.
         super.onDestroyView();
         mUnbinder.unbind();
+    }
+
+    @Override
+    public void onDetach() {
         if (mReceiver != null) {
             // The receiver was registered on the activity in onAttach, so it is unregistered on
             // the same activity here.
             getActivity().unregisterReceiver(mReceiver);
         }
+        super.onDetach();
     }
 
     @Override
