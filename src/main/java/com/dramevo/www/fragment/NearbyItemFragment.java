@@ -39,6 +39,7 @@ public class NearbyItemFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        nearbySedimentViewHolder = null;
     }
 
     /**
@@ -70,5 +71,6 @@ public class NearbyItemFragment extends Fragment {
             ((ViewGroup) getView()).addView(nearbySedimentViewHolder.itemView);
         }
         nearbySedimentViewHolder.setSediment(sickClassifyLogResult);
+        nearbySedimentViewHolder.itemView.setVisibility(View.VISIBLE);
     }
 }
