@@ -287,11 +287,11 @@ public class NearbyPlantsCardFragment extends DialogFragment {
     }
 
     /**
-     * Redraws from currentLogPoi, not from the argument; the argument only decides whether
-     * anything happens.
+     * Redraws from currentLogPoi, not from the argument; the argument and whether the views are
+     * still bound only decide whether anything happens.
      */
     public void setData(Question question) {
-        if (question != null) {
+        if (question != null && questionLayout != null) {
             updateUIOfUser();
             updateDate();
             updateContent();
@@ -319,9 +319,9 @@ public class NearbyPlantsCardFragment extends DialogFragment {
 
     private void updatePhotos() {
 
-        // get(0) assumes at least one picture entry; only a null first entry falls back to the
-        // default image.
-        PictureInfo pictureInfo = (PictureInfo) currentLogPoi.getPictureInfos().get(0);
+        // An empty list or a null first entry falls back to the default image.
+        PictureInfo pictureInfo = currentLogPoi.getPictureInfos().isEmpty() ? null
+                : (PictureInfo) currentLogPoi.getPictureInfos().get(0);
         if (pictureInfo != null) {
             setImageParams(pictureInfo);
         }
