@@ -156,9 +156,9 @@ public class NewObServerFragmentThree extends SimpleImmersionFragment {
         ViewGroup.LayoutParams layoutParams = rlTop.getLayoutParams();
         layoutParams.height = (int) getContext().getResources().getDimension(R.dimen.dp_44) + high;
         rlTop.setLayoutParams(layoutParams);
-        // getFragmentManager, not the child manager, is used here. Children are added into this
-        // fragment's main_fl through the manager this fragment itself belongs to.
-        manager = getFragmentManager();
+        // The child manager is used here. Children are added into this fragment's main_fl and
+        // follow this fragment's view lifetime.
+        manager = getChildFragmentManager();
         initFrg();
         badge = new QBadgeView(getContext());
         maintainBadge = new QBadgeView(getContext());
@@ -245,10 +245,13 @@ public class NewObServerFragmentThree extends SimpleImmersionFragment {
     }
 
     /**
-     * New instances are created with each view, and changeFrg decides whether to add or show one
-     * based on isAdded.
+     * Instances are created once and kept across view recreation, and changeFrg decides whether
+     * to add or show one based on isAdded.
      */
     private void initFrg() {
+        if (fragments[0] != null) {
+            return;
+        }
         fragments[0] = new NewObServerFragmentDetail();
         fragments[1] = new TaskSpecialFragment();
         fragments[2] = new InstrumentFragment();

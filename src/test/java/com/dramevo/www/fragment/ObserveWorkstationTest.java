@@ -64,12 +64,7 @@ public class ObserveWorkstationTest {
     }
 
     public static <T extends Fragment> T shown(FragmentActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
+        return UserSteps.shown(main, type);
     }
 
     /** A user's tap on a view the app does not guard against repeated taps. */

@@ -20,7 +20,9 @@ import com.dramevo.www.TestSupport;
 import com.dramevo.www.activity.MainActivity2;
 import com.dramevo.www.data.preference.center.AccountCenter;
 import com.dramevo.www.data.preference.center.DataCenter;
+import com.dramevo.www.UserSteps;
 import com.dramevo.www.fragment.ControlFragment;
+import com.dramevo.www.fragment.NewObServerFragmentThree;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -156,7 +158,8 @@ public class AlarmPushTest {
     }
 
     private static ControlFragment controlPage(MainActivity2 main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        NewObServerFragmentThree workstation = UserSteps.shown(main, NewObServerFragmentThree.class);
+        for (Fragment fragment : workstation.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ControlFragment) {
                 return (ControlFragment) fragment;
             }
