@@ -52,7 +52,7 @@ public class NewRankingListFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_ranking_list, container, false);
         unbinder = ButterKnife.bind(this, view);
-        manager = getFragmentManager();
+        manager = getChildFragmentManager();
         initFrg();
         // The left tab starts highlighted to match page 0 shown below.
         tvLeft.setTextColor(getResources().getColor(R.color.white));
@@ -69,8 +69,10 @@ public class NewRankingListFragment extends Fragment {
     }
 
     private void initFrg() {
-        fragments[0] = new RankClassFragment();
-        fragments[1] = new RankProfessionalFragment();
+        Fragment classFrg = manager.findFragmentByTag("rank_0");
+        Fragment professionalFrg = manager.findFragmentByTag("rank_1");
+        fragments[0] = classFrg != null ? classFrg : new RankClassFragment();
+        fragments[1] = professionalFrg != null ? professionalFrg : new RankProfessionalFragment();
     }
 
     /**
@@ -87,7 +89,7 @@ public class NewRankingListFragment extends Fragment {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.new_main_fl, fragments[index]).show(fragments[index]);
+            transaction.add(R.id.new_main_fl, fragments[index], "rank_" + index).show(fragments[index]);
         }
         transaction.commit();
         oldindex = index;
