@@ -53,7 +53,9 @@ public class ObserveEvaluationFragment extends BasePageableFragment<CourseInfo> 
         super.onActivityCreated(savedInstanceState);
         // Registration happens in onActivityCreated, which can run more than once. The
         // isRegistered check in onDestroy keeps unregistering safe.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
