@@ -349,6 +349,8 @@ public class OnlineImageFragment extends Fragment implements OnSelectedListener,
                     if (isFirstAnim) {
                         settingActivityUI(true, false);
                     }
+
+                    loadDefaultNetwork();
                 }
             });
         }
