@@ -78,9 +78,11 @@ public class PersonalQuestionFragment extends BasePageableFragment<Question> {
             });
             mHFRecyclerView.addItemDecoration(DecorationUtils.getZoneLineItemDecoration(getContext()));
         }
-        // Registered here and unregistered in onDestroy; the isRegistered check there keeps a
+        // Registered here and unregistered in onDestroy; the isRegistered checks here and there keep a
         // double or missing registration from throwing.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
