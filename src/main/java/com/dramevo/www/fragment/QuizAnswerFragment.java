@@ -26,6 +26,8 @@ public class QuizAnswerFragment extends BaseQuizFilterFragment{
         // Looking up by tag reuses the child the fragment manager restored after recreation, so a
         // second QuizFragment is not stacked on top of it.
         mQuizFragment = (QuizFragment) getChildFragmentManager().findFragmentByTag(QUESTION_TAG);
+        mFollowFragment = (FollowFragment) getChildFragmentManager().findFragmentByTag(FOLLOW_TAG);
+        mCollectionFragment = (CollectionFragment) getChildFragmentManager().findFragmentByTag(COLLECTION_TAG);
         if (mQuizFragment == null){
             mQuizFragment = QuizFragment.newInstance(RequestConstants.QUESTION_TYPE.QUESTION, RequestConstants.QUESTION_INCLUDE.ALL,RequestConstants.QUESTION_SORT.QUESTION);
             mFilterFindRb.setSelected(true);
