@@ -79,7 +79,9 @@ public class QuizFragment extends BasePageableFragment<Question> {
         if(mHFRecyclerView!=null&&getContext()!=null){
             mHFRecyclerView.addItemDecoration(DecorationUtils.getZoneLineItemDecoration(getContext()));
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
