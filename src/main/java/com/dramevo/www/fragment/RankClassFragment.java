@@ -43,7 +43,7 @@ public class RankClassFragment extends Fragment {
     }
 
     private void initAdapter() {
-        mAdapter = new TabAdapter(getFragmentManager());
+        mAdapter = new TabAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(0, false);
         // Keeping every page off screen stops the pager from recreating the ranking fragments on
