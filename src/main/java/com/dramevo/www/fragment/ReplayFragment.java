@@ -80,8 +80,11 @@ public class ReplayFragment extends BasePageableFragment<Message> {
     public void sendBroadcast() {
         Intent intent = new Intent(MessageActivity.ACTION_UPDATE_VIEWEDCOUNT);
         // getContext() is null once the fragment is detached, so a late callback arriving after
-        // detach would throw here.
-        getContext().sendBroadcast(intent);
+        // detach sends nothing.
+        Context context = getContext();
+        if (context != null) {
+            context.sendBroadcast(intent);
+        }
     }
 
     @Override
