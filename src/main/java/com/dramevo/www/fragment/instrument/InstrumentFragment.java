@@ -79,10 +79,15 @@ public class InstrumentFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_instrument, container, false);
         unbinder = ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
-        stationListFragment = StationListFragment.newInstance();
-        // A new StationListFragment is added on every view creation, and the switch handler relies
-        // on this field pointing at the one currently shown.
-        getFragmentManager().beginTransaction().add(R.id.instrument_frame, stationListFragment).commit();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.instrument_frame);
+        // A StationListFragment is added to the child manager only when none is already in the
+        // frame, and the switch handler relies on this field pointing at the one currently shown.
+        if (existing instanceof StationListFragment) {
+            stationListFragment = (StationListFragment) existing;
+        } else {
+            stationListFragment = StationListFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.instrument_frame, stationListFragment).commit();
+        }
 
         return view;
     }
@@ -122,8 +127,11 @@ public class InstrumentFragment extends Fragment {
 
             @Override
             public void onResponse(Response<Page<StationListBean>> response) {
-                // The callback touches the view, so it assumes the response arrives before
-                // onDestroyView clears the bindings.
+                // The callback touches the view, so it skips the update once onDestroyView
+                // has cleared the bindings.
+                if (instrumentTvNum == null) {
+                    return;
+                }
                 instrumentTvNum.setText("" + response.getPayload().getTotalItems());
             }
 
