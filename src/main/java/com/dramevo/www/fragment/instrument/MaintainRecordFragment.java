@@ -89,16 +89,17 @@ public class MaintainRecordFragment extends BasePageableFragment {
             public void onResponse(Response<TaskListBean> response) {
                 // The payload is read with no check on the response code.
                 TaskListBean mList = response.getPayload();
+                List records = mList == null ? null : mList.getList();
                 setLoadMoreEnable(false);
-                if (mList.getList() != null && mList.getList().size() != 0) {
-                    loadSuccess(0, 1, mList.getList());
+                if (records != null && records.size() != 0) {
+                    loadSuccess(0, 1, records);
                     mLoadStateView.updateUIByType(LoadStateView.TYPE.NONE);
-                    adapter.setList(mList.getList());
+                    adapter.setList(records);
                     adapter.notifyDataSetChanged();
                 } else {
-                    adapter.setList(mList.getList());
+                    adapter.setList(records);
                     adapter.notifyDataSetChanged();
-                    loadSuccess(0, 1, mList.getList());
+                    loadSuccess(0, 1, records);
                     mLoadStateView.updateUIByType(LoadStateView.TYPE.EMPTY);
                     mLoadStateView.setTipUI(1, "暂无更多数据");
                 }
