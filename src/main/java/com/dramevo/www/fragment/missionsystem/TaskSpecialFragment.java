@@ -129,6 +129,9 @@ public class TaskSpecialFragment extends Fragment {
         call.enqueue(new ListenerCallback<Response<TaskNumber>>() {
             @Override
             public void onResponse(Response<TaskNumber> response) {
+                if (getView() == null) {
+                    return;
+                }
                 TaskNumber taskNumber = response.getPayload();
                 if (response.getCode() == 0) {
                     taskTvGoing.setText(taskNumber.getCount6() + "");
@@ -168,12 +171,16 @@ public class TaskSpecialFragment extends Fragment {
 
             @Override
             public void onErrorResponse(InvocationError error) {
+                if (getView() == null) {
+                    return;
+                }
                 initAdapter(curt);
             }
         });
     }
 
     private void initFragmen() {
+        mFragments.clear();
         mFragments.add(TaskFragment.newInstance(1));
         mFragments.add(TaskFragment.newInstance(2));
         mFragments.add(TaskFragment.newInstance(3));
@@ -190,6 +197,9 @@ public class TaskSpecialFragment extends Fragment {
         call.enqueue(new ListenerCallback<Response<TaskNumber>>() {
             @Override
             public void onResponse(Response<TaskNumber> response) {
+                if (getView() == null) {
+                    return;
+                }
                 TaskNumber taskNumber = response.getPayload();
                 if (response.getCode() == 0) {
                     taskTvGoing.setText(taskNumber.getCount6() + "");
@@ -203,6 +213,10 @@ public class TaskSpecialFragment extends Fragment {
                     String s = g.toJson(taskNumber);
                     for (int i = 0; i < mNumber.length; i++) {
                         TabLayout.Tab tab = taskTablayout.getTabAt(i);
+                        if (tab == null) {
+                            // initAdapter has not run yet; it shows mNumber when it does.
+                            break;
+                        }
                         TaskTabLayout tabView = (TaskTabLayout) tab.getCustomView();
                         tabView.setTvTabNum(mNumber[i]);
                     }
@@ -221,7 +235,7 @@ public class TaskSpecialFragment extends Fragment {
     private void initAdapter(int curt) {
         // A new adapter and a new listener are added on every call, and each call also adds
         // another page-change listener and tab-selected listener.
-        mAdapter = new TabAdapter(getFragmentManager());
+        mAdapter = new TabAdapter(getChildFragmentManager());
         taskViewpager.setAdapter(mAdapter);
         taskViewpager.setCurrentItem(curt, false);
         taskViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
