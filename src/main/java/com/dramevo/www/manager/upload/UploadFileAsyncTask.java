@@ -211,8 +211,9 @@ public class UploadFileAsyncTask extends AsyncTask<Void, Void, Response<compat.j
                     try {
                         file.createNewFile();
                     } catch (IOException e) {
-                        // A failure here stops the loop, so only the files written so far are
-                        // uploaded.
+                        // A failure here stops the loop and drops the files written so far, so
+                        // nothing is uploaded and the task reports a failure.
+                        mZoomFilePaths.clear();
                         return;
                     }
                 }
@@ -228,6 +229,7 @@ public class UploadFileAsyncTask extends AsyncTask<Void, Void, Response<compat.j
                         System.gc();
                     }
                 } catch (Exception e) {
+                    mZoomFilePaths.clear();
                     return;
                 }
                 mZoomFilePaths.add(file.getPath());
