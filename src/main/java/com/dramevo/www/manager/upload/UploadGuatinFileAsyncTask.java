@@ -168,8 +168,9 @@ public class UploadGuatinFileAsyncTask extends AsyncTask<Void, Void, Response<co
         try {
           file.createNewFile();
         } catch (IOException e) {
-          // A failure returns early, so only the images processed so far are uploaded, and the
-          // success callback still reports every source path.
+          // A failure drops the images processed so far, so nothing is uploaded and onFail is
+          // reported.
+          mZoomFilePaths.clear();
           return;
         }
       }
@@ -187,6 +188,7 @@ public class UploadGuatinFileAsyncTask extends AsyncTask<Void, Void, Response<co
           System.gc();
         }
       } catch (Exception e2) {
+        mZoomFilePaths.clear();
         return;
       }
       mZoomFilePaths.add(file.getPath());
