@@ -172,8 +172,9 @@ public class UploadTianYanFileAsyncTask extends AsyncTask<Void, Void, Response<c
         try {
           file.createNewFile();
         } catch (IOException e) {
-          // Returning here uploads only the images finished so far, yet callbacks still carry all
-          // source paths.
+          // Returning here drops the images finished so far, so nothing is uploaded and onFail is
+          // reported.
+          mZoomFilePaths.clear();
           return;
         }
       }
@@ -190,6 +191,7 @@ public class UploadTianYanFileAsyncTask extends AsyncTask<Void, Void, Response<c
           System.gc();
         }
       } catch (Exception e2) {
+        mZoomFilePaths.clear();
         return;
       }
       mZoomFilePaths.add(file.getPath());
