@@ -42,7 +42,7 @@ public class LargeImageService extends Service {
     private static final  String TAG = LargeImageService.class.getName();
     public static final String ACTION_UPLOAD_LARGE_IMAGE = TAG + ".ACTION_UPLOAD_LARGE_IMAGE";
     public static final String ACTION_STOP_UPLOAD_LARGE_IMAGE = TAG + ".ACTION_STOP_UPLOAD_LARGE_IMAGE";
-    private  boolean isCancelUploadLargeImage;
+    private volatile boolean isCancelUploadLargeImage;
     /**
      * A fair lock, so copy batches from separate threads run one at a time in arrival order.
      */
@@ -125,14 +125,14 @@ public class LargeImageService extends Service {
         // tryLock makes a second upload request while one runs return at once instead of queueing.
         if (mUploadLock.tryLock()) {
             try {
+                isCancelUploadLargeImage = false;
                 List<String> list = FileTools.listFiles(FileUtils.getLargeFileDir().getPath(), null, true);
                 for (String path : list) {
-                    // Once set, the cancel flag is never cleared here, so every later upload pass
-                    // also stops before its first file.
+                    // The cancel flag is cleared when a pass starts, so it stops only the current pass.
                     if (isCancelUploadLargeImage) {
                         break;
                     }
-                    // Losing Wi-Fi sets the cancel flag, which stops this pass and all later ones.
+                    // Losing Wi-Fi sets the cancel flag, which stops this pass.
                     if (SystemTools.isWifiConnected(MainApplication.getInstance()) == false) {
                         isCancelUploadLargeImage = true;
                         break;
