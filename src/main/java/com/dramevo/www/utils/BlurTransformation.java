@@ -41,7 +41,9 @@ public class BlurTransformation extends BitmapTransformation {
         if (result == null) {
             result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        Allocation input = Allocation.createFromBitmap(mRenderScript, toTransform);
+        Bitmap source = toTransform.getConfig() == Bitmap.Config.ARGB_8888
+                ? toTransform : toTransform.copy(Bitmap.Config.ARGB_8888, false);
+        Allocation input = Allocation.createFromBitmap(mRenderScript, source);
         Allocation output = Allocation.createTyped(mRenderScript, input.getType());
         ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(mRenderScript, Element.U8_4(mRenderScript));
         script.setRadius(mRadius);
@@ -49,6 +51,9 @@ public class BlurTransformation extends BitmapTransformation {
         script.forEach(output);
         output.copyTo(result);
         input.destroy();
+        if (source != toTransform) {
+            source.recycle();
+        }
         output.destroy();
         script.destroy();
         return result;
