@@ -81,8 +81,8 @@ public class FileUtils {
 
 				listener.onStarted();
 				long read;
-				// Reads at most 2048 bytes per step straight into the sink's buffer; the sink
-				// writes it out as that buffer fills and on close.
+				// Reads at most 2048 bytes per step straight into the sink's buffer; complete
+				// segments are written out after each step and the rest is flushed before onFinished.
 				while ((read = source.read(sink.buffer(), 2048L)) > 0) {
 					current += read;
 					// Notifies when growth since the last notice reaches the minimum percent, e.g.

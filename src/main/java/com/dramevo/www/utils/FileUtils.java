@@ -317,8 +317,8 @@ public class FileUtils {
     private static void makeSpace(long size) {
         String oldFilePath = FileTools.getDirectoryOldFile(getLargeFileDir().getPath());
         long oldFileSize = new File(oldFilePath).length();
+        new File(oldFilePath).delete();
         if (oldFileSize<size){
-            new File(oldFilePath).delete();
             makeSpace(size-oldFileSize);
         }
     }
@@ -388,6 +388,7 @@ public class FileUtils {
     public static void saveToFile(ResponseBody responseBody, File file, File destFile, boolean isUnzip) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
+        boolean saved = false;
         try {
 
             inputStream = responseBody.byteStream();
@@ -402,6 +403,7 @@ public class FileUtils {
                     outputStream.flush();
                 }
                 buffer.close();
+                saved = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -424,6 +426,10 @@ public class FileUtils {
                 }
             }
 
+        }
+        if (!saved) {
+            file.delete();
+            return;
         }
         if (isUnzip) {
 
