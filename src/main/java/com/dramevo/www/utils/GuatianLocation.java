@@ -227,9 +227,15 @@ public class GuatianLocation {
                         bdLocation.getLatitude(), bdLocation.getLongitude());
                 SharedUtils.setLocation(locationInfo);
 
-                // getPayload is used without a null check; a null payload throws here, after the
-                // location has been saved but before the listener is called.
+                // A null payload skips the weather city save and the push subscription; the
+                // listener is still called.
                 CityInfo locationCity = rootDataResponse.getPayload();
+                if (locationCity == null) {
+                    if (mBDListener != null) {
+                        mBDListener.onReceiveLocation(bdLocation);
+                    }
+                    return;
+                }
 
                 //保存天气城市信息
 
