@@ -36,12 +36,12 @@ public class NetWorkErrorUtils {
         } else if (error.getErrorType() == ErrorType.AUTH_FAILURE_ERROR) {
             //过滤掉 AuthFailure 的错误信息
         } else {
-            // getMessage() is called without a null check, so an error of an unlisted type with no
-            // message throws here.
-            if (error.getMessage().contains("已经与其他卦天账户绑定")) {
-                ToastUtils.showLongToast(error.getMessage());
+            // An error of an unlisted type with no message is shown as empty text.
+            String message = error.getMessage() == null ? "" : error.getMessage();
+            if (message.contains("已经与其他卦天账户绑定")) {
+                ToastUtils.showLongToast(message);
             } else {
-                ToastUtils.showShortToast(error.getMessage());
+                ToastUtils.showShortToast(message);
             }
         }
     }
