@@ -98,7 +98,7 @@ public class SelectPhotoUtils {
 
     private void toTakePicture() {
         // Asks for both permissions through PermissionsActivity. After they are granted,
-        // onActivityResult always calls takePicture(), even when a crop was requested.
+        // onActivityResult starts the capture, followed by the crop when one was requested.
         if (PermissionsTools.lacksPermissions(mActivity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionsActivity.startActivityForResult(mActivity, REQUEST_CODE_PERMISSIONS_ACTIVITY, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         } else {
@@ -229,7 +229,11 @@ public class SelectPhotoUtils {
             } else if (requestCode == REQUEST_CODE_PERMISSIONS_ACTIVITY) {
                 boolean isGrantedPermission = data.getBooleanExtra("com.dramevo.www.permission_granted", false);
                 if (isGrantedPermission) {
-                    takePicture();
+                    if (isNeedCrop) {
+                        takePictureThenCrop();
+                    } else {
+                        takePicture();
+                    }
                 }
             }
         }
@@ -289,6 +293,7 @@ public class SelectPhotoUtils {
         if (mOutputX > 0 && mOutputY > 0) {
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
+            intent.putExtra("outputX", mOutputX);
             intent.putExtra("outputY", mOutputY);
         }
 
