@@ -79,9 +79,8 @@ public class SpUtil {
      */
     public static List getBindFaceAndMoblieList() {
         SharedPreferences face = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
-        // The default "没有数据" is not JSON, so parsing a missing list throws instead of returning
-        // null; callers must save first or catch.
-        String sss = face.getString("bind_face_mobile", "没有数据");
+        // The default "[]" is an empty JSON array, so parsing a missing list returns an empty list.
+        String sss = face.getString("bind_face_mobile", "[]");
         Gson gson = new Gson();
         List<FaceAndMolie> list = gson.fromJson(sss, new TypeToken<List<FaceAndMolie>>() {}.getType());
         return list;
@@ -89,7 +88,7 @@ public class SpUtil {
     public static  List<FaceIsMolieJump> getFaceIsMolieJumpList()
     {
         SharedPreferences face = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
-        String sss = face.getString("bind_face_mobile_jump", "没有数据");
+        String sss = face.getString("bind_face_mobile_jump", "[]");
         Gson gson = new Gson();
         List<FaceIsMolieJump> list = gson.fromJson(sss, new TypeToken<List<FaceIsMolieJump>>() {}.getType());
         return  list;
