@@ -153,8 +153,8 @@ public class TimeFormatUtils {
 		currD = calendarCurrent.get(Calendar.DAY_OF_MONTH);
 
 		if (agoMon != currMon || agoD != currD) {
-			// "hh" is 12-hour with no AM/PM marker, so 14:05 shows as 02:05.
-			dateFormat.applyPattern("MM-dd hh:mm");
+			// "HH" is 24-hour, so 14:05 shows as 14:05.
+			dateFormat.applyPattern("MM-dd HH:mm");
 			return dateFormat.format(calendarAgo.getTime());
 		} else {
 			if (agoTime < currTime) {
@@ -181,9 +181,8 @@ public class TimeFormatUtils {
 	public static boolean compareToNow(String time)
 	{
 		boolean isLarge=false;
-		// "hh" parses hours 1–12; an input like "13" is still accepted by lenient parsing and
-		// rolls forward.
-		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// "HH" parses hours 0–23, so "12" is noon.
+		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
 			Date paseDate=sdf.parse(time);
@@ -202,7 +201,7 @@ public class TimeFormatUtils {
 	public static   long timeDifferenceToNow(String time)
 	{
 		long minCurrent=0;
-		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
 			Date paseDate=sdf.parse(time);
