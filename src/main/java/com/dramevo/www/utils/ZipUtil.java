@@ -153,6 +153,7 @@ public class ZipUtil {
 					LogUtils.i("ZipUtil","======UnZipFolder===b=="+b);
 				}else{
 					File file = resolveEntry(outPathString, szName);
+					file.getParentFile().mkdirs();
 		            file.createNewFile();
 		            // 获取文件的输出流
 					out = new FileOutputStream(file);
@@ -169,6 +170,8 @@ public class ZipUtil {
 		                // Flushing inside the loop writes each 1 KB chunk through at once.
 		                out.flush();
 					}
+					out.close();
+					out = null;
 				}
 	        	
 	        }
@@ -183,8 +186,7 @@ public class ZipUtil {
 					e.printStackTrace();
 				}
 			}
-			// Only the last opened output stream is closed here; earlier ones are replaced by the
-			// next file entry.
+			// Closes the output stream still open if extraction stopped while writing an entry.
 			if(out!=null){
 				try {
 					out.close();
