@@ -1,5 +1,6 @@
 package com.dramevo.www.utils.download;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.dramevo.www.utils.DownLoadCallThreadManager;
@@ -61,7 +62,7 @@ public class DownloadUtil {
                   int len;
                   while (true) {
                     // Listeners are told of completion only at end of stream, after the flush, and
-                    // the manager entry is removed only in that case.
+                    // the manager entry is removed in that case and on a read or write error.
                     if ((len = ins.read(buffer)) == -1) {
                       fos.flush();
                       if (listener != null&&file!=null) {
@@ -81,13 +82,16 @@ public class DownloadUtil {
                   }
                 } catch (FileNotFoundException e) {
                   e.printStackTrace();
-                } catch (IOException e) {
-                  // onFailed runs on this worker thread, so a Looper is prepared for listeners
-                  // that need one; loop() blocks the thread, so the stack trace below is reached
-                  // only if that looper quits.
-                  Looper.prepare();
-                  listener.onFailed(e.toString());
-                  Looper.loop();
+                } catch (final IOException e) {
+                  // onFailed is posted to the main thread, where listeners can show dialogs and
+                  // toasts, and this worker thread ends.
+                  DownLoadCallThreadManager.getInstance().remove(uuidFileName);
+                  new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                      listener.onFailed(e.toString());
+                    }
+                  });
                   e.printStackTrace();
                 }
               }
@@ -97,6 +101,8 @@ public class DownloadUtil {
           } catch (IOException e) {
             e.printStackTrace();
           }
+        } else {
+          listener.onFailed("HTTP " + response.code());
         }
       }
       @Override
