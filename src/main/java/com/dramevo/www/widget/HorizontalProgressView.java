@@ -34,7 +34,7 @@ public class HorizontalProgressView extends View {
      */
     public void setProgress(float progress) {
         mProgress = Math.max(0, Math.min(100, progress));
-        // A bar faded out by dismiss() becomes visible again when a new load reports progress.
+        // A bar hidden by dismiss() stays GONE; the caller makes it visible again for a new load.
         animate().setListener(null);
         animate().cancel();
         setAlpha(1f);
