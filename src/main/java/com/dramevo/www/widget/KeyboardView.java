@@ -76,12 +76,14 @@ public class KeyboardView extends LinearLayout implements OnHostCallBack {
             FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
             // The emoji fragment is looked up by its container id first, so a second KeyboardView
             // in the same activity reuses an existing fragment instead of adding another one, and
-            // that reused fragment keeps its original host callback.
+            // that reused fragment is given this view as its host callback.
             Fragment fragment = fragmentManager.findFragmentById(R.id.emoji_pane_ll);
             if (fragment == null) {
                 fragment = new EmojiFragment();
-                ((EmojiFragment) fragment).setOnHostCallBack(this);
                 ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(R.id.emoji_pane_ll, fragment).commit();
+            }
+            if (fragment instanceof EmojiFragment) {
+                ((EmojiFragment) fragment).setOnHostCallBack(this);
             }
         }
 
