@@ -72,9 +72,5 @@ public class MyClickText extends ClickableSpan {
             public void onErrorResponse(InvocationError error) {
             }
         });
-        // The activity is finished right away, before the reply; the callback still uses this
-        // context afterwards. context must be an Activity or the cast throws.
-        Activity activity = (Activity) context;
-        activity.finish();
     }
 }
