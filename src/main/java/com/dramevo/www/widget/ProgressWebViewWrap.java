@@ -53,8 +53,8 @@ public class ProgressWebViewWrap extends FrameLayout {
         settings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            //设置混合模式,混合打开Http和Https
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //设置混合模式,Https页面可显示Http图片,但不加载Http脚本
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 不支持缩放
