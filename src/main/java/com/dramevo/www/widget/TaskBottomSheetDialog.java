@@ -47,11 +47,15 @@ public class TaskBottomSheetDialog extends BottomSheetDialog {
     }
 
     /**
-     * The listener is cast to DialogInterface.OnCancelListener. Anything else passed here throws
-     * ClassCastException.
+     * The listener is wrapped in a DialogInterface.OnCancelListener that calls its onCancel().
      */
-    public TaskBottomSheetDialog(@NonNull Context context, boolean cancelable, SearchManager.OnCancelListener cancelListener) {
-        super(context, cancelable, (DialogInterface.OnCancelListener) cancelListener);
+    public TaskBottomSheetDialog(@NonNull Context context, boolean cancelable, final SearchManager.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener == null ? null : new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelListener.onCancel();
+            }
+        });
         mWindow = getWindow();
     }
 
