@@ -29,11 +29,11 @@ public class TextToggleWidget extends LinearLayout implements View.OnClickListen
     private TextView mLeftTextView, mRightTextView;
 
     /**
-     * This constructor inflates nothing, so the text views stay null and any select or click call
-     * throws.
+     * This constructor delegates to the attribute constructor, so the layout is inflated and the
+     * text views are set.
      */
     public TextToggleWidget(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextToggleWidget(Context context , AttributeSet attrs){
