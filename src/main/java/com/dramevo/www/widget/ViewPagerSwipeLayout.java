@@ -96,6 +96,7 @@ public class ViewPagerSwipeLayout extends FrameLayout {
 
     private void initData() {
         if (mData == null || mData.size() == 0) {
+            stopSwipe();
             return;
         }
         mDots.clear();
@@ -221,6 +222,20 @@ public class ViewPagerSwipeLayout extends FrameLayout {
         } else {
             stopSwipe();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mIsSwiping) {
+            startSwipe();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopSwipe();
+        super.onDetachedFromWindow();
     }
 
     private OnTouchListener touchListener = new OnTouchListener() {
