@@ -116,6 +116,9 @@ public class PhotoImageView extends ImageView {
         // The superclass is kept in MATRIX mode so setImageMatrix() takes effect, while the
         // requested type is stored separately in mScaleType and emulated by mBaseMatrix.
         super.setScaleType(ScaleType.MATRIX);
+        if (mScaleType == null) {
+            mScaleType = ScaleType.FIT_CENTER;
+        }
         mRotateDetector = new RotateGestureDetector(mRotateListener);
         mDetector = new GestureDetector(getContext(),mGestureListener);
         mScaleDetector = new ScaleGestureDetector(getContext(),mScaleListener);
@@ -531,14 +534,13 @@ public class PhotoImageView extends ImageView {
                     || (scale > 1.0f && mScaleFactor > mMaxScaleFactor)) {
                 return true;
             }
-            mScaleFactor = mScaleFactor * scale;
             // Clamps the step so the cumulative factor lands exactly on the limit. Example: with a
             // limit of 5, a factor of 4 and a step of 1.5, the factor would reach 6, so the step
-            // becomes 5 / 6.
-            if (scale < 1.0f && mScaleFactor < 1.0f / mMaxScaleFactor) {
+            // becomes 5 / 4.
+            if (scale < 1.0f && mScaleFactor * scale < 1.0f / mMaxScaleFactor) {
                 scale = 1.0f / mMaxScaleFactor / mScaleFactor;
             }
-            if (scale > 1.0f && mScaleFactor > mMaxScaleFactor) {
+            if (scale > 1.0f && mScaleFactor * scale > mMaxScaleFactor) {
                 scale = mMaxScaleFactor / mScaleFactor;
             }
             // Guards against detector factors that yield NaN or infinity, so they never reach the
@@ -546,6 +548,7 @@ public class PhotoImageView extends ImageView {
             if (Float.isNaN(scale) || Float.isInfinite(scale)) {
                 return false;
             }
+            mScaleFactor = mScaleFactor * scale;
             mAnimMatrix.postScale(scale, scale, detector.getFocusX(), detector.getFocusY());
             executeTransform();
             isUpToRestore = true;
@@ -585,12 +588,14 @@ public class PhotoImageView extends ImageView {
         }
 
         // Snaps to the nearest multiple of 90 degrees. Example: 50 gives +40 and 30 gives -30. For
-        // negative mDegree the remainder is negative, so the result always takes the -offset
-        // branch.
+        // negative mDegree the remainder is negative and is snapped the same way, e.g. -80 gives
+        // -10.
         int offsetDegree = mDegree % 90;
         int toRotateDegree;
         if (offsetDegree > 45) {
             toRotateDegree = 90 - offsetDegree;
+        } else if (offsetDegree < -45) {
+            toRotateDegree = -90 - offsetDegree;
         } else {
             toRotateDegree = -offsetDegree;
         }
