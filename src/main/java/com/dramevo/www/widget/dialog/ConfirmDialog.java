@@ -178,12 +178,13 @@ public class ConfirmDialog extends Dialog {
             if (Params.mNegativeButtonBackResId > 0) {
                 tvNegative.setBackgroundResource(Params.mNegativeButtonBackResId);
             }
+            final View.OnClickListener negativeListener = Params.mNegativeButtonListener;
             tvNegative.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The caller's listener runs before dismiss, so it still sees the dialog as
                     // showing; a null listener only dismisses.
-                    if (Params.mNegativeButtonListener != null) {
-                        Params.mNegativeButtonListener.onClick(v);
+                    if (negativeListener != null) {
+                        negativeListener.onClick(v);
                     }
                     confirmDialog.dismiss();
                 }
@@ -199,10 +200,11 @@ public class ConfirmDialog extends Dialog {
             if (Params.mPositiveButtonBackResId > 0) {
                 tvPositive.setBackgroundResource(Params.mPositiveButtonBackResId);
             }
+            final View.OnClickListener positiveListener = Params.mPositiveButtonListener;
             tvPositive.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (Params.mPositiveButtonListener != null) {
-                        Params.mPositiveButtonListener.onClick(v);
+                    if (positiveListener != null) {
+                        positiveListener.onClick(v);
                     }
                     confirmDialog.dismiss();
                 }
