@@ -98,16 +98,19 @@ public abstract class BaseLabelView<T> extends AutoNextLineLinearLayout {
         if (mLabelViews.size() > position) {
             View removeView = mLabelViews.remove(position);
             removeView(removeView);
+            for (int i = position; i < mLabelViews.size(); i++) {
+                mLabelViews.get(i).setTag(i);
+            }
         }
     }
 
     /**
-     * The position comes from indexOf, so it is the first equal item. The new view is appended to
+     * The position comes from lastIndexOf, so it is the last equal item. The new view is appended to
      * the pool but read back at that position, so the item is expected to sit at the end of
      * mLabelData.
      */
     public void notifyItemAdd(T t) {
-        int position = mLabelData.indexOf(t);
+        int position = mLabelData.lastIndexOf(t);
         mLabelViews.add(generateLabelView());
         View view = mLabelViews.get(position);
         initLabelView(view, mLabelData.get(position));
@@ -147,8 +150,8 @@ public abstract class BaseLabelView<T> extends AutoNextLineLinearLayout {
             View view = mLabelViews.get(i);
             initLabelView(view, mLabelData.get(i));
             addView(view, i, generateLabelViewParam());
-            // The tag carries the index that the click listener passes on; a tag that is stale
-            // after removals gives the old index.
+            // The tag carries the index that the click listener passes on; notifyItemRemove
+            // renumbers the tags after the removed view.
             view.setTag(i);
             view.setEnabled(mIsItemClickable);
             view.setOnClickListener(new OnClickListener() {
