@@ -52,8 +52,8 @@ public class PermissionsTools {
      * @return
      */
     public static boolean hasAllPermissionsGranted(@NonNull int[] grantResults){
-        // An empty result array counts as all granted, so a cancelled request reads as success.
-        boolean res = true;
+        // An empty result array counts as not granted, so a cancelled request reads as failure.
+        boolean res = grantResults.length > 0;
         for (int grantResult : grantResults){
             if(grantResult == PackageManager.PERMISSION_DENIED){
                 res = false;
