@@ -163,12 +163,12 @@ public class StateNPSImageView extends AppCompatImageView {
             if(mDrawable != null){
                 if (Build.VERSION.SDK_INT >= 21) {
                     //设置选中状态背景颜色
-                    int selectedColor = mColorStateList.getColorForState(new int[]{android.R.attr.state_selected},0);
+                    int selectedColor = mColorStateList != null ? mColorStateList.getColorForState(new int[]{android.R.attr.state_selected},0) : 0;
                     if(selectedColor != 0){
                         mSelectedDrawable = DrawableTools.tintDrawable(mDrawable, selectedColor);
                     }
                     //设置状态按压背景颜色
-                    int pressedColor = mColorStateList.getColorForState(new int[]{android.R.attr.state_pressed},0);
+                    int pressedColor = mColorStateList != null ? mColorStateList.getColorForState(new int[]{android.R.attr.state_pressed},0) : 0;
                     if(pressedColor != 0){
                         mPressedDrawable = DrawableTools.tintDrawable(mDrawable, pressedColor);
                     }
