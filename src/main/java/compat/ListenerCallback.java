@@ -44,16 +44,14 @@ public abstract class ListenerCallback<T> implements Callback<T>, Listener<T> {
                 onResponse(response.body());
             }
         } else {
-            // This check is independent of the status checks below, so a null authenticator adds a
-            // second onErrorResponse call.
+            // This check comes before the status checks below, so a null authenticator reports only
+            // this onErrorResponse call.
             if (RobuHttp.getAuthenticator() == null) {
                 onErrorResponse(new InvocationError(ErrorType.HTTP_ERROR, "RobuHttp.getAuthenticator;是空的===" + response.code()));
-            }
-            if (response.code() != 401 && response.code() != 404) {
+            } else if (response.code() != 401 && response.code() != 404) {
                 onErrorResponse(new InvocationError(ErrorType.HTTP_ERROR, "服务器内部错误" + response.message()));
-            }
             // Both 401 and 404 are reported as AUTH_FAILURE_ERROR.
-            if (response.code() == 401 || response.code() == 404) {
+            } else if (response.code() == 401 || response.code() == 404) {
                 onErrorResponse(new InvocationError(ErrorType.AUTH_FAILURE_ERROR, "" + response.message()));
             }
         }
