@@ -85,6 +85,7 @@ public class FileUtils {
 				// segments are written out after each step and the rest is flushed before onFinished.
 				while ((read = source.read(sink.buffer(), 2048L)) > 0) {
 					current += read;
+					sink.emitCompleteSegments();
 					// Notifies when growth since the last notice reaches the minimum percent, e.g.
 					// 100 KB length, 5 percent minimum: notice after at least 5 KB more.
 					if (!(((current - lastNotifyLen) * 100 / contentLength >= minPercentToUpDate) || current == contentLength)) {
@@ -95,6 +96,7 @@ public class FileUtils {
 					lastNotifyLen = current;
 					listener.onProgress(current, contentLength);
 				}
+				sink.flush();
 				listener.onFinished();
 			} else {
 				listener.onError(new RuntimeException("http response code is " + response.code()));
