@@ -61,6 +61,14 @@ public class EmojiFragment extends Fragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Pages restored from saved state skip getItem, so hand them the callback here too.
+                EmojiSystemPageFragment fragment = (EmojiSystemPageFragment) super.instantiateItem(container, position);
+                fragment.setOnHostCallBack(mOnHostCallBack);
+                return fragment;
+            }
+
+            @Override
             public int getCount() {
                 return EmojiUtil.getPageNumber();
             }
