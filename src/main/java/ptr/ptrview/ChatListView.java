@@ -28,6 +28,7 @@ public class ChatListView extends RelativeLayout {
     private OnLoadMoreListener mOnLoadMoreListener;
     private boolean mLoadMoreEnable = true;
     private boolean mHaveMore = true;
+    private boolean mIsLoading = false;
 
     public ChatListView(Context context) {
         super(context);
@@ -69,7 +70,8 @@ public class ChatListView extends RelativeLayout {
                 // dy below 0 means scrolling toward older items; loading starts only when the top
                 // is reached, loading is enabled, a listener is set and more pages remain.
                 if (mLayoutManager != null && dy < 0) {
-                    if (!recyclerView.canScrollVertically(-1) && isLoadMoreEnable() && mOnLoadMoreListener != null && mHaveMore) {
+                    if (!recyclerView.canScrollVertically(-1) && isLoadMoreEnable() && mOnLoadMoreListener != null && mHaveMore && !mIsLoading) {
+                        mIsLoading = true;
                         // The footer is added before the callback, so in reverse layout the
                         // spinner appears at the top while the page loads.
                         addChatLoadMoreView();
@@ -124,6 +126,7 @@ public class ChatListView extends RelativeLayout {
         // Reset to true first; only a successful load with no more data turns it off, so a failed
         // load still allows another attempt.
         mHaveMore = true;
+        mIsLoading = false;
         if (isSuccess) {//加载获取数据成功
             if (isFirstLoading) {//自动拉起第一次加载更多移除LoadMoreView
                 mLoadMoreView.setVisibility(GONE);
