@@ -83,7 +83,7 @@ public class HFRecyclerView extends RecyclerView implements LoadDataInter {
         this.addOnScrollListener(mRecyclerViewOnScrollListener);
 
         // Must follow setHeaderView, since the refresh animation is built on the current header; a
-        // later header change leaves it bound to the old one.
+        // later header change rebuilds it for the new one.
         initAnim();
     }
 
@@ -93,6 +93,9 @@ public class HFRecyclerView extends RecyclerView implements LoadDataInter {
             mPullDownView.setTag("RecyclerViewConstants.TAG_INVALID_DECORATION");
             if(mHfAdapter!=null){
                 mHfAdapter.setHeaderView(mPullDownView);
+            }
+            if (mRefreshAnim != null) {
+                initAnim();
             }
         }
     }
@@ -147,6 +150,14 @@ public class HFRecyclerView extends RecyclerView implements LoadDataInter {
     public void setRefreshing(boolean refreshing) {
         // Setting true leaves isRefreshing false until the animation ends, so a second true during
         // the animation starts it again.
+        if (!refreshing && mPullDownView.getAnimation() == mRefreshAnim && !mRefreshAnim.hasEnded()) {
+            // The running animation loses its listener before it is cleared, so its end (which may
+            // be posted) does not start a refresh; a new one is built for the next refresh.
+            mRefreshAnim.setAnimationListener(null);
+            mPullDownView.clearAnimation();
+            initAnim();
+            isRefreshing = true;
+        }
         if (isRefreshing != refreshing) {//两次刷新值相同时，忽略此次刷新请求
             if (refreshing) {//下拉刷新
                 mPullDownView.clearAnimation();
