@@ -87,12 +87,15 @@ public class HFScrollView extends NestedScrollView{
         if (header != null) {
             this.mPullDownView = header;
             this.mPullDownView.setTag(TAG_HEADER);
+            if (mRefreshAnim != null) {
+                initAnim();
+            }
         }
     }
 
     private void initAnim() {
-        // The animation holds the header set at this point, so a header set later through
-        // setHeaderView is not the one it animates.
+        // The animation holds the header set at this point; setHeaderView rebuilds it when a
+        // later header is set.
         mRefreshAnim = new RefreshAnim(mPullDownView);
         mRefreshAnim.setDuration(350L);
         mRefreshAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -133,6 +136,14 @@ public class HFScrollView extends NestedScrollView{
      * @param refreshing the refreshing
      */
     public void setRefreshing(boolean refreshing) {
+        if (!refreshing && getAnimation() == mRefreshAnim && !mRefreshAnim.hasEnded()) {
+            // The running animation loses its listener before it is cleared, so its end (which may
+            // be posted) does not start a refresh; a new one is built for the next refresh.
+            mRefreshAnim.setAnimationListener(null);
+            clearAnimation();
+            initAnim();
+            isRefreshing = true;
+        }
         if (isRefreshing != refreshing) {
             if (refreshing) {
                 // A programmatic refresh jumps to the top and animates the header open;
