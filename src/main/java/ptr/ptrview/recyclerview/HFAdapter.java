@@ -22,6 +22,8 @@ public class HFAdapter extends RecyclerView.Adapter {
      */
     private RecyclerView.AdapterDataObserver mAdapterDataObserver = new HFDataObserver(this);
 
+    private boolean mObserverRegistered;
+
     private View mHeaderView;
     private View mFooterView;
 
@@ -35,6 +37,7 @@ public class HFAdapter extends RecyclerView.Adapter {
         // Calling this twice leaves the first adapter still registered with the observer.
         mAdapter = adapter;
         mAdapter.registerAdapterDataObserver(mAdapterDataObserver);
+        mObserverRegistered = true;
     }
 
     public void setHeaderView(View headerView) {
@@ -85,7 +88,7 @@ public class HFAdapter extends RecyclerView.Adapter {
             //头部位置
             if (mHeaderView != null) {
                 viewType = IS_HEADER;
-            } else if (mAdapter.getItemCount() > 0) {
+            } else if (mAdapter != null && mAdapter.getItemCount() > 0) {
                 // With no header, outer position 0 is inner position 0, so no shift is needed.
                 viewType = mAdapter.getItemViewType(position);
             } else {
@@ -94,7 +97,7 @@ public class HFAdapter extends RecyclerView.Adapter {
         } else if (position == getItemCount() - 1 && mFooterView != null) {
             //底部条目位置，且设置过底部view
             viewType = IS_FOOTER;
-        } else if (mAdapter.getItemCount() > 0) {
+        } else if (mAdapter != null && mAdapter.getItemCount() > 0) {
             // With a header, outer position p maps to inner position p - 1, e.g. outer 3 is inner
             // 2.
             if (mHeaderView != null) {
@@ -146,10 +149,11 @@ public class HFAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        if (mAdapter != null && mAdapterDataObserver != null) {
+        if (mAdapter != null && mAdapterDataObserver != null && !mObserverRegistered) {
             // Registers again after a detach removed the observer, so inner changes reach the list
             // again.
             mAdapter.registerAdapterDataObserver(mAdapterDataObserver);
+            mObserverRegistered = true;
         }
         super.onAttachedToRecyclerView(recyclerView);
     }
@@ -158,6 +162,7 @@ public class HFAdapter extends RecyclerView.Adapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (mAdapter != null) {
             mAdapter.unregisterAdapterDataObserver(mAdapterDataObserver);
+            mObserverRegistered = false;
         }
         super.onDetachedFromRecyclerView(recyclerView);
     }
