@@ -44,9 +44,9 @@ public class FirstItemMarginDecoration extends RecyclerView.ItemDecoration {
         int childSize = parent.getChildCount();
         for (int i = 0; i < childSize; i++) {
             View child = parent.getChildAt(i);
-            // Uses the child index on screen, not the adapter position, so once the list scrolls
-            // this picks whatever view is second on screen.
-            if (i != Constants.FIRST_ITEM_POSITION) {
+            // Uses the layout position, not the child index on screen, so the line follows the
+            // item while the list scrolls.
+            if (parent.getChildLayoutPosition(child) != Constants.FIRST_ITEM_POSITION) {
                 continue;
             }
             //绘制第一条的分割线
