@@ -156,7 +156,7 @@ public class ZoneLineItemDecoration extends RecyclerView.ItemDecoration {
                     //第一个条目顶部使用底部间距
                     top = mMarginBottom + mLineWidth;
                 }
-            } else if (childPosition == parent.getChildCount() - 1) {
+            } else if (childPosition == state.getItemCount() - 1) {
                 if (isLastBottom) {
                     //最后一个条目底部使用顶部间距
                     bottom = mMarginTop + mLineWidth;
