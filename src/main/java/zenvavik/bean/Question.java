@@ -344,7 +344,8 @@ public class Question implements Parcelable, Serializable {
                 comments.remove(i);
                 // Keeps the displayed total in line with the removal. When no id matches, the
                 // total is unchanged.
-                vote.setTotalCommentsNum(vote.getTotalCommentsNum() - 1);
+                if (vote != null)
+                    vote.setTotalCommentsNum(vote.getTotalCommentsNum() - 1);
                 break;
             }
         }
