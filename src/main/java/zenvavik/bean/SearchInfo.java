@@ -53,16 +53,10 @@ public class SearchInfo {
     }
 
     /**
-     * Combines id, type, url, content and pictureInfos with multiplier 31. For example, id 1 and
-     * type 2 give 31*1+2 = 33 before the string fields are added.
+     * Uses id alone, to agree with equals.
      */
     @Override
     public int hashCode() {
-        int result = id;
-        result = 31 * result + type;
-        result = 31 * result + (url != null ? url.hashCode() : 0);
-        result = 31 * result + (content != null ? content.hashCode() : 0);
-        result = 31 * result + (pictureInfos != null ? pictureInfos.hashCode() : 0);
-        return result;
+        return id;
     }
 }
