@@ -535,8 +535,8 @@ public class UserDetailInfo implements Parcelable {
         // Adding, removing or reordering a write here without the matching change in CREATOR
         // shifts every later read onto the wrong bytes. Boxed Integer and Long fields are unboxed
         // by writeInt and writeLong, so each must be non-null at this point or a
-        // NullPointerException is thrown. loginType starts as null, so it must be set before
-        // parcelling.
+        // NullPointerException is thrown. loginType may be null, so it is written with writeValue
+        // instead.
         dest.writeLong(id);
         dest.writeString(mobile);
         dest.writeString(nickname);
@@ -547,7 +547,7 @@ public class UserDetailInfo implements Parcelable {
         dest.writeInt(upgradeNow);
         dest.writeString(createTime);
         dest.writeString(loginTime);
-        dest.writeInt(loginType);
+        dest.writeValue(loginType);
         dest.writeInt(issueCount);
         dest.writeInt(guessCount);
         dest.writeString(lookAvatar);
@@ -577,8 +577,12 @@ public class UserDetailInfo implements Parcelable {
         dest.writeString(expertDescription);
         dest.writeByte((byte) (relationFollow ? 1 : 0));
         dest.writeByte((byte) (relationFollower ? 1 : 0));
-        // This nested object is written last, and its own write goes through the flags passed in.
+        // This nested object's own write goes through the flags passed in.
         dest.writeParcelable(userInfoIntroduce, flags);
+        dest.writeByte((byte) (professional ? 1 : 0));
+        dest.writeStringArray(observationService);
+        dest.writeString(observationServiceString);
+        dest.writeString(ownershipInfo);
     }
 
     @Override
@@ -592,6 +596,11 @@ public class UserDetailInfo implements Parcelable {
         // ids are compared through the boxed Long, so this one's id must be non-null.
         return id.equals(that.id);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 
     public static final Creator<UserDetailInfo> CREATOR = new Creator<UserDetailInfo>() {
@@ -612,7 +621,7 @@ public class UserDetailInfo implements Parcelable {
             userDetailInfo.setUpgradeNow(source.readInt());
             userDetailInfo.setCreateTime(source.readString());
             userDetailInfo.setLoginTime(source.readString());
-            userDetailInfo.setLoginType(source.readInt());
+            userDetailInfo.setLoginType((Integer) source.readValue(Integer.class.getClassLoader()));
             userDetailInfo.setIssueCount(source.readInt());
             userDetailInfo.setGuessCount(source.readInt());
             userDetailInfo.setLookAvatar(source.readString());
@@ -644,6 +653,10 @@ public class UserDetailInfo implements Parcelable {
             // The class loader of UserInfoIntroduce is passed so its Creator can be found when the
             // object is read back.
             userDetailInfo.setUserInfoIntroduce(source.readParcelable(UserInfoIntroduce.class.getClassLoader()));
+            userDetailInfo.setProfessional(source.readByte() == 1);
+            userDetailInfo.setObservationService(source.createStringArray());
+            userDetailInfo.setObservationServiceString(source.readString());
+            userDetailInfo.setOwnershipInfo(source.readString());
             return userDetailInfo;
         }
 
