@@ -105,6 +105,8 @@ public class PlantIdentification implements Parcelable {
         // becomes true.
         dest.writeByte(this.vote ? (byte) 1 : (byte) 0);
         dest.writeByte(this.authority ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.publishBefore ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.flag);
         dest.writeList(this.users);
     }
 
@@ -117,6 +119,8 @@ public class PlantIdentification implements Parcelable {
         this.votes = in.readLong();
         this.vote = in.readByte() != 0;
         this.authority = in.readByte() != 0;
+        this.publishBefore = in.readByte() != 0;
+        this.flag = in.readByte();
         // readList appends into an existing list. users is therefore always non-null after
         // unparcelling, even when a null list was written.
         this.users = new ArrayList<UserDetailInfo>();
@@ -136,6 +140,11 @@ public class PlantIdentification implements Parcelable {
 
         return id == that.id;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     public static final Creator<PlantIdentification> CREATOR = new Creator<PlantIdentification>() {
