@@ -102,6 +102,11 @@ public class PlantIdentificationOption implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "PlantIdentificationOption{" +
                 "id=" + id +
