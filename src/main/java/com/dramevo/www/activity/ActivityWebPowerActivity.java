@@ -140,6 +140,9 @@ public class ActivityWebPowerActivity extends TitledActivityV2 {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 taskLoadstate.setVisibility(View.VISIBLE);
                 taskLoadstate.setErrorTip("请检查您的网络");
                 taskLoadstate.updateUIByType(LoadStateView.TYPE.ERROR);

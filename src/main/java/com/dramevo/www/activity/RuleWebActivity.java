@@ -118,6 +118,9 @@ public class RuleWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 ruleLoadstate.setErrorTip("请检查您的网络");
                 ruleLoadstate.updateUIByType(LoadStateView.TYPE.ERROR);
 
