@@ -116,8 +116,8 @@ public class InstrumentFieldActivity extends TitledActivityV3 {
             public void onErrorResponse(InvocationError error) {
                 recycler.loadFinish(false, false);
                 // Only errors whose message contains "结束" are toasted and close the screen; any
-                // other error just stops the refresh indicator.
-                if (error.getMessage().contains("结束")) {
+                // other error, also one without a message, just stops the refresh indicator.
+                if (error.getMessage() != null && error.getMessage().contains("结束")) {
                     ToastUtils.showLongToast(error.getMessage());
                     finish();
                 }

@@ -137,7 +137,7 @@ public class MaintainInstrumnetActivity extends TitledActivityV3 {
 
             @Override
             public void onErrorResponse(InvocationError error) {
-                if (error.getMessage().contains("结束")) {
+                if (error.getMessage() != null && error.getMessage().contains("结束")) {
                     ToastUtils.showLongToast(error.getMessage());
                     finish();
                 } else {
