@@ -14,7 +14,9 @@ public class RehearsalRecordsActivity extends TitledActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rehearsal_records);
         setTitle(getString(R.string.fragment_Rehearsal_records));
-        getSupportFragmentManager().beginTransaction().add(R.id.rehearsal_records_content, ObserveDrillFragment.newInstance(PageType.MAIN_MY)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.rehearsal_records_content, ObserveDrillFragment.newInstance(PageType.MAIN_MY)).commit();
+        }
     }
 
     public static void launch(Context context) {

@@ -23,8 +23,11 @@ public class AllTeamActivity extends TitledActivityV3 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_team);
         setTitleTv("我的小组");
-        teamFragment = TeamFragment.newInstance();
-        // The fragment is added on every creation, including after a configuration change.
-        getSupportFragmentManager().beginTransaction().add(R.id.team_frame, teamFragment).commit();
+        teamFragment = (TeamFragment) getSupportFragmentManager().findFragmentById(R.id.team_frame);
+        // The fragment is added only when the frame holds none yet; a restored one is reused.
+        if (teamFragment == null) {
+            teamFragment = TeamFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.team_frame, teamFragment).commit();
+        }
     }
 }

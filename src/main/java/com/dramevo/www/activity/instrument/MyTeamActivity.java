@@ -22,8 +22,11 @@ public class MyTeamActivity extends TitledActivityV3 {
         setTitleTv("维护小组");
         // Defaults to 0 when the extra is absent; the fragment receives it unchanged.
         stationId = getIntent().getLongExtra("stationId", 0);
-        teamFragment = MaintenanceTeamFragment.newInstance(stationId);
-        getSupportFragmentManager().beginTransaction().add(R.id.maintenance_team_frame, teamFragment).commit();
+        teamFragment = (MaintenanceTeamFragment) getSupportFragmentManager().findFragmentById(R.id.maintenance_team_frame);
+        if (teamFragment == null) {
+            teamFragment = MaintenanceTeamFragment.newInstance(stationId);
+            getSupportFragmentManager().beginTransaction().add(R.id.maintenance_team_frame, teamFragment).commit();
+        }
     }
 
     public static void launch(Context context, long stationId) {

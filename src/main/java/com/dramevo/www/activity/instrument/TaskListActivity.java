@@ -77,8 +77,11 @@ public class TaskListActivity extends TitledActivityV3 {
         currentyear = Integer.parseInt(year);
 
         //默认当前的年份。
+        fragment = (MaintainRecordFragment) getSupportFragmentManager().findFragmentById(R.id.task_frame);
+        if (fragment == null) {
           fragment =  MaintainRecordFragment.newInstance( false,stationId,deviceBaseId,currentyear);
-        getSupportFragmentManager().beginTransaction().add(R.id.task_frame, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.task_frame, fragment).commit();
+        }
     }
 
     /**
