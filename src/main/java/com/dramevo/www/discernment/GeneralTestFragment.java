@@ -91,14 +91,15 @@ public class GeneralTestFragment extends BaseFragment {
             // this cast only holds for the Cuoti factory's arguments.
             mAnsweredInfo = (TaskEvaluationAnsweredInfo)
                     getArguments().getSerializable("answeredData");
-            // mData and its items are dereferenced at once, so a null question or item list here
-            // throws before setData's null check is ever reached.
+            // A null question or item list is left to setData's null check.
             mData = mAnsweredInfo.getQuestion();
             // Every option is flagged answered and in the wrong-question book, whatever isAnswered
             // and isCtb say.
-            for (EvaluationOptionInfo evaluationOptionInfo : mData.getItems()) {
-                evaluationOptionInfo.setAnswered(true);
-                evaluationOptionInfo.setCtb(true);
+            if (mData != null && mData.getItems() != null) {
+                for (EvaluationOptionInfo evaluationOptionInfo : mData.getItems()) {
+                    evaluationOptionInfo.setAnswered(true);
+                    evaluationOptionInfo.setCtb(true);
+                }
             }
             if(!TextUtils.isEmpty(mAnsweredInfo.getUserAnswer())) {
                 // Answers arrive as option ids joined by "_", e.g. "12_15" gives ["12", "15"];

@@ -105,9 +105,11 @@ public class TaskEvaluationFragment extends BaseFragment {
 
             // Every option is marked answered and ctb here, whatever the isAnswered and isCtb
             // arguments say, so option views and adapters always get them in that state.
-            for (EvaluationOptionInfo info : mData.getItems()) {
-                info.setAnswered(true);
-                info.setCtb(true);
+            if (mData != null && mData.getItems() != null) {
+                for (EvaluationOptionInfo info : mData.getItems()) {
+                    info.setAnswered(true);
+                    info.setCtb(true);
+                }
             }
             if (!TextUtils.isEmpty(mAnsweredInfo.getUserAnswer())) {
                 // Answers arrive as option ids joined by "_", and are compared later as strings
