@@ -45,7 +45,9 @@ public class ConcernFragment extends BasePageableFragment<Follow> {
         if ((mHFRecyclerView != null) && getContext() != null) {
             mHFRecyclerView.addItemDecoration(DecorationUtils.getZoneLineItemDecoration(getContext()));
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

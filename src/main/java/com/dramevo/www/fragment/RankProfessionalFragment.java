@@ -89,7 +89,7 @@ public class RankProfessionalFragment extends Fragment {
     private void initAdapter(int curt) {
         // A new adapter is created on each call; the fragments themselves are the instances
         // created once in onCreateView.
-        mAdapter = new TabAdapter(getFragmentManager());
+        mAdapter = new TabAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(curt, false);
         // Keeps every page alive off-screen, so both rankings load and stay in memory.
