@@ -8,7 +8,7 @@ import java.util.List;
 public class ListSlice<T> {
 
     /**
-     * Total number of items over all slices.
+     * Number of slices in all; every caller passes it on as the page count.
      */
     private int total;
     private List<T> list;

@@ -39,7 +39,7 @@ public class WaringFragment extends BasePageableFragment<WarningInfo> {
             public void onResponse(Response<ListSlice<WarningInfo>> response) {
                 ListSlice<WarningInfo> warningListSlice = response.getPayload();
                 loadSuccess(page, warningListSlice.getTotal(), warningListSlice.getList());
-                // After the result is taken: loadSuccess drops results while load-more is off.
+                // Load-more goes off only after the result is taken.
                 setLoadMoreEnable(false);
             }
 
