@@ -305,4 +305,12 @@ public class CourseExamsTest {
         AlreadyExamActivity none = start(AlreadyExamActivity.class, intentOf(AlreadyExamActivity.class));
         assertTrue(until(() -> state(none) == LoadStateView.TYPE.EMPTY));
     }
+
+    @Test
+    public void answeredPapersWithoutAListShowTheEmptyPage() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/exam/findPaperList", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"currentPage\":0,\"totalPages\":0}}");
+        AlreadyExamActivity none = start(AlreadyExamActivity.class, intentOf(AlreadyExamActivity.class));
+        assertTrue(until(() -> state(none) == LoadStateView.TYPE.EMPTY));
+    }
 }

@@ -191,4 +191,25 @@ public class ErrorBookTest {
         assertTrue(until(() -> loading.getType() == LoadStateView.TYPE.NONE));
         assertNull(((ViewPager) exam.findViewById(R.id.vp_evaluation)).getAdapter());
     }
+
+    @Test
+    public void taskRedoWithoutAPayloadShowsTheEmptyState() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/apiTask/taskQuestionWrong/startAnswer", "{\"code\":0,\"desc\":\"success\"}");
+        EvaluationDetailsActivityTwo exam = start(EvaluationDetailsActivityTwo.class,
+                intentOf(EvaluationDetailsActivityTwo.class).putExtra("taskNum", "T2024051801").putExtra("problemNumber", 2));
+        LoadStateView state = (LoadStateView) exam.findViewById(R.id.loadStateView);
+        assertTrue(untilRequest(server, "GET /apiTask/taskQuestionWrong/startAnswer"));
+        assertTrue(until(() -> state.getType() == LoadStateView.TYPE.NONE));
+        assertNull(((ViewPager) exam.findViewById(R.id.vp_evaluation)).getAdapter());
+    }
+
+    @Test
+    public void failedOverviewShowsTheErrorState() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/examQuestionWorng/getWrongList", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
+        Activity overview = start(ErrorQuestionOverviewActivityTwo.class, intentOf(ErrorQuestionOverviewActivityTwo.class));
+        assertTrue(untilRequest(server, "GET /rest/examQuestionWorng/getWrongList"));
+        assertTrue(until(() -> state(overview) == LoadStateView.TYPE.ERROR));
+    }
 }

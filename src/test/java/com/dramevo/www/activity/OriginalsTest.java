@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,5 +260,37 @@ public class OriginalsTest {
         String details = request(server, "POST", "/rest/originalSpace/file/add").body;
         assertTrue(details, details.contains("\"img\":\"https://portal.example/resource/image/upload-5501.jpg\"")
                 && details.contains("\"fileUrl\":\"https://portal.example/resource/file/upload-5502.mp4\"") && details.contains("\"type\":0"));
+    }
+
+    @Test
+    public void documentUploadWithoutAFileUrlEndsTheProgress() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/resources/upload/file", "{\"code\":0,\"desc\":\"success\",\"payload\":{}}");
+        AddOriginalDataActivity document = start(AddOriginalDataActivity.class, intentOf(AddOriginalDataActivity.class));
+        ((TextView) document.findViewById(R.id.et_title)).setText("Rain gauge checklist");
+        ((TextView) document.findViewById(R.id.et_introduce)).setText("Weekly checks of the rain gauge.");
+        click(document.findViewById(R.id.tv_add_data));
+        Intent pick = shadowOf(document).getNextStartedActivityForResult().intent;
+        shadowOf(document).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("checklist.pdf", "%PDF-1.4\n%%EOF\n".getBytes("UTF-8")))));
+        click(document.findViewById(R.id.tv_commit));
+        assertTrue(waitForToast("上传失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(document.isFinishing());
+    }
+
+    @Test
+    public void documentMissingOnTheServerClosesTheDownloadDialog() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/originalSpace/originalMaterialList", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"currentPage\":0,\"totalPages\":1,\"totalItems\":1,\"list\":["
+                + "{\"id\":822,\"title\":\"Lost report\",\"description\":\"Gone\",\"type\":2,\"status\":1,\"creationTime\":1715600000000,\"fileName\":\"lost-report\",\"fileSize\":0.4}]}}");
+        InnovationActivity innovation = start(InnovationActivity.class, intentOf(InnovationActivity.class));
+        clickGuarded(innovation.findViewById(R.id.innovation_my_rl));
+        CrowdInnovationMoreActivity mine = start(CrowdInnovationMoreActivity.class, nextStarted(innovation, CrowdInnovationMoreActivity.class));
+        RecyclerView documents = tab(mine, OriginalFragment.INFORMATION);
+        assertTrue(waitForRow(documents, "Lost report"));
+        click(row(documents, "Lost report"));
+        assertTrue(untilRequest(server, "GET /resource/file/lost-report"));
+        assertTrue(until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(mine.getString(R.string.file_download_error), ShadowToast.getTextOfLatestToast());
     }
 }

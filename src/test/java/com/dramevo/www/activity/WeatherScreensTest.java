@@ -1,6 +1,7 @@
 package com.dramevo.www.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,5 +206,22 @@ public class WeatherScreensTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void placeWithoutACityOnTheServerStillStartsTheMain() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/weather/location", "{\"code\":0,\"desc\":\"success\"}");
+        final MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /rest/weather/location"));
+        final long end = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertFalse(main.isFinishing());
+        assertTrue(SharedUtils.getLocation().contains("39.9593"));
     }
 }

@@ -513,4 +513,20 @@ public class SkyCloudTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void specimenWithOneSamplePictureOpens() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/rest/classify/detail", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"image\":\"https://portal.example/resource/specimen/314.jpg\","
+                + "\"list\":[{\"name\":\"Altocumulus\",\"sample_pic_urls\":[{\"pic_big\":\"https://portal.example/resource/specimen/314_1.jpg\"}]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CloudZuoZhengActivity.class).putExtra("number", 314);
+        final CloudZuoZhengActivity specimen = Robolectric.buildActivity(CloudZuoZhengActivity.class, intent).setup().get();
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Altocumulus".equals(((TextView) specimen.findViewById(R.id.zuo_zheng_text)).getText().toString());
+            }
+        }));
+        assertEquals(View.GONE, specimen.findViewById(R.id.zuo_zheng_right_image).getVisibility());
+    }
 }

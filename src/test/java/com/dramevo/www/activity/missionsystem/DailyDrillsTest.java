@@ -225,4 +225,15 @@ public class DailyDrillsTest {
         }
         return view;
     }
+
+    @Test
+    public void practiceDetailWithNoPapersShowsNoRate() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/apiTask/taskDaily/detail",
+                SpecialTasksTest.data(server, "/apiTask/taskDaily/detail").replace("\"allPaper\": 4", "\"allPaper\": 0"));
+        YanlianTaskDetailsActivity.launch(RuntimeEnvironment.getApplication(), TASK);
+        YanlianTaskDetailsActivity detail = open(YanlianTaskDetailsActivity.class, started());
+        waitForText(detail, "共2轮任务");
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("0%"));
+    }
 }

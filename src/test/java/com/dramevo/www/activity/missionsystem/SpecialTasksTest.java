@@ -429,4 +429,30 @@ public class SpecialTasksTest {
         waitForToast("No score for this task yet");
         assertFalse(texts(none.getWindow().getDecorView()).contains("8.0"));
     }
+
+    @Test
+    public void taskWithoutStartTimeStillStartsItsTest() throws Exception {
+        StubServer server = TestSupport.server();
+        server.answer("portal.example", "/apiTask/task/getDetail",
+                data(server, "/apiTask/task/getDetail").replace("\"startTime\": \"2024-05-20 08:00\",", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailsActivity.class)
+                .putExtra("id", 58).putExtra("taskNum", TASK).putExtra("taskType", 1);
+        TaskDetailsActivity detail = open(TaskDetailsActivity.class, intent);
+        waitForText(detail, "开始考试");
+        Intent test = tapToStart(detail, detail.findViewById(R.id.task_details_tv_go));
+        assertEquals(GeneralTestActivity.class.getName(), test.getComponent().getClassName());
+    }
+
+    @Test
+    public void taskTabLeftBeforeItsCountsArriveDoesNotCrash() throws Exception {
+        StubServer server = TestSupport.server();
+        MainActivity2 main = startProfessional(server);
+        NewObServerFragmentThree workstation = shown(main, NewObServerFragmentThree.class);
+        workstation.getView().findViewById(R.id.ll_task).performClick();
+        workstation.getChildFragmentManager().executePendingTransactions();
+        TaskSpecialFragment task = shown(main, TaskSpecialFragment.class);
+        workstation.getChildFragmentManager().beginTransaction().remove(task).commitNow();
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /apiTask/task/getCount"));
+        assertNull(task.getView());
+    }
 }

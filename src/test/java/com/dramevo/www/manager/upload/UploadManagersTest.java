@@ -250,4 +250,29 @@ public class UploadManagersTest {
         assertFalse(TestSupport.requests(server).contains("POST /rest/resources/reUpload/image"));
         assertTrue(copied.exists());
     }
+
+    @Test
+    public void largeOriginalHeldBackOnMobileDataIsUploadedOnWifi() throws Exception {
+        final StubServer server = TestSupport.server();
+        network(ConnectivityManager.TYPE_MOBILE);
+        final File copied = copyThroughTheService("IMG_0307.jpg");
+        final int[] rounds = {0};
+        TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return copied.exists() && ++rounds[0] >= 25;
+            }
+        });
+        assertFalse(TestSupport.requests(server).contains("POST /rest/resources/reUpload/image"));
+
+        // Back on Wi-Fi, the app asks the same service to upload again.
+        network(ConnectivityManager.TYPE_WIFI);
+        app().sendBroadcast(new Intent(LargeImageService.ACTION_UPLOAD_LARGE_IMAGE));
+        assertTrue(TestSupport.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestSupport.requests(server).contains("POST /rest/resources/reUpload/image") && !copied.exists();
+            }
+        }));
+    }
 }
