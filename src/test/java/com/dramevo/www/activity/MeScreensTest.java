@@ -50,7 +50,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * The screens the me tab opens (issue 19): personal info with the avatar, name and region, about,
+ * The screens the me tab opens: personal info with the avatar, name and region, about,
  * feedback, air pressure and privacy.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * The me tab of the main screen (issue 19): the header of the logged-in user, the rows it shows
+ * The me tab of the main screen: the header of the logged-in user, the rows it shows
  * to whom, logging out, every entry it opens and sharing the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Login and account binding (issue 7): SMS login from the me tab, WeChat and QQ login through the
+ * Login and account binding: SMS login from the me tab, WeChat and QQ login through the
  * stand-ins, binding a phone, face login under the refusing licence check, and the terms pages.
  */
 @RunWith(RobolectricTestRunner.class)

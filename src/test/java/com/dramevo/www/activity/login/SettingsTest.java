@@ -40,7 +40,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * The settings the me tab opens (issue 19): linking WeChat and QQ, deleting the account through
+ * The settings the me tab opens: linking WeChat and QQ, deleting the account through
  * its two screens, and signing out.
  */
 @RunWith(RobolectricTestRunner.class)
