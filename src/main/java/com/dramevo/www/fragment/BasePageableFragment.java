@@ -413,34 +413,31 @@ public abstract class BasePageableFragment<T> extends BaseFragment {
      */
     public void loadSuccess(final int currentPage, int totalpage, List<T> option, boolean showNone) {
         // The result is applied whether or not load-more is enabled, and isLoading is cleared.
-        {
-
-            if (currentPage == 0) {
-                // A page-0 result replaces everything. Resetting first sets mCurrentPage to -1, so
-                // isFirstLoad decides the empty state shown below.
-                reset();
-            }
-            if (!isAllCallCanceled()) {
-                updateFrontUI(LoadStateView.TYPE.NONE, null);
-                // Example: with currentPage 1 and totalpage 3, there is more to load. With
-                // currentPage 2 and totalpage 3, there is not.
-                updateLoadUI(true, mIsLoadMoreAble && currentPage < totalpage - 1);
-            }
-
-            if (option != null && option.size() > 0) {
-                // mCurrentPage only moves forward when the page contains items, so an empty page
-                // is requested again on the next load-more.
-                addAllData(option, currentPage == 0);
-                mCurrentPage = currentPage;
-            } else {
-                if (showNone) {
-                    updateFrontUIOfEmpty();
-                } else {
-                    onStateNone();
-                }
-            }
-            isLoading.set(false);
+        if (currentPage == 0) {
+            // A page-0 result replaces everything. Resetting first sets mCurrentPage to -1, so
+            // isFirstLoad decides the empty state shown below.
+            reset();
         }
+        if (!isAllCallCanceled()) {
+            updateFrontUI(LoadStateView.TYPE.NONE, null);
+            // Example: with currentPage 1 and totalpage 3, there is more to load. With
+            // currentPage 2 and totalpage 3, there is not.
+            updateLoadUI(true, mIsLoadMoreAble && currentPage < totalpage - 1);
+        }
+
+        if (option != null && option.size() > 0) {
+            // mCurrentPage only moves forward when the page contains items, so an empty page
+            // is requested again on the next load-more.
+            addAllData(option, currentPage == 0);
+            mCurrentPage = currentPage;
+        } else {
+            if (showNone) {
+                updateFrontUIOfEmpty();
+            } else {
+                onStateNone();
+            }
+        }
+        isLoading.set(false);
     }
 
     /**
