@@ -28,7 +28,6 @@ import com.dramevo.www.utils.ToastUtils;
 import com.dramevo.www.widget.CircleImageView;
 import com.dramevo.www.widget.TaskIndicatorDrawable;
 import com.dramevo.www.widget.TaskTabLayout;
-import com.google.gson.Gson;
 
 import compat.ListenerCallback;
 import compat.http.InvocationError;
@@ -209,8 +208,6 @@ public class TaskSpecialFragment extends Fragment {
                     mNumber[2] = taskNumber.getCount3() + "";
                     mNumber[3] = taskNumber.getCount4() + "";
                     mNumber[4] = taskNumber.getCount5() + "";
-                    Gson g = new Gson();
-                    String s = g.toJson(taskNumber);
                     for (int i = 0; i < mNumber.length; i++) {
                         TabLayout.Tab tab = taskTablayout.getTabAt(i);
                         if (tab == null) {
