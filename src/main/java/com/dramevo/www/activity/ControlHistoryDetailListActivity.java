@@ -85,8 +85,6 @@ public class ControlHistoryDetailListActivity extends TitledActivity {
     }
 
     String status ="";
-    String year="";
-    String month="";
     PopupDialog popupWindow;
 
     private void initPopupWindow() {

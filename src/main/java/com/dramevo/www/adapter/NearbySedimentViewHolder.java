@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.dramevo.www.MainApplication;
 import com.dramevo.www.R;
-import com.dramevo.www.utils.NumFormatUtils;
 import com.dramevo.www.utils.TimeFormatUtils;
 import com.dramevo.www.utils.UserUtils;
 
@@ -52,8 +51,6 @@ public class NearbySedimentViewHolder extends RecyclerView.ViewHolder implements
             default:
                 break;
         }
-
-        Object tag = v.getTag();
     }
 
 
@@ -72,18 +69,6 @@ public class NearbySedimentViewHolder extends RecyclerView.ViewHolder implements
         } else {
             nearbySedimentUsername.setText(R.string.unknown);
 
-        }
-
-        String nearDistance = "";
-        int distance = sickClassifyLogResult.getDistance();
-
-        // Distances over 1000 are shown in km. For example, 1500 becomes 1.5f before formatting,
-        // while exactly 1000 stays "1000m".
-        if (distance > 1000) {
-            float dis = distance / 1000f;
-            nearDistance = "距离" + NumFormatUtils.format2point(dis) + "km";
-        } else {
-            nearDistance = "距离" + distance + "m";
         }
     }
 }

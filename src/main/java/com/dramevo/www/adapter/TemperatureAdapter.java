@@ -102,7 +102,6 @@ public class TemperatureAdapter extends RecyclerView.Adapter<TemperatureAdapter.
         if (position <= 0) {
             lineT[0] = -100f;
         } else {
-            WeatherHourly beforHourModel = mDatas.get(position - 1);
             float beforTem = (mDatas.get(position - 1).getTemp() < 800) ? mDatas.get(position - 1).getTemp() : curentTem;
             // Midpoint with the previous hour, e.g. 12 and 16 give 14, so adjacent rows meet at
             // the same height.
@@ -111,7 +110,6 @@ public class TemperatureAdapter extends RecyclerView.Adapter<TemperatureAdapter.
         if (position >= mDatas.size() - 1) {
             lineT[2] = -100f;
         } else {
-            WeatherHourly afterHourModel = mDatas.get(position + 1);
             float afterTem = (mDatas.get(position + 1).getTemp() < 800) ? mDatas.get(position + 1).getTemp() : curentTem;
             lineT[2] = (afterTem + curTem) / 2;
         }

@@ -142,15 +142,11 @@ public class GeneralTestFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        int base = 5;
-        int next = base + 1;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        int base = 5;
-        int next = base + 1;
     }
 
     @Override

@@ -155,15 +155,11 @@ public class TaskEvaluationFragment extends BaseFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-      int a=5;
-      int b = a+1;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-      int a=5;
-      int b = a+1;
     }
 
     @Override

@@ -64,8 +64,6 @@ public class ControlFragment extends Fragment {
      * select_yes. It is reset to 0 each time the dialog opens.
      */
     int status = 0;
-    String year="";
-    String month="";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

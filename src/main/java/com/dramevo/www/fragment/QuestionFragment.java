@@ -178,20 +178,12 @@ public class QuestionFragment extends BasePageableFragment<Question> {
 
                     // 处理请求成功，进行更新界面逻辑，加载成功
                     loadSuccess(pageIndex, pageCount, page.getList());
-
-                    if (pageIndex == 0) {
-                        updateFirstItemId(mMaxId);
-                    }
                 }
 
                 @Override
                 public void onErrorResponse(InvocationError error) {
                     if (mOnLoadListener != null) {
                         mOnLoadListener.onFail();
-                    }
-
-                    if (isFirstLoad()) {
-                        updateFirstItemId(-1);
                     }
 
                     // 处理请求异常
@@ -201,10 +193,6 @@ public class QuestionFragment extends BasePageableFragment<Question> {
             // The call is stored under one fixed name.
             putCall(CALL_NAME, request);
         }
-    }
-
-    private void updateFirstItemId(long maxid) {
-        int[] id = new int[]{-1, -1};
     }
 
     @Override

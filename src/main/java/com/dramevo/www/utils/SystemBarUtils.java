@@ -301,7 +301,6 @@ public class SystemBarUtils {
     public static String checkMIUI() {
         String miuiVersion = "";
         String manufacturer = Build.MANUFACTURER;
-        String model =   Build.MODEL;
         if (!TextUtils.isEmpty(manufacturer)) {
             // Only an exact "Xiaomi" manufacturer string is checked; other brands return "".
             if (manufacturer.equals("Xiaomi")) {

@@ -74,16 +74,4 @@ public class TaskTabLayout extends LinearLayout {
         }
     }
 
-    /**
-     * Measures the name with no size limits, giving the text's natural width regardless of the
-     * current layout.
-     */
-    private int getWith() {
-        int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        tvTabName.measure(w, h);
-        int measuredWidthTicketNum = tvTabName.getMeasuredWidth();
-        return measuredWidthTicketNum;
-    }
-
 }

@@ -68,8 +68,6 @@ public class FirstItemMarginDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The tag is read but not used here.
-        Object type = view.getTag();
         int childPosition = parent.getChildLayoutPosition(view);
         // Only layout position 1 gets space, e.g. marginTop 10 and lineWidth 1 give a 11 px top
         // offset.

@@ -228,7 +228,6 @@ public class MeTabTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         ViewGroup first = (ViewGroup) panel.findViewById(R.id.bottom_sharePanel_1);
-        ViewGroup second = (ViewGroup) panel.findViewById(R.id.bottom_sharePanel_2);
         View weChat = first.getChildAt(0);
         assertEquals(main.getString(R.string.umeng_socialize_text_weixin_key),
                 ((TextView) weChat.findViewById(R.id.bottom_share_item_textView)).getText().toString());

@@ -30,7 +30,6 @@ import com.dramevo.www.utils.ToastUtils;
 import com.dramevo.www.widget.CircleImageView;
 import com.dramevo.www.widget.TaskIndicatorDrawable;
 import com.dramevo.www.widget.TaskTabLayout;
-import com.google.gson.Gson;
 
 import compat.ListenerCallback;
 import compat.http.InvocationError;
@@ -292,8 +291,6 @@ public class SpecialTasksActivity extends BaseActivity {
                 mNumber[2] = ""+taskNumber.getCount3();
                 mNumber[3] = ""+taskNumber.getCount4();
                 mNumber[4] = ""+taskNumber.getCount5();
-                Gson g = new Gson();
-                String userStr = g.toJson(taskNumber);
                 for (int i = 0; i < mNumber.length; ++i) {
                     TabLayout.Tab tab = taskTablayout.getTabAt(i);
                     // Assumes initAdapter() has already attached a TaskTabLayout to every tab.

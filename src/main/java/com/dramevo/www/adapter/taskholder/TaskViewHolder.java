@@ -269,7 +269,6 @@ public class TaskViewHolder extends HFRecyclerView.HFViewHolder {
         boolean returnValue = true;
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        Date nowTime = new Date();
 
         try {
 

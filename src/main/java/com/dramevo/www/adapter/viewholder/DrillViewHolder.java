@@ -3,7 +3,6 @@ package com.dramevo.www.adapter.viewholder;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dramevo.www.R;
@@ -52,7 +51,6 @@ public class DrillViewHolder extends RecyclerView.ViewHolder {
         tvObserveContent = itemView.findViewById(R.id.new_tv_observe_content);
         tvObserveDelete = itemView.findViewById(R.id.new_tv_observe_delete);
         slideLayout = itemView.findViewById(R.id.slidelayout_container);
-        RelativeLayout relativeLayout = itemView.findViewById(R.id.new_reletivelayout);
 
         ivObserve.setVisibility(View.VISIBLE);
         ivObserve.setCorner(5);
