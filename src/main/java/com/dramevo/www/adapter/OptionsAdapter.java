@@ -94,19 +94,19 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Myholder
             }
             }
         });
-        ((Myholder) holder).llSelect.setOnClickListener(new View.OnClickListener() {
+        holder.llSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onClick(1, position);
             }
         });
-        ((Myholder) holder).llEdit.setOnClickListener(new View.OnClickListener() {
+        holder.llEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onClick(0, position);
             }
         });
-        ((Myholder) holder).llDelete.setOnClickListener(new View.OnClickListener() {
+        holder.llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClickListener.onClick(2, position);

@@ -18,7 +18,6 @@ import com.dramevo.www.R;
 import java.util.List;
 
 import zenvavik.bean.DetailListBean;
-import zenvavik.bean.PeriodsBean;
 
 /**
  * 任务清单适配器
@@ -96,7 +95,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.MyHold
                 //大图是否加载对勾还是禁止
                 boolean isFinish = true;
                 for (int j = 0; j < list.get(position).getPeriods().size(); j++) {
-                    if (((PeriodsBean) list.get(position).getPeriods().get(j)).getStatus() == 0) {
+                    if (list.get(position).getPeriods().get(j).getStatus() == 0) {
                         isFinish = false;
                     }
                 }
