@@ -15,6 +15,7 @@ import ptr.header.BaseHeaderView;
 import ptr.header.LOAD_TYPE;
 import ptr.header.OnRefreshListener;
 import ptr.header.SimpleHeaderView;
+import ptr.ptrview.common.Constants;
 import ptr.ptrview.recyclerview.HFAdapter;
 import ptr.ptrview.recyclerview.HFLayoutManager;
 import ptr.ptrview.recyclerview.LoadDataInter;
@@ -102,7 +103,7 @@ public class HFRecyclerView extends RecyclerView implements LoadDataInter {
 
     private void initAnim() {
         mRefreshAnim = new RefreshAnim(mPullDownView);
-        mRefreshAnim.setDuration(600);
+        mRefreshAnim.setDuration(Constants.RECYCLER_VIEW_REFRESH_TIME);
         mRefreshAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -376,7 +377,7 @@ public class HFRecyclerView extends RecyclerView implements LoadDataInter {
             if (!mScrollReset.isFinished()) mScrollReset.abortAnimation();// #强制停止动画
             // Animates from the current height to the target over 350 ms; computeScroll applies
             // each step.
-            mScrollReset.startScroll(0, currentHeight, 0, dy, 350);
+            mScrollReset.startScroll(0, currentHeight, 0, dy, Constants.RECYCLER_VIEW_RESET_TIME);
             invalidate();
         }
     }

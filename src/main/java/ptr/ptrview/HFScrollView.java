@@ -15,6 +15,7 @@ import ptr.header.BaseHeaderView;
 import ptr.header.LOAD_TYPE;
 import ptr.header.OnRefreshListener;
 import ptr.header.SimpleHeaderView;
+import ptr.ptrview.common.Constants;
 
 /**
  * The type Hf scroll view.
@@ -369,7 +370,7 @@ public class HFScrollView extends NestedScrollView{
                 mScrollReset.abortAnimation();
             }
 
-            mScrollReset.startScroll(0, currHeight, 0, dist, 350);
+            mScrollReset.startScroll(0, currHeight, 0, dist, Constants.SCROLL_VIEW_RESET_TIME);
 
             invalidate();
         }

@@ -643,7 +643,7 @@ public class ChooseImageActivity extends TitledActivity {
                 } else {
                     finish();
                 }
-            } else if (requestCode == 70) {
+            } else if (requestCode == ShowPhotosActivity.REQUEST_CODE_SELECT) {
                 PhotoSelectBean bean = PhotoCache.getPhotoSelectBean();
                 List<String> list = bean.getSelectedImagePaths();
                 List<String> images = bean.getSelectedImagePaths();

@@ -642,7 +642,7 @@ public class ChooseImageActivityV2 extends TitledActivityV2 {
                 } else {
                     finish();
                 }
-            } else if (requestCode == 70) {
+            } else if (requestCode == ShowPhotosActivity.REQUEST_CODE_SELECT) {
                 // result of the photo preview / selection screen
                 PhotoSelectBean bean = PhotoCache.getPhotoSelectBean();
                 List<String> list = bean.getSelectedImagePaths();

@@ -649,10 +649,10 @@ public class QuizDetailActivity extends TitledActivity implements HandlerPageCal
         // Only these location result codes update the address; any other result keeps the earlier
         // one.
         switch (bdLocation.getLocType()) {
-            case 61:
-            case 161:
-            case 66:
-            case 65:
+            case BDLocation.TypeGpsLocation:
+            case BDLocation.TypeNetWorkLocation:
+            case BDLocation.TypeOffLineLocation:
+            case BDLocation.TypeCacheLocation:
                 address = bdLocation.getAddress().address;
                 break;
             default:

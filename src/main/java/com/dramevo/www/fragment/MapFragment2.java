@@ -1181,7 +1181,7 @@ public class MapFragment2 extends SimpleImmersionFragment implements View.OnClic
                     int result = bdLocation.getLocType();
                     // On success, firstLoad is set again so the next camera stop on the picture
                     // tab does a full refresh.
-                    if (result == 61 || result == 161 || result == 66 || result == 65) {
+                    if (result == BDLocation.TypeGpsLocation || result == BDLocation.TypeNetWorkLocation || result == BDLocation.TypeOffLineLocation || result == BDLocation.TypeCacheLocation) {
                         firstLoad = true;
                         localCityInfo = SharedUtils.getCity();
                         if (mMarkerA != null) {

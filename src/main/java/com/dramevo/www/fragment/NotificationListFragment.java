@@ -100,11 +100,11 @@ public class NotificationListFragment extends BasePageableFragment<NotificationM
             if (mType.equals(RequestConstants.TYPE_NOTIFICATION.COMMENT)) {
                 // Later pages send the max id from the previous response, so paging stays anchored
                 // to the same snapshot even if new items arrive. Page 0 always sends 0.
-                call = Services.messageService.getNotificationComment(page, 20, page != 0 ? mMaxId : 0L);
+                call = Services.messageService.getNotificationComment(page, RequestConstants.DEFAULT_PAGE_SIZE, page != 0 ? mMaxId : 0L);
             } else if (mType.equals(RequestConstants.TYPE_NOTIFICATION.LAUD)) {
-                call = Services.messageService.getNotificationLaud(page, 20, page != 0 ? mMaxId : 0L);
+                call = Services.messageService.getNotificationLaud(page, RequestConstants.DEFAULT_PAGE_SIZE, page != 0 ? mMaxId : 0L);
             } else if (mType.equals(RequestConstants.TYPE_NOTIFICATION.SYSTEM)) {
-                call = Services.messageService.getNotificationSystem(page, 20, page != 0 ? mMaxId : 0L);
+                call = Services.messageService.getNotificationSystem(page, RequestConstants.DEFAULT_PAGE_SIZE, page != 0 ? mMaxId : 0L);
             }
             if (call != null) {
                 call.enqueue(new ListenerCallback<Response<Page<NotificationMessage>>>() {
@@ -114,7 +114,7 @@ public class NotificationListFragment extends BasePageableFragment<NotificationM
                         int currentPage = page1.getCurrentPage();
                         // The max id is narrowed to int before being stored in a long, so ids
                         // above Integer.MAX_VALUE wrap.
-                        mMaxId = (int) page1.getMaxId().intValue();
+                        mMaxId = page1.getMaxId().intValue();
                         if (currentPage == 0) {
                             List<NotificationMessage> list = page1.getList();
                             if (list != null && list.size() > 0) {

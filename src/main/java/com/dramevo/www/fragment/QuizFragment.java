@@ -143,13 +143,13 @@ public class QuizFragment extends BasePageableFragment<Question> {
                     mTypeSort.equals(RequestConstants.QUESTION_SORT.ALL.getContent())){
                 // Page 0 sends max id 0 to start a fresh list; later pages send the max id from
                 // the previous response. Pages hold 20 items.
-                request = Services.questionService.getAllQuestionList(page == 0 ? 0 : mMaxId, page, 20);
+                request = Services.questionService.getAllQuestionList(page == 0 ? 0 : mMaxId, page, RequestConstants.DEFAULT_PAGE_SIZE);
             }else {
                 request = Services.questionService.getQuestionList(
-                        mType,mTypeInclude,mTypeSort, page == 0 ? 0 : mMaxId, page, 20);
+                        mType,mTypeInclude,mTypeSort, page == 0 ? 0 : mMaxId, page, RequestConstants.DEFAULT_PAGE_SIZE);
             }
         } else if (mTypeUser != DEFAULT_USER_TYPE) {
-            request = Services.questionService.getMyQuestionList(mTypeUser, page == 0 ? 0 : mMaxId, page, 20);
+            request = Services.questionService.getMyQuestionList(mTypeUser, page == 0 ? 0 : mMaxId, page, RequestConstants.DEFAULT_PAGE_SIZE);
         }
         if (request != null) {
             request.enqueue(new ListenerCallback<Response<Page<Question>>>() {

@@ -23,6 +23,7 @@ import com.dramevo.www.adapter.callback.OnitemClickCallback;
 import com.dramevo.www.bean.PhotoBean;
 import com.dramevo.www.utils.NoFastClickUtils;
 import com.dramevo.www.utils.ToastUtils;
+import com.dramevo.www.widget.photoadd.MainConstant;
 import com.dramevo.www.widget.photoadd.PlusImageActivity;
 
 import compat.ListenerCallback;
@@ -348,8 +349,8 @@ private List<PhotoBean> videoList=new ArrayList<>();
         Intent intent = new Intent(this, PlusImageActivity.class);
         // photoList is passed as a Serializable ArrayList, so PlusImageActivity receives photos
         // with the host already prepended.
-        intent.putExtra("img_list", photoList);
-        intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        intent.putExtra(MainConstant.IMG_LIST, photoList);
+        intent.putExtra(MainConstant.POSITION, position);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 }

@@ -53,6 +53,7 @@ import com.dramevo.www.utils.SelectPhotoUtils;
 import com.dramevo.www.utils.ToastUtils;
 import com.dramevo.www.utils.Utils;
 import com.dramevo.www.widget.MyGridView;
+import com.dramevo.www.widget.photoadd.MainConstant;
 import com.dramevo.www.widget.photoadd.PlusImageActivity;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -777,9 +778,9 @@ public class YearMaintainInstrumnetActivity extends TitledActivityV3 implements 
      */
     private void viewPluImg(int position) {
         Intent intent = new Intent(this, PlusImageActivity.class);
-        intent.putExtra("img_list", mPicList);
-        intent.putExtra("position", position);
-        startActivityForResult(intent, 10);
+        intent.putExtra(MainConstant.IMG_LIST, mPicList);
+        intent.putExtra(MainConstant.POSITION, position);
+        startActivityForResult(intent, MainConstant.REQUEST_CODE_MAIN);
     }
 
     private void takePicture() {
