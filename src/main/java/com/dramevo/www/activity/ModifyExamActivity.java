@@ -432,10 +432,10 @@ public class ModifyExamActivity extends TitledActivity {
     private boolean checkExam() {
         examTitle = etTitle.getText().toString().trim();
         examParse = etParse.getText().toString().trim();
-        int a = 0;
-        boolean gogo = true;
+        int rightSize = 0;
+        boolean valid = true;
         if (TextUtils.isEmpty(examTitle)) {
-            gogo = false;
+            valid = false;
             ToastUtils.showShortToast("请填写你的题目");
         } else {
             // This reassigns the field to the adapter's list, so later edits go to the list the
@@ -443,20 +443,20 @@ public class ModifyExamActivity extends TitledActivity {
             list = optionsAdapter.getList();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isRightAnswer()) {
-                    a++;
+                    rightSize++;
                 }
             }
             if ((questionType == 1 || questionType == 2) && list.size() < 2) {
-                gogo = false;
+                valid = false;
                 ToastUtils.showShortToast("至少填写两个选项");
             } else {
-                if (a == 0) {
-                    gogo = false;
+                if (rightSize == 0) {
+                    valid = false;
                     ToastUtils.showShortToast("请选择正确答案");
                 }
             }
         }
-        return gogo;
+        return valid;
     }
 
     @Override

@@ -138,8 +138,8 @@ public class RemoteModule {
     /**
      * The listener gets the returned FollowStatus on success and null on failure.
      */
-    public static void follow(long layUserId, final OnRequestFollowListener onRequestResultListener) {
-        AutoLoginCall<Response<FollowStatus>> call = Services.followService.follow(layUserId);
+    public static void follow(long userId, final OnRequestFollowListener onRequestResultListener) {
+        AutoLoginCall<Response<FollowStatus>> call = Services.followService.follow(userId);
         call.enqueue(new ListenerCallback<Response<FollowStatus>>() {
             @Override
             public void onResponse(Response<FollowStatus> response) {

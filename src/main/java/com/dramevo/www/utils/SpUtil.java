@@ -29,8 +29,8 @@ public class SpUtil {
         String s = gson.toJson(list);
         // Registered faces live under key "face" in file "xxxlist"; each save replaces the whole
         // list rather than appending.
-        SharedPreferences xxxlist = context.getSharedPreferences("xxxlist", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = xxxlist.edit();
+        SharedPreferences prefs = context.getSharedPreferences("xxxlist", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         edit.putString("face",s);
         // commit() writes synchronously, so the stored list is current when this returns, at the
         // cost of blocking the calling thread.
@@ -42,8 +42,8 @@ public class SpUtil {
      */
     public static void addBindFaceAndMoblieList(List<FaceAndMolie> faceAndMolie) {
         String s = gson.toJson(faceAndMolie);
-        SharedPreferences xxxlist = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = xxxlist.edit();
+        SharedPreferences prefs = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         edit.putString("bind_face_mobile",s);
         edit.commit();
     }
@@ -55,8 +55,8 @@ public class SpUtil {
         String s = gson.toJson(faceAndMolie);
         // Shares the "bind_face_mobile_list" file with the bind list but uses its own key, so the
         // two lists never overwrite each other.
-        SharedPreferences xxxlist = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = xxxlist.edit();
+        SharedPreferences prefs = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = prefs.edit();
         edit.putString("bind_face_mobile_jump",s);
         edit.commit();
     }
@@ -66,31 +66,28 @@ public class SpUtil {
      * 得到数据
      */
     public static List getList() {
-        SharedPreferences face = context.getSharedPreferences("xxxlist", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("xxxlist", Context.MODE_PRIVATE);
         // With no saved list the default is empty, and Gson returns null for empty input, so
         // callers get null rather than an empty list.
-        String sss = face.getString("face", "");
-        Gson gson = new Gson();
-        List<FaceRegisterInfo> list = gson.fromJson(sss, new TypeToken<List<FaceRegisterInfo>>() {}.getType());
+        String json = prefs.getString("face", "");
+        List<FaceRegisterInfo> list = gson.fromJson(json, new TypeToken<List<FaceRegisterInfo>>() {}.getType());
         return list;
     }
     /**
      * 得到数据
      */
     public static List getBindFaceAndMoblieList() {
-        SharedPreferences face = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
         // The default "[]" is an empty JSON array, so parsing a missing list returns an empty list.
-        String sss = face.getString("bind_face_mobile", "[]");
-        Gson gson = new Gson();
-        List<FaceAndMolie> list = gson.fromJson(sss, new TypeToken<List<FaceAndMolie>>() {}.getType());
+        String json = prefs.getString("bind_face_mobile", "[]");
+        List<FaceAndMolie> list = gson.fromJson(json, new TypeToken<List<FaceAndMolie>>() {}.getType());
         return list;
     }
     public static  List<FaceIsMolieJump> getFaceIsMolieJumpList()
     {
-        SharedPreferences face = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
-        String sss = face.getString("bind_face_mobile_jump", "[]");
-        Gson gson = new Gson();
-        List<FaceIsMolieJump> list = gson.fromJson(sss, new TypeToken<List<FaceIsMolieJump>>() {}.getType());
+        SharedPreferences prefs = context.getSharedPreferences("bind_face_mobile_list", Context.MODE_PRIVATE);
+        String json = prefs.getString("bind_face_mobile_jump", "[]");
+        List<FaceIsMolieJump> list = gson.fromJson(json, new TypeToken<List<FaceIsMolieJump>>() {}.getType());
         return  list;
     }
 }

@@ -163,7 +163,7 @@ public class AnswerWebActivity extends AppCompatActivity {
             @Override
             public void onReload() {
                 // For type 3, a reload forces state to 1 before loading again, so getTaskInfo
-                // sends the new state. handler2 does the same.
+                // sends the new state. reloadHandler does the same.
                 if (type == 3) {
                     state = 1;
                 }
@@ -251,7 +251,7 @@ public class AnswerWebActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         Message msg = new Message();
-                        handler.sendMessage(msg);
+                        taskInfoHandler.sendMessage(msg);
                     }
                 }).start();
             }
@@ -307,7 +307,7 @@ public class AnswerWebActivity extends AppCompatActivity {
         return "https".equalsIgnoreCase(page.getScheme()) && host != null && host.equalsIgnoreCase(page.getHost());
     }
 
-    private Handler handler = new Handler() {
+    private Handler taskInfoHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             jsInferface.sendTaskInfoToJs();
@@ -315,7 +315,7 @@ public class AnswerWebActivity extends AppCompatActivity {
     };
 
 
-    private Handler handler2 = new Handler() {
+    private Handler reloadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (type == 3) {
@@ -616,7 +616,7 @@ public class AnswerWebActivity extends AppCompatActivity {
         /**
          * Closes the loading dialog first. A true value starts the 10-second countdown only when
          * state, type and examType are 3, 3 and 1. A false value offers a retry, which reloads
-         * through handler2 on the main thread.
+         * through reloadHandler on the main thread.
          */
         @JavascriptInterface
         public void showWaittingView(boolean data) {
@@ -637,7 +637,7 @@ public class AnswerWebActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Message msg = new Message();
-                                handler2.sendMessage(msg);
+                                reloadHandler.sendMessage(msg);
 
                             }
                         }).start();

@@ -630,9 +630,9 @@ public class GeneralTestActivity extends TitledActivityV3 {
         }
     }
 
-    DirectoryAdapter adapter1;
-    DirectoryAdapter adapter2;
-    DirectoryAdapter adapter3;
+    DirectoryAdapter radioAdapter;
+    DirectoryAdapter choiceAdapter;
+    DirectoryAdapter judgeAdapter;
     TaskBottomSheetDialog bottomSheetDialogDirectory;
 
     private void requestDicory() {
@@ -658,9 +658,9 @@ public class GeneralTestActivity extends TitledActivityV3 {
      * passed to its adapter together with the ranking.
      */
     private void Opendirectory(DictoryBean dictoryBean) {
-        boolean a = false;  //单选
-        boolean b = false;//多选
-        boolean c = false; //判断
+        boolean radioIsCurrent = false;  //单选
+        boolean choiceIsCurrent = false;//多选
+        boolean judgeIsCurrent = false; //判断
         bottomSheetDialogDirectory = new TaskBottomSheetDialog(GeneralTestActivity.this, R.style.BottomSheetStyle);
         View dialogView = LayoutInflater.from(GeneralTestActivity.this).inflate(R.layout.directory_laout, null);
         bottomSheetDialogDirectory.setContentView(dialogView);
@@ -677,23 +677,23 @@ public class GeneralTestActivity extends TitledActivityV3 {
 
         RelativeLayout rlClocse = (RelativeLayout) dialogView.findViewById(R.id.rl_close);
 
-        // Exactly one of a, b and c becomes true, matching the current type. An unknown type
-        // leaves all three false.
+        // Exactly one of radioIsCurrent, choiceIsCurrent and judgeIsCurrent becomes true,
+        // matching the current type. An unknown type leaves all three false.
         switch (mData.getType()) {
             case 1:
-                a = true;
-                b = false;
-                c = false;
+                radioIsCurrent = true;
+                choiceIsCurrent = false;
+                judgeIsCurrent = false;
                 break;
             case 2:
-                a = false;
-                b = true;
-                c = false;
+                radioIsCurrent = false;
+                choiceIsCurrent = true;
+                judgeIsCurrent = false;
                 break;
             case 3:
-                a = false;
-                b = false;
-                c = true;
+                radioIsCurrent = false;
+                choiceIsCurrent = false;
+                judgeIsCurrent = true;
                 break;
             default:
                 break;
@@ -723,8 +723,8 @@ public class GeneralTestActivity extends TitledActivityV3 {
                 return false;
             }
         });
-        adapter1 = new DirectoryAdapter(this, dictoryBean.getDicRadio(), a, mData.getRanking());
-        recyclerDanxuan.setAdapter(adapter1);
+        radioAdapter = new DirectoryAdapter(this, dictoryBean.getDicRadio(), radioIsCurrent, mData.getRanking());
+        recyclerDanxuan.setAdapter(radioAdapter);
         recyclerDanxuan.setNestedScrollingEnabled(false);
         //多选
 
@@ -736,14 +736,14 @@ public class GeneralTestActivity extends TitledActivityV3 {
         });
         // Positions are 0-based, while the server ranking is 1-based. For example, tapping the
         // first row jumps to ranking 1 of type 1.
-        adapter1.setOnItemClickListener(new OnItemClickListener() {
+        radioAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onClick(int postion) {
                 jumpTestNormal(1, postion + 1);
             }
         });
-        adapter2 = new DirectoryAdapter(this, dictoryBean.getDicChoice(), b, mData.getRanking());
-        recyclerDuoxuan.setAdapter(adapter2);
+        choiceAdapter = new DirectoryAdapter(this, dictoryBean.getDicChoice(), choiceIsCurrent, mData.getRanking());
+        recyclerDuoxuan.setAdapter(choiceAdapter);
 
         recyclerDuoxuan.setNestedScrollingEnabled(false);
         //判断
@@ -753,18 +753,18 @@ public class GeneralTestActivity extends TitledActivityV3 {
                 return false;
             }
         });
-        adapter2.setOnItemClickListener(new OnItemClickListener() {
+        choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onClick(int postion) {
                 jumpTestNormal(2, postion + 1);
             }
         });
-        adapter3 = new DirectoryAdapter(this, dictoryBean.getDicJudge(), c, mData.getRanking());
+        judgeAdapter = new DirectoryAdapter(this, dictoryBean.getDicJudge(), judgeIsCurrent, mData.getRanking());
 
         recyclerPanduan.setNestedScrollingEnabled(false);
 
-        recyclerPanduan.setAdapter(adapter3);
-        adapter3.setOnItemClickListener(new OnItemClickListener() {
+        recyclerPanduan.setAdapter(judgeAdapter);
+        judgeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onClick(int postion) {
                 jumpTestNormal(3, postion + 1);
