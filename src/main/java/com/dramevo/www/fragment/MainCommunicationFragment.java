@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -58,8 +59,9 @@ public class MainCommunicationFragment extends SimpleImmersionFragment implement
         imageView = (ImageView) getView().findViewById(R.id.fragment_community_off_search);
         // A child list already held by the child manager is reused; otherwise a new one is added.
         // The search listeners set up in onActivityCreated call into this instance.
-        if (getChildFragmentManager().findFragmentById(R.id.fl_communication_container) instanceof CommunicationFragment) {
-            mFragment = (CommunicationFragment) getChildFragmentManager().findFragmentById(R.id.fl_communication_container);
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fl_communication_container);
+        if (existing instanceof CommunicationFragment) {
+            mFragment = (CommunicationFragment) existing;
         } else {
             mFragment = new CommunicationFragment();
             getChildFragmentManager().beginTransaction()

@@ -71,6 +71,5 @@ public class NearbyItemFragment extends Fragment {
             ((ViewGroup) getView()).addView(nearbySedimentViewHolder.itemView);
         }
         nearbySedimentViewHolder.setSediment(sickClassifyLogResult);
-        nearbySedimentViewHolder.itemView.setVisibility(View.VISIBLE);
     }
 }

@@ -171,11 +171,7 @@ public class TaskDetailsActivity extends BaseActivity {
 
                 if (!NoFastClickUtils.isFastClick()) {
                     // mTaskDetials is set only after a successful exam-type load, so this branch
-                    // relies on the button staying hidden until then; the start time is only
-                    // trimmed when it has at least 10 characters.
-                    if (mTaskDetials.getStartTime() != null && mTaskDetials.getStartTime().length() >= 10) {
-                        mTaskDetials.getStartTime().substring(0, 10);
-                    }
+                    // relies on the button staying hidden until then.
                     String date = mTaskDetials.getStartValidTime();
                     if (mTaskDetials.getStatus() == 4) { //已结束
                         // Ended exams show the reading tip first unless it was already read; the

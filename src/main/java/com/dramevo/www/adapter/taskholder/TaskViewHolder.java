@@ -221,10 +221,6 @@ public class TaskViewHolder extends HFRecyclerView.HFViewHolder {
             @Override
             public void onClick(View v) {
                 if (!NoFastClickUtils.isFastClick()) {
-                    // Takes the first 10 characters of the start time when it is long enough; the
-                    // value is not used later.
-                    String startTime = task.getStartTime() != null && task.getStartTime().length() >= 10
-                            ? task.getStartTime().substring(0, 10) : task.getStartTime();
                     String startValidTime = task.getStartValidTime();
 
                     // Only an in-progress task starts or resumes an exam; a click for any other
