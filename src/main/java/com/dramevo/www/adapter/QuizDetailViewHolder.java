@@ -197,18 +197,18 @@ public class QuizDetailViewHolder extends HFRecyclerView.HFViewHolder {
 				String linkUrl = mQuestion.getLinkUrl();
 				mQuestionShopLinkTv.setVisibility(TextUtils.isEmpty(linkUrl) ? View.GONE : View.VISIBLE);
 				// Owners of a transaction question get the top action instead of the laud area.
-				// At most one of the two is visible at a time.
+				// Only one of the two is visible at a time.
 				if (UserUtils.isOwnByUserId(mQuestion.getUserId())) {
 					mQuestionOwnTopLl.setVisibility(View.VISIBLE);
 					mQuestionLaudLl.setVisibility(View.GONE);
 				} else {
 					mQuestionOwnTopLl.setVisibility(View.GONE);
-					mQuestionLaudLl.setVisibility(mQuestion.getVote() != null ? View.VISIBLE : View.GONE);
+					mQuestionLaudLl.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mQuestionShopLinkTv.setVisibility(View.GONE);
 				mQuestionOwnTopLl.setVisibility(View.GONE);
-				mQuestionLaudLl.setVisibility(mQuestion.getVote() != null ? View.VISIBLE : View.GONE);
+				mQuestionLaudLl.setVisibility(View.VISIBLE);
 			}
 		}
 	}

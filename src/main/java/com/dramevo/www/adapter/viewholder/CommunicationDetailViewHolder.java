@@ -214,11 +214,8 @@ public class CommunicationDetailViewHolder extends HFRecyclerView.HFViewHolder {
         }
     }
     private void updateVoteList(Question question) {
-        // Without a vote object the portrait list is left as it is; otherwise the vote count is
-        // passed along so the portrait list can show the total next to the voters.
-        if (question.getVote() == null) {
-            return;
-        }
+        // Question.getVote() never returns null; the vote count is passed along so the
+        // portrait list can show the total next to the voters.
         mVotePorait.setUserData(question.getVoteUsers(),question.getVote().getTotalPoints(),question.getId(),1);
     }
 
