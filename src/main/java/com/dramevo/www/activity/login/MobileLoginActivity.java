@@ -196,6 +196,8 @@ public class MobileLoginActivity extends ThirdSignActivity {
     loginToFace.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
+        // Face login is offered once a face has been enrolled (RegisterActivity sets it).
+        flag = DataCenter.getInstance().isBindFace();
         if (flag) {
           jumpToFaceRecognizeActivity();
         } else {

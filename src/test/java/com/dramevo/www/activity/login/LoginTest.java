@@ -285,6 +285,14 @@ public class LoginTest {
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(register).getResultCode());
         assertFalse(DataCenter.getInstance().isBindFace());
+
+        // With a face enrolled, the face entry opens the face sign-in, behind the same check.
+        DataCenter.getInstance().setIsBindFace(true);
+        tap(login.findViewById(R.id.activity_mobile_login_to_face));
+        Intent face = shadowOf(login).getNextStartedActivity();
+        DataCenter.getInstance().setIsBindFace(false);
+        assertEquals(RegisterActivity.class.getName(), face.getComponent().getClassName());
+        assertFalse(face.getBooleanExtra(RegisterActivity.IS_REGISTER, true));
     }
 
     @Test
