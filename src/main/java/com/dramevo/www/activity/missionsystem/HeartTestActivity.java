@@ -597,13 +597,14 @@ public class HeartTestActivity extends TitledActivityV3 {
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new Thread(new Runnable() {
+                            // requestNext changes the submit button, so it runs on the main thread.
+                            runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     isDialog = false;
                                     requestNext();
                                 }
-                            }).start();
+                            });
                         }
                     });
                 }
@@ -953,6 +954,7 @@ public class HeartTestActivity extends TitledActivityV3 {
         DialogUtils.showTaskRemind(HeartTestActivity.this, "还有未作答的试题，您确认要交卷吗？", "确认交卷", "继续答题", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                tvTimer.removeCallbacks(runnable);
                 submitAnswerTestNormal(3);
             }
         });

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -389,10 +390,14 @@ public class SpecialTasksTest {
 
         click(option(test, 1));
         test.onBackPressed();
+        int answers = Collections.frequency(TestSupport.requests(server), "POST /apiTask/task/submitAnswerTestNormal");
         click(dialogWith("还有未作答的试题，您确认要交卷吗？").findViewById(R.id.tv_ok));
+        // The hand-in stops the answer timer: its time running out meanwhile sends nothing more.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(41));
         assertEquals(ExamFinishActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertTrue(sent(server, "POST", "/apiTask/task/submitAnswerTestNormal", "userItemId=502&state=1&status=1&userAnswer=_2"));
         assertTrue(sent(server, "POST", "/apiTask/task/submitTestNormal", "submitType=2"));
+        assertEquals(answers + 1, Collections.frequency(TestSupport.requests(server), "POST /apiTask/task/submitAnswerTestNormal"));
     }
 
     @Test
