@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.RequiresApi;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -21,8 +20,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -271,12 +268,11 @@ public class AnswerWebActivity extends AppCompatActivity {
                 //开始加载网页
             }
 
-            // This overload exists only from API 23, so errors on older devices never show the
-            // reload view.
-            @RequiresApi(api = Build.VERSION_CODES.M)
+            // This overload is called on every API level, and from API 23 on only for errors of the
+            // page itself, not of its images or scripts.
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 //加载失败
                 taskLoadstate.setVisibility(View.VISIBLE);
                 llTitle.setVisibility(View.VISIBLE);
@@ -619,31 +615,37 @@ public class AnswerWebActivity extends AppCompatActivity {
          * through reloadHandler on the main thread.
          */
         @JavascriptInterface
-        public void showWaittingView(boolean data) {
-            loadExamWindow.dismiss();
-            if (data) {
-                if (state == 3) {
-                    if (type == 3) {
-                        if (examType == 1) {
-                            countDown();
+        public void showWaittingView(final boolean data) {
+            // Called on the WebView's JavaScript thread: the dialogs are handled on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadExamWindow.dismiss();
+                    if (data) {
+                        if (state == 3) {
+                            if (type == 3) {
+                                if (examType == 1) {
+                                    countDown();
+                                }
+                            }
                         }
+                    } else {
+                        DialogUtils.showAgainDialog(AnswerWebActivity.this, "", getString(R.string.task_dialog_tip), null, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Message msg = new Message();
+                                        reloadHandler.sendMessage(msg);
+
+                                    }
+                                }).start();
+                            }
+                        });
                     }
                 }
-            } else {
-                DialogUtils.showAgainDialog(AnswerWebActivity.this, "", getString(R.string.task_dialog_tip), null, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Message msg = new Message();
-                                reloadHandler.sendMessage(msg);
-
-                            }
-                        }).start();
-                    }
-                });
-            }
+            });
 
         }
 
