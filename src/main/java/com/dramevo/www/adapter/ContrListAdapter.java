@@ -91,9 +91,9 @@ public class ContrListAdapter extends RecyclerView.Adapter<ContrListAdapter.MyHo
             holder.llReceivetime.setVisibility(View.GONE);
             holder.tvContent.setVisibility(View.VISIBLE);
             holder.tvContent.setTextColor(context.getResources().getColor(R.color.red));
-            // getWhtime() is parsed as minutes: 720 minutes is 12 hours. Unlike the "2" branch, a
-            // null or non-numeric value is not checked here and throws.
-            if (Integer.parseInt(list.get(position).getWhtime()) >= (720)) {
+            // getWhtime() is parsed as minutes: 720 minutes is 12 hours. Without a time the alarm
+            // count is shown.
+            if (!TextUtils.isEmpty(list.get(position).getWhtime()) && Integer.parseInt(list.get(position).getWhtime()) >= (720)) {
                 holder.tvContent.setText("超过12小时未接收");
             } else {
                 holder.tvContent.setText("第" + list.get(position).getAlertCount() + "次报警，未接受");
@@ -104,7 +104,7 @@ public class ContrListAdapter extends RecyclerView.Adapter<ContrListAdapter.MyHo
             holder.tvReceiveState.setText("未接收");
         } else if (list.get(position).getStatus().contains("2")) {
             holder.tvContent.setTextColor(context.getResources().getColor(R.color.app_main_color));
-            if (list.get(position).getWhtime() != null) {
+            if (!TextUtils.isEmpty(list.get(position).getWhtime())) {
                 holder.tvContent.setVisibility(View.VISIBLE);
                 int time = Integer.parseInt(list.get(position).getWhtime());
                 // Splits minutes into hours and remainder, for example 135 gives 2 hours and 15

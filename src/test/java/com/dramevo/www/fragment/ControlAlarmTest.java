@@ -164,11 +164,15 @@ public class ControlAlarmTest {
     @Test
     public void anAlarmUnacceptedForTwelveHoursSaysSo() throws Exception {
         StubServer server = signedInMaintainer();
-        server.answer(HOST, LIST, "{\"code\":0,\"desc\":\"success\",\"payload\":{\"totalPages\":1,\"totalItems\":1,"
+        // An alarm without a time yet shows its count.
+        server.answer(HOST, LIST, "{\"code\":0,\"desc\":\"success\",\"payload\":{\"totalPages\":1,\"totalItems\":2,"
                 + "\"currentPage\":0,\"maxId\":905,\"list\":[{\"id\":905,\"stanum\":\"54513\",\"staname\":\"Hill Station\","
-                + "\"remark\":\"Station host\",\"status\":\"1\",\"whtime\":\"720\",\"alertCount\":4,\"tymore\":0}]}}");
+                + "\"remark\":\"Station host\",\"status\":\"1\",\"whtime\":\"720\",\"alertCount\":4,\"tymore\":0},"
+                + "{\"id\":906,\"stanum\":\"54514\",\"staname\":\"Dune Station\",\"remark\":\"Station host\",\"status\":\"1\","
+                + "\"alertCount\":1,\"tymore\":0}]}}");
         MainActivity2 main = controlTab();
         assertEquals("超过12小时未接收", textOf(row(main, "Hill Station(54513)"), R.id.tv_content));
+        assertEquals("第1次报警，未接受", textOf(row(main, "Dune Station(54514)"), R.id.tv_content));
     }
 
     @Test
