@@ -202,19 +202,13 @@ public class CourseTrainTextViewHolderTwo extends RecyclerView.ViewHolder{
             }
         });
 
+        // A tap on cancel cancels the download for mData's URL.
         ivObserveCancelDownload.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                // The first tap on cancel only installs the listener that does the cancelling.
-                // Each later tap cancels the download for mData's URL.
-                ivObserveCancelDownload.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        DownloadInfo item = new DownloadInfo( mData.getUrl());
-                        item.setFileName(mData.getFileName());
-                        DownloadLimitManager.getInstance().cancelDownload(item);
-                    }
-                });
+            public void onClick(View view) {
+                DownloadInfo item = new DownloadInfo( mData.getUrl());
+                item.setFileName(mData.getFileName());
+                DownloadLimitManager.getInstance().cancelDownload(item);
             }
         });
     }
