@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import zenvavik.bean.DissentBeanTwo;
-import zenvavik.bean.EvaluationAnsweredInfo;
 import zenvavik.bean.EvaluationOptionInfo;
 import zenvavik.bean.TaskEvaluationAnsweredInfo;
 import zenvavik.bean.TaskEvaluationInfo;
@@ -99,8 +98,8 @@ public class TaskEvaluationFragment extends BaseFragment {
             isCtb = getArguments().getBoolean("isCtb");
             taskNum = getArguments().getString("taskNum");
             mAnsweredInfo = (TaskEvaluationAnsweredInfo) getArguments().getSerializable("answeredData");
-            // All question data comes from the answered record, so "answeredData" must hold a
-            // TaskEvaluationAnsweredInfo or this cast throws.
+            // All question data comes from the answered record, a TaskEvaluationAnsweredInfo from
+            // either factory.
             mData = mAnsweredInfo.getQuestion();
 
             // Every option is marked answered and ctb here, whatever the isAnswered and isCtb
@@ -717,7 +716,7 @@ public class TaskEvaluationFragment extends BaseFragment {
      * This factory stores neither "isCtb" nor "taskNum", so such an instance runs with isCtb false
      * and a null task number. onAttach casts "answeredData" to TaskEvaluationAnsweredInfo.
      */
-    public static TaskEvaluationFragment newInstanceByAnsweredData(EvaluationAnsweredInfo data, boolean isAnswered) {
+    public static TaskEvaluationFragment newInstanceByAnsweredData(TaskEvaluationAnsweredInfo data, boolean isAnswered) {
         TaskEvaluationFragment fragment = new TaskEvaluationFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isAnswered", isAnswered);
