@@ -92,6 +92,7 @@ public class ConcernPersonFragment extends Fragment implements View.OnClickListe
         // A child restored by the fragment manager after recreation is found by tag and reused
         // instead of being added a second time.
         mConcernFragment = (ConcernFragment) getChildFragmentManager().findFragmentByTag(CONCERN_TAG);
+        mFansFragment = (FansFragment) getChildFragmentManager().findFragmentByTag(FANS_TAG);
         if (mConcernFragment == null) {
             mConcernFragment = new ConcernFragment();
             // The initial selection is set only when the tab is freshly added. After restore it
@@ -112,7 +113,11 @@ public class ConcernPersonFragment extends Fragment implements View.OnClickListe
         RequestUtil.getFollowsCount(new ListenerCallback<Response<FollowsCount>>() {
             @Override
             public void onResponse(Response<FollowsCount> response) {
-                // The payload is assumed to be non-null.
+                // A screen left before the answer shows nothing. The payload is assumed to be
+                // non-null.
+                if (getView() == null) {
+                    return;
+                }
                 updateCount(response.getPayload());
             }
 
