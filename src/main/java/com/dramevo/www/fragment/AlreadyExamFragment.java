@@ -54,7 +54,7 @@ public class AlreadyExamFragment extends BasePageableFragment<AlreadyExamBean> {
 
             @Override
             public void onErrorResponse(InvocationError error) {
-
+                loadFailed(error);
             }
         });
     }

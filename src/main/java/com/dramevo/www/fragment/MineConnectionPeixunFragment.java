@@ -67,15 +67,15 @@ public class MineConnectionPeixunFragment extends BasePageableFragment<CourseInf
 
             @Override
             public void onErrorResponse(InvocationError error) {
-
+                loadFailed(error);
             }
         });
 
     }
 
-    public static ObserveTrainFragment newInstance() {
+    public static MineConnectionPeixunFragment newInstance() {
 
-        ObserveTrainFragment fragment = new ObserveTrainFragment();
+        MineConnectionPeixunFragment fragment = new MineConnectionPeixunFragment();
         return fragment;
     }
     /**

@@ -50,7 +50,7 @@ public class MineMyBonusPointsFragment extends BasePageableFragment<MineBonusPoi
 
             @Override
             public void onErrorResponse(InvocationError error) {
-
+                loadFailed(error);
             }
         });
 

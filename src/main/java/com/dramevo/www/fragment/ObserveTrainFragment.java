@@ -168,7 +168,7 @@ public class ObserveTrainFragment extends BasePageableFragment<ListBeanXChild> {
 
                 @Override
                 public void onErrorResponse(InvocationError error) {
-
+                    loadFailed(error);
                 }
             });
         }

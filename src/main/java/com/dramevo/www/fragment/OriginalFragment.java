@@ -44,8 +44,8 @@ public class OriginalFragment extends BasePageableFragment<OriginalRarityListBea
     }
 
     /**
-     * Requests five items per page. On a null response or payload, or on an error, the list is
-     * left unchanged.
+     * Requests five items per page. On a null response or payload the list is left unchanged; an
+     * error is shown.
      */
     @Override
     protected void loadPageData(int page) {
@@ -68,7 +68,7 @@ public class OriginalFragment extends BasePageableFragment<OriginalRarityListBea
                 }
                 @Override
                 public void onErrorResponse(InvocationError error) {
-
+                    loadFailed(error);
                 }
             });
         } else if (type.equals(EXAM)) {
@@ -87,7 +87,7 @@ public class OriginalFragment extends BasePageableFragment<OriginalRarityListBea
                 }
                 @Override
                 public void onErrorResponse(InvocationError error) {
-
+                    loadFailed(error);
                 }
             });
         } else {
@@ -108,7 +108,7 @@ public class OriginalFragment extends BasePageableFragment<OriginalRarityListBea
 
                 @Override
                 public void onErrorResponse(InvocationError error) {
-
+                    loadFailed(error);
                 }
             });
         }

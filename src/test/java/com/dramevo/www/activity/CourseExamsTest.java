@@ -307,10 +307,14 @@ public class CourseExamsTest {
     }
 
     @Test
-    public void answeredPapersWithoutAListShowTheEmptyPage() throws Exception {
+    public void answeredPapersWithoutAListShowTheEmptyPageAndAFailureTheError() throws Exception {
         StubServer server = TestSupport.server();
         server.answer("portal.example", "/rest/exam/findPaperList", "{\"code\":0,\"desc\":\"success\",\"payload\":{\"currentPage\":0,\"totalPages\":0}}");
         AlreadyExamActivity none = start(AlreadyExamActivity.class, intentOf(AlreadyExamActivity.class));
         assertTrue(until(() -> state(none) == LoadStateView.TYPE.EMPTY));
+
+        server.answer("portal.example", "/rest/exam/findPaperList", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
+        AlreadyExamActivity failed = start(AlreadyExamActivity.class, intentOf(AlreadyExamActivity.class));
+        assertTrue(until(() -> state(failed) == LoadStateView.TYPE.ERROR));
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import common.ui.widget.LoadStateView;
+
 import stubserver.StubServer;
 
 /**
@@ -63,6 +65,17 @@ public class PointsTest {
         assertTrue(texts.toString(), texts.contains("+20"));
         MineMyBonusPointsFragment history = UserSteps.shown(points, MineMyBonusPointsFragment.class);
         assertEquals(2, history.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedPointsHistoryShowsTheErrorState() throws Exception {
+        StubServer server = TestSupport.server();
+        UserSteps.signIn(server, true);
+        server.answer("portal.example", "/rest/accountLog/selectByUserAccountLog", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
+        MineMyBonusPointsActivity points = Robolectric.buildActivity(MineMyBonusPointsActivity.class).setup().get();
+        LoadStateView state = (LoadStateView) UserSteps.shown(points, MineMyBonusPointsFragment.class).getView()
+                .findViewById(R.id.fragment_base_loadStateView);
+        assertTrue(TestSupport.idleUntil(() -> state.getType() == LoadStateView.TYPE.ERROR));
     }
 
     @Test

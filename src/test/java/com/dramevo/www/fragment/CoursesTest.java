@@ -31,11 +31,13 @@ import com.dramevo.www.donwloadfiles.download.limit.DownloadLimitManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import zenvavik.bean.CourseInfo;
 
@@ -65,6 +67,41 @@ public class CoursesTest {
         return find(root(activity), RecyclerView.class);
     }
 
+    /** The course list of this category on the category page. */
+    static ObserveTrainFragment train(NewObserverBottomMoreActivity more, int category) {
+        ObserveTrainFragment train = null;
+        for (Fragment child : more.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (child instanceof ObserveTrainFragment && ((ObserveTrainFragment) child).num == category) {
+                train = (ObserveTrainFragment) child;
+            }
+        }
+        return train;
+    }
+
+    @Test
+    public void aFailedCourseListSaysSo() throws Exception {
+        StubServer server = TestSupport.server();
+        UserSteps.signIn(server, false);
+        server.answer("portal.example", "/rest/courses/findSecondCateCourse/2", "{\"code\":-1,\"desc\":\"Service unavailable\"}");
+        NewObserverBottomMoreActivity more = start(NewObserverBottomMoreActivity.class,
+                intentOf(NewObserverBottomMoreActivity.class).putExtra("name", "Visibility"));
+        assertTrue(untilRequest(server, "GET /rest/courses/findSecondCateCourse/2"));
+        String tip = more.getString(R.string.network_error_server);
+        assertTrue(until(() -> tip.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void categoryPageLeftBeforeItsCategoriesArriveDoesNotCrash() throws Exception {
+        StubServer server = TestSupport.server();
+        UserSteps.signIn(server, false);
+        NewObserverBottomMoreActivity more = Robolectric.buildActivity(NewObserverBottomMoreActivity.class,
+                intentOf(NewObserverBottomMoreActivity.class).putExtra("name", "Visibility")).create().start().get();
+        Fragment categories = more.getSupportFragmentManager().getFragments().get(0);
+        more.getSupportFragmentManager().beginTransaction().remove(categories).commitNow();
+        assertTrue(untilRequest(server, "GET /rest/coursesCategory/findList"));
+        assertNull(categories.getView());
+    }
+
     @Test
     public void categoryCoursesAreDownloadedWithProgressAndRead() throws Exception {
         StubServer server = TestSupport.server();
@@ -72,12 +109,7 @@ public class CoursesTest {
         NewObserverBottomMoreActivity more = start(NewObserverBottomMoreActivity.class,
                 intentOf(NewObserverBottomMoreActivity.class).putExtra("name", "Visibility"));
         assertTrue(untilRequest(server, "GET /rest/courses/findSecondCateCourse/2"));
-        ObserveTrainFragment train = null;
-        for (Fragment child : more.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (child instanceof ObserveTrainFragment && ((ObserveTrainFragment) child).num == 2) {
-                train = (ObserveTrainFragment) child;
-            }
-        }
+        ObserveTrainFragment train = train(more, 2);
         RecyclerView list = train.getHFRecyclerView();
         assertTrue(waitForRow(list, "Forward-scatter meter manual"));
         assertTrue(texts(list).contains("Visibility instruments") && texts(list).contains("文件大小1.2M"));
