@@ -81,6 +81,10 @@ public class ObserverBottomFragment extends BaseFragment{
 
             @Override
             public void onResponse(Response<List<ObserverThreeTop>> response) {
+                // A screen left before the answer builds no tabs.
+                if (getView() == null) {
+                    return;
+                }
                 List<ObserverThreeTop> list = response.getPayload();
                 // mTitleStr and mFragments must stay the same length and order, since TabAdapter
                 // indexes both by position.

@@ -87,6 +87,10 @@ public class RankProfessionalFragment extends Fragment {
         });
     }
     private void initAdapter(int curt) {
+        // A screen left before the answer builds no tabs.
+        if (getView() == null) {
+            return;
+        }
         // A new adapter is created on each call; the fragments themselves are the instances
         // created once in onCreateView.
         mAdapter = new TabAdapter(getChildFragmentManager());

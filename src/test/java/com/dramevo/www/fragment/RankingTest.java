@@ -3,10 +3,13 @@ package com.dramevo.www.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -171,6 +174,19 @@ public class RankingTest {
         View page = UserSteps.shown(main, RankClassFragment.class).getView();
         assertTrue(UserSteps.texts(page).toString(), UserSteps.showsText(page, "暂无观测员入榜"));
         assertFalse(UserSteps.texts(page).toString().contains("全国合计"));
+    }
+
+    @Test
+    public void professionalRankingLeftBeforeItsScopeArrivesDoesNotCrash() throws Exception {
+        StubServer server = TestSupport.server();
+        MainActivity2 main = openRankTab(server);
+        FragmentManager pages = UserSteps.shown(main, NewRankingListFragment.class).getChildFragmentManager();
+        main.findViewById(R.id.tv_right).performClick();
+        pages.executePendingTransactions();
+        Fragment professional = pages.findFragmentByTag("rank_1");
+        pages.beginTransaction().remove(professional).commitNow();
+        assertTrue(TestSupport.idleUntilRequest(server, "GET /apiTask/taskAccount/getInitList"));
+        assertNull(professional.getView());
     }
 
     @Test
