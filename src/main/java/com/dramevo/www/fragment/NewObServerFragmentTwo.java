@@ -89,7 +89,7 @@ public class NewObServerFragmentTwo extends Fragment {
      * (5 minutes) whatever the outcome.
      */
     private void refreshData() {
-        AutoLoginCall<Response<List<MessageBean>>> call = Services.messageService.getRolling();
+        call = Services.messageService.getRolling();
         call.enqueue(new ListenerCallback<Response<List<MessageBean>>>() {
             @Override
             public void onResponse(Response<List<MessageBean>> response) {
@@ -171,7 +171,12 @@ public class NewObServerFragmentTwo extends Fragment {
     }
 
     private void startWeatherTimer(long time) {
-        mHandler.postDelayed(runnable, time);
+        // One poll is pending at most (a recreated view starts refreshData again), and none once
+        // the fragment is gone.
+        mHandler.removeCallbacks(runnable);
+        if (isAdded()) {
+            mHandler.postDelayed(runnable, time);
+        }
     }
 
     Runnable runnable = new Runnable() {
@@ -203,8 +208,12 @@ public class NewObServerFragmentTwo extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the pending refresh so no callback runs after the fragment is gone.
+        // Stops the pending refresh and the request in flight, so no callback runs after the
+        // fragment is gone.
         mHandler.removeCallbacks(runnable);
+        if (call != null) {
+            call.cancel();
+        }
 
     }
 }
