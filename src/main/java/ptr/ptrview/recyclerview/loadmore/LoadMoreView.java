@@ -61,6 +61,9 @@ public class LoadMoreView extends BaseLoadMoreView implements View.OnClickListen
             return;
         }
 
+        // The state is stored before the listener runs, so a listener that ends its load at once
+        // (setting DEFAULT or LOAD_FAIL) is not overwritten with LOADING.
+        mState = state;
         mProgressView.setVisibility(state == LOAD_MORE_STATE.LOADING ? VISIBLE : GONE);
         // Moving to LOADING calls onLoadMore every time, including when the state was already
         // LOADING.
@@ -75,10 +78,6 @@ public class LoadMoreView extends BaseLoadMoreView implements View.OnClickListen
         }else {
             mContentTv.setText(R.string.load_default);
         }
-
-        // The state is stored after the listener runs, so a listener calling getLoadMoreState
-        // still sees the old state.
-        mState = state;
     }
 
     @Override
