@@ -177,6 +177,12 @@ public class AverageGridLayout extends ViewGroup{
         return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        // Children declared in a layout file take their row, column and gravity from it.
+        return new LayoutParams(getContext(), attrs);
+    }
+
     /**
      * 描述AverageGridLayout里的Child，必须用于AverageGridLayout中
      * NOTE 注意传递LayoutParams行列时，行列值不能是负数，指定为合理的正值
