@@ -2,9 +2,8 @@ package zenvavik.service;
 
 import compat.json.Response;
 
-import java.util.Collection;
-
 import zenvavik.bean.CourseInfo;
+import zenvavik.bean.Follow;
 import zenvavik.bean.Page;
 import zenvavik.bean.Question;
 
@@ -24,7 +23,7 @@ public interface CollectionService {
      * maxId goes with the page number, and the server decides how the two interact.
      */
     @GET("follows")
-    AutoLoginCall<Response<Page<Collection>>> getCollections(@Query("currentPage") int pageIndex, @Query("pageSize") int pageSize, @Query("maxId") long maxId);
+    AutoLoginCall<Response<Page<Follow>>> getCollections(@Query("currentPage") int pageIndex, @Query("pageSize") int pageSize, @Query("maxId") long maxId);
 
     /**
      * 收藏
