@@ -597,14 +597,10 @@ public class HeartTestActivity extends TitledActivityV3 {
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // requestNext changes the submit button, so it runs on the main thread.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    isDialog = false;
-                                    requestNext();
-                                }
-                            });
+                            // requestNext changes the submit button, so it runs here on the main
+                            // thread rather than on a new one.
+                            isDialog = false;
+                            requestNext();
                         }
                     });
                 }
