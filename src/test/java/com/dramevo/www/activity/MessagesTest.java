@@ -11,6 +11,7 @@ import static com.dramevo.www.TestSupport.find;
 import static com.dramevo.www.fragment.ObserveWorkstationTest.startProfessional;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,10 @@ public class MessagesTest {
         assertEquals("POST /rest/messages/delete", TestSupport.requests(server).get(0));
         assertEquals("{\"ids\":[5120]}", server.requests().get(0).body);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        // The me tab's sign-out question that comes next has none of the delete question's colours.
+        tap(main.findViewById(R.id.sign_out_rl));
+        TextView yes = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive);
+        assertNotEquals(main.getColor(R.color.button_color), yes.getCurrentTextColor());
 
         // The likes tab shows what was liked; a system notice's web link opens the web page.
         ViewPager pager = (ViewPager) centre.findViewById(R.id.fragment_notification_center_viewPager);

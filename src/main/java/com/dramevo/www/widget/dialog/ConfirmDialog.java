@@ -49,9 +49,21 @@ public class ConfirmDialog extends Dialog {
         public static Params P;
 
         public Builder(Context context) {
-            // Options are static and never reset, so values from an earlier builder carry over
-            // unless they are set again. Holding the Context statically also keeps it alive after
-            // the dialog closes.
+            // Options are static, so each builder puts them back to their defaults first; nothing
+            // an earlier builder set carries over. Holding the Context statically keeps it alive
+            // after the dialog closes.
+            Params.mTitle = null;
+            Params.mContent = null;
+            Params.mPositiveButtonText = null;
+            Params.mPositiveButtonListener = null;
+            Params.mNegativeButtonText = null;
+            Params.mNegativeButtonListener = null;
+            Params.mNegativeButtonBackResId = -1;
+            Params.mPositiveButtonBackResId = -1;
+            Params.mNegativeButtonTextColor = -1;
+            Params.mPositiveButtonTextColor = -1;
+            Params.mOnDismissListener = null;
+            Params.mPromptShow = false;
             Params.mContext = context;
         }
 
