@@ -89,14 +89,15 @@ public class AverageGridLayout extends ViewGroup{
         int assumeValidSize = mColumnCount * mRowCount;
         int count = 0;
         // 除非自定义，否则全部丈量
-        if (assumeValidSize < childCount) {
+        if (assumeValidSize > 0 && assumeValidSize < childCount) {
             count = assumeValidSize;
         }else {
             count = childCount;
         }
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
-            // Guards the divisions below against a zero count.
+            // Guards the divisions below against a zero count; without a fixed grid each child
+            // is measured at its own size.
             if (mColumnCount > 0 && mRowCount > 0) {
                 // Each cell is an equal share: a 280-pixel width with 7 columns gives cells 40
                 // pixels wide, any remainder dropped.
@@ -105,6 +106,8 @@ public class AverageGridLayout extends ViewGroup{
                 int heightMeasure = MeasureSpec.makeMeasureSpec(getMeasuredHeight() / mRowCount,
                         MeasureSpec.EXACTLY);
                 measureChildWithMargins(view, widthMeasure, 0, heightMeasure, 0);
+            } else {
+                measureChildWithMargins(view, widthMeasureSpec, 0, heightMeasureSpec, 0);
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -114,6 +116,21 @@ public class CommunicationDetailsTest {
         assertEquals(details.getString(R.string.format_reply, "Tom"), input.mEtInput.getHint().toString());
         send(details, "Thanks, that explains it.");
         assertTrue(TestSupport.idleUntilRequest(server, "POST /rest/answers/9312/answer"));
+    }
+
+    @Test
+    public void anEmojiTouchedInThePanelGoesIntoTheComment() throws Exception {
+        StubServer server = TestSupport.server();
+        CommunicationDetailsActivity details = open(server, true, 6120);
+        UserSteps.tap(details.findViewById(R.id.bottom_input_tv));
+        DialogInputFragment input = (DialogInputFragment) details.getSupportFragmentManager()
+                .findFragmentByTag("BottomInputActivity.input");
+        UserSteps.tap(input.getView().findViewById(R.id.iv_emoji));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The first page's top left cell holds its first emoji.
+        ViewGroup grid = (ViewGroup) input.getView().findViewById(R.id.emoji_page_gridLayout);
+        UserSteps.touch(grid.getChildAt(0));
+        assertEquals(new String(Character.toChars(0x1F604)), input.mEtInput.getText().toString());
     }
 
     @Test
