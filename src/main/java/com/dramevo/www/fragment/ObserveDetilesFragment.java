@@ -74,8 +74,7 @@ public class ObserveDetilesFragment extends BasePageableFragment<ObserveDetilesF
                     @Override
                     public void onResponse(Response<ObserveDetilesFragmentBean> response) {
                         ObserveDetilesFragmentBean payload = response.getPayload();
-                        // A null payload leaves the page untouched, and errors are ignored in the
-                        // same way.
+                        // A null payload leaves the page untouched; errors show the error state.
                         if (payload!=null){
                             List<ObserveDetilesFragmentBean.ListBean> datas = payload.getList();
                             loadSuccess(payload.getCurrentPage(), payload.getTotalPages(), datas);
@@ -87,7 +86,7 @@ public class ObserveDetilesFragment extends BasePageableFragment<ObserveDetilesF
 
                     @Override
                     public void onErrorResponse(InvocationError invocationError) {
-
+                        loadFailed(invocationError);
                     }
                 });
             }else {
@@ -104,7 +103,7 @@ public class ObserveDetilesFragment extends BasePageableFragment<ObserveDetilesF
 
                     @Override
                     public void onErrorResponse(InvocationError invocationError) {
-
+                        loadFailed(invocationError);
                     }
                 });
             }
@@ -124,7 +123,7 @@ public class ObserveDetilesFragment extends BasePageableFragment<ObserveDetilesF
 
                 @Override
                 public void onErrorResponse(InvocationError invocationError) {
-
+                    loadFailed(invocationError);
                 }
             });
         }

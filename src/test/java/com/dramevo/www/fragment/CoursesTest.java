@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import common.ui.widget.LoadStateView;
+
 import zenvavik.bean.CourseInfo;
 
 import stubserver.StubServer;
@@ -88,6 +90,22 @@ public class CoursesTest {
         assertTrue(untilRequest(server, "GET /rest/courses/findSecondCateCourse/2"));
         String tip = more.getString(R.string.network_error_server);
         assertTrue(until(() -> tip.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void failedDetailListsShowTheErrorState() throws Exception {
+        StubServer server = TestSupport.server();
+        String refused = "{\"code\":-1,\"desc\":\"Service unavailable\"}";
+        server.answer("portal.example", "/rest/makerSpace/rarity/31", refused);
+        server.answer("portal.example", "/rest/makerSpace/material/31", refused);
+        server.answer("portal.example", "/rest/courses/findCourseBySecondCateId/31", refused);
+        // The maker-space rarity (type 0) and material (type 1) pages, then a course category's page.
+        for (int type = 0; type < 3; type++) {
+            ObserveDetilesActivity detail = start(ObserveDetilesActivity.class, intentOf(ObserveDetilesActivity.class)
+                    .putExtra(ObserveDetilesActivity.CATEGORYID, "31").putExtra("type", type)
+                    .putExtra(ObserveDetilesActivity.ISZHONGCHUANG, type < 2 ? 1 : 0));
+            assertTrue(until(() -> state(detail) == LoadStateView.TYPE.ERROR));
+        }
     }
 
     @Test
