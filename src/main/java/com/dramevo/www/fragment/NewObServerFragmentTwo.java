@@ -72,10 +72,13 @@ public class NewObServerFragmentTwo extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view;
-        // The child fragment below is added into a container inside this layout.
+        // The child fragment below is added into a container inside this layout, through the
+        // child manager, which keeps it when the view is recreated.
         view = inflater.inflate(R.layout.fragment_new_ob_server_fragment_two, container, false);
         // 连接到换成的界面
-        getFragmentManager().beginTransaction().add(R.id.new_observer_fragment_two_frame, new NewObServerFragmentRefresh()).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.new_observer_fragment_two_frame) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.new_observer_fragment_two_frame, new NewObServerFragmentRefresh()).commit();
+        }
         viewFlipper = (ViewFlipper) view.findViewById(R.id.viewFlipper);
         ButterKnife.bind(this, view);
         // Starts the polling loop; each response or error schedules the next call.
