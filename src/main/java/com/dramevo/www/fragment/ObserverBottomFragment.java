@@ -129,8 +129,8 @@ public class ObserverBottomFragment extends BaseFragment{
         // Indicator line width is twice the standard dimension, split evenly across tabs; with a
         // 1080 px screen and 4 tabs, tabWidth is 270.
         final int tabLineWidth = getResources().getDimensionPixelOffset(R.dimen.standard) * 2;
-        // An empty category list makes this divide by zero.
-        final int tabWidth = ScreenUtil.getScreen().width() / mTitleStr.length;
+        // An empty category list builds no tabs, so the width is then never used.
+        final int tabWidth = ScreenUtil.getScreen().width() / Math.max(mTitleStr.length, 1);
         final int tabSize = mTitleStr.length;
         for (int i = 0; i < tabSize; i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
