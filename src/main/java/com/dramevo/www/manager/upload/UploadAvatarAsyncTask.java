@@ -174,8 +174,12 @@ public class UploadAvatarAsyncTask extends AsyncTask<Void, Void, Response<compat
             File file = new File(filesPath.get(i));
             // The key ends the name value early and adds a filename parameter to the part header,
             // e.g. a file "0.jpg" gives a header name of uploadname";filename="0.jpg. Parts are
-            // keyed by file name, so two files with the same name collapse into one part.
-            mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, file.getName()), RequestBody.create(MediaType.parse("image/*"), file));
+            // keyed by file name, so a name an earlier file took gets this file's index in front.
+            String name = file.getName();
+            if (mFileMap.containsKey(String.format("%s\";filename=\"%s", UPLOAD_NAME, name))) {
+                name = i + "_" + name;
+            }
+            mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, name), RequestBody.create(MediaType.parse("image/*"), file));
         }
 
         return Services.uploadService.uploadAvatarImage(mFileMap);

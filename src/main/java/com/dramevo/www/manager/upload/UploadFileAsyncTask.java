@@ -173,8 +173,13 @@ public class UploadFileAsyncTask extends AsyncTask<Void, Void, Response<compat.j
         for (int i = 0; i < filesPath.size(); i++) {
             File file = new File(filesPath.get(i));
             // The key closes the name value and adds a filename parameter to the part header.
-            // Parts are keyed by file name, so files with the same name overwrite each other.
-            mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, file.getName()),
+            // Parts are keyed by file name, so a name an earlier file took gets this file's index
+            // in front.
+            String name = file.getName();
+            if (mFileMap.containsKey(String.format("%s\";filename=\"%s", UPLOAD_NAME, name))) {
+                name = i + "_" + name;
+            }
+            mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, name),
                     RequestBody.create(MediaType.parse("image/*"), file));
         }
 

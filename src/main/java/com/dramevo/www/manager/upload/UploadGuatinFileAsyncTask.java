@@ -136,9 +136,13 @@ public class UploadGuatinFileAsyncTask extends AsyncTask<Void, Void, Response<co
     for (int i = 0 ; i < filesPath.size() ; i++){
       File file = new File(filesPath.get(i));
       // The key smuggles a filename into the part's Content-Disposition header, e.g.
-      // "uploadname\";filename=\"0.jpg"; two paths with the same file name map to one key, so only
-      // the last of them is sent.
-      mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, file.getName()),
+      // "uploadname\";filename=\"0.jpg"; a name an earlier path took gets this file's index in
+      // front, so both are sent.
+      String name = file.getName();
+      if (mFileMap.containsKey(String.format("%s\";filename=\"%s", UPLOAD_NAME, name))) {
+        name = i + "_" + name;
+      }
+      mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, name),
               RequestBody.create(MediaType.parse("image/*"), file));
     }
 

@@ -136,9 +136,13 @@ public class UploadTianYanFileAsyncTask extends AsyncTask<Void, Void, Response<c
 
     for (int i = 0 ; i < filesPath.size() ; i++){
       File file = new File(filesPath.get(i));
-      // Same header trick as the Guatin task, e.g. "uploadname\";filename=\"0.jpg"; duplicate file
-      // names collapse to one part.
-      mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, file.getName()),
+      // Same header trick as the Guatin task, e.g. "uploadname\";filename=\"0.jpg"; a duplicate
+      // file name gets the file's index in front.
+      String name = file.getName();
+      if (mFileMap.containsKey(String.format("%s\";filename=\"%s", UPLOAD_NAME, name))) {
+        name = i + "_" + name;
+      }
+      mFileMap.put(String.format("%s\";filename=\"%s", UPLOAD_NAME, name),
               RequestBody.create(MediaType.parse("image/*"), file));
     }
 
